@@ -1,0 +1,11 @@
+package com.norridor.android.callback;
+
+/**
+ * Receives progress codes through onStatus and the final response through onResult.
+ */
+public interface Callback<T> {
+
+    void onStatus(int action);
+
+    void onResult(T response);
+}

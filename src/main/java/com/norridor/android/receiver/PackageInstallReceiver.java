@@ -1,0 +1,72 @@
+package com.norridor.android.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.norridor.android.entity.OwSimpleAppInfo;
+import com.norridor.android.manager.ApkFileHelper;
+import com.norridor.android.manager.AppInfoLookup;
+import com.norridor.android.util2.AppUtils;
+import com.norridor.nohelper.AppInstance;
+import com.norridor.nohelper.R;
+import com.norridor.nohelper.stats.ActionType;
+import com.norridor.nohelper.stats.RequestSender;
+import com.norridor.nohelper.util.ToastUtil;
+
+import java.io.File;
+
+import net.b.a.a.a.a.c;
+import net.b.a.a.a.j.f;
+
+public class PackageInstallReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            String action = intent.getAction();
+            // An exception here or in the lookup below skips the PackageCheckTask at the end,
+            // because only the outer catch handles it.
+            String pkgName = c.c(intent.getData().getSchemeSpecificPart());
+            //安装监听
+            if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
+                OwSimpleAppInfo info = AppInfoLookup.getInstance(context).getAppInfo(pkgName);
+                // Packages without a known app record are neither cleaned up nor reported.
+                if (info != null) {
+                    try {
+                        // The download record is dropped whether or not APK deletion is enabled.
+                        ApkFileHelper.removeApkRecord(context, info.getApkUrl());
+                        if (AppInstance.getInstance().isDeleteApkEnabled()) {
+                            //重新初始化状态
+                            info.initAppInfoStatus(context);
+                            File file = info.getDestFile();
+                            if (file != null && file.exists()) {
+                                // Built before the delete because file.length() returns 0 once the
+                                // file is gone.
+                                String successMsg = context.getString(R.string.toast_package_delete_save, info.getAppName(), AppUtils.formatFileSize(file.length()));
+                                // The toast and the second status reset happen only when the
+                                // delete succeeds, so the status then reflects the missing file.
+                                if (file.delete()) {
+                                    ToastUtil.show(successMsg);
+                                    //重新初始化状态
+                                    info.initAppInfoStatus(context);
+                                }
+                            }
+                        }
+                        //上报
+                        RequestSender.getInstance().reportEvent(info.getAppId(), ActionType.INSTALL);
+                    } catch (Throwable e) {
+                    }
+                }
+            }
+
+            if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+            }
+
+            //延迟一段时间再删除
+            f.a().a(new PackageCheckTask(this, pkgName), 500L);
+        } catch (Throwable e) {
+        }
+    }
+
+}

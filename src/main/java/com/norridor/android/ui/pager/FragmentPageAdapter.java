@@ -1,0 +1,91 @@
+package com.norridor.android.ui.pager;
+
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
+import android.view.ViewGroup;
+
+import com.norridor.nohelper.account.ImageFragment;
+import com.norridor.nohelper.account.ImageFragmentListener;
+import com.viewpagerindicator.d;
+
+import java.util.List;
+
+/**
+ * Pages of ImageFragment, one for each URL in titles, repeated so that swiping continues past the
+ * last URL.
+ */
+public class FragmentPageAdapter extends FragmentStatePagerAdapter implements d {
+    private List<String> titles;
+    private ImageFragmentListener options;
+    private int pageMode;
+    private int viewType;
+
+    public FragmentPageAdapter(FragmentManager fm,
+                               List<String> titles,
+                               ImageFragmentListener options,
+                               int pageMode,
+                              int viewType) {
+        super(fm);
+        this.options = options;
+        this.titles = titles;
+        this.viewType = viewType;
+        this.pageMode = pageMode;
+    }
+
+    public static PagerAdapter create(FragmentManager fm,
+                                      List<String> titles,
+                                      ImageFragmentListener options,
+                                      int pageMode,
+                                      int viewType) {
+        return new FragmentPageAdapter(fm, titles, options, pageMode, viewType);
+    }
+
+    @Override
+    public int a() {
+        // Number of distinct URLs, not the page count.
+        return titles.size();
+    }
+
+    @Override
+    public int a(int position) {
+        // Every page reports the same viewType, whatever its position.
+        return viewType;
+    }
+
+    @Override
+    public int getCount() {
+        int count = a();
+        // Reports a fixed 200 pages for any non-empty list so the pages wrap. With 3 URLs, pages 0
+        // to 199 cycle through indices 0, 1, 2. An empty list gives no pages.
+        return count == 0 ? 0 : 200;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        int count = a();
+        // Page 5 with 3 URLs maps to index 2. The fragment gets the URL index, not the page
+        // position.
+        int index = count == 0 ? 0 : position % count;
+        String url = titles.get(index);
+        Fragment fragment = ImageFragment.newInstance(url, index, pageMode, options);
+        return fragment;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
+    }
+
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        super.restoreState(state, loader);
+    }
+}

@@ -1,0 +1,18 @@
+package com.norridor.android.user;
+
+import com.norridor.nohelper.network.NetworkError;
+import com.norridor.nohelper.network.SearchStateListener;
+
+class UserInfoErrorCallback implements SearchStateListener {
+
+    final UserSession owner;
+
+    UserInfoErrorCallback(UserSession owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(NetworkError error) {
+    }
+
+}

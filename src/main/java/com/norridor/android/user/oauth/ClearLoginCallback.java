@@ -1,0 +1,41 @@
+package com.norridor.android.user.oauth;
+
+import com.norridor.android.user.UserSession;
+import com.norridor.nohelper.AppInstance;
+
+import net.quavavel.android.account.Account2;
+import net.quavavel.android.login.LoginCallback;
+
+/**
+ * Used by syncQuavavelAccount: a login returning a positive uid sets the saved type to 0 and
+ * notifies the app.
+ */
+class ClearLoginCallback implements LoginCallback {
+
+    final OAuthLoginManager owner;
+
+    ClearLoginCallback(OAuthLoginManager manager) {
+        owner = manager;
+
+    }
+
+    @Override
+    public void onSuccess3(Account2 account2) {
+        try {
+            // A null account throws here and is swallowed by the catch below.
+            int uid = account2.getUid();
+            if (uid > 0) {
+                owner.saveLoginType(0);
+                int oldUserId = UserSession.getInstance(owner.context).getUserId();
+                String oldSessionId = UserSession.getInstance(owner.context).getSessionId();
+                AppInstance.getInstance().onLogin();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onFailure2(int code, String message) {
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.norridor.android.user.oauth;
+
+import com.norridor.nohelper.AppInstance;
+
+import net.quavavel.android.account.Account2;
+import net.quavavel.android.login.LoginCallback;
+
+/**
+ * Used by login(): saves the login type only after a login returns a positive uid, then notifies
+ * the app.
+ */
+class LoginTypeCallback implements LoginCallback {
+
+    final OAuthLoginManager owner;
+    final int loginType;
+
+    LoginTypeCallback(OAuthLoginManager manager, int loginType) {
+        owner = manager;
+        this.loginType = loginType;
+    }
+
+    @Override
+    public void onSuccess3(Account2 account2) {
+        try {
+            int uid = account2.getUid();
+            if (uid > 0) {
+                owner.saveLoginType(loginType);
+                AppInstance.getInstance().onLogin();
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onFailure2(int code, String message) {
+
+    }
+}

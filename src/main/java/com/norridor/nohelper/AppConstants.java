@@ -1,0 +1,5 @@
+package com.norridor.nohelper;
+
+public final class AppConstants {
+
+}

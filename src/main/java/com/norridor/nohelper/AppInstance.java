@@ -1,0 +1,219 @@
+package com.norridor.nohelper;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+
+import com.c.a.a.a.b.b;
+import com.c.a.b.a.e;
+import com.c.a.b.j;
+import com.c.a.b.l;
+import com.image.loader.util.h;
+import com.norridor.android.cache.CacheDatabase;
+import com.norridor.android.lookup.AppInfoLookup;
+import com.norridor.android.util2.ActivityStack;
+import com.norridor.android.util2.ChannelUtils;
+import com.norridor.android.util2.PrefsUtils;
+import com.norridor.nohelper.compat.CompatHelper;
+import com.norridor.nohelper.entity.Gift_Item_Notice;
+import com.norridor.nohelper.request.AppInitTask;
+import com.norridor.nohelper.stats.ConfigManager;
+import com.tencent.stat.StatConfig;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 定义Application应用实例
+ * 
+ */
+public class AppInstance extends BaseApplication {
+
+    /**
+     * Null until onCreate assigns it, so getInstance() before then returns null.
+     */
+    private static AppInstance instance;
+
+    private List<Gift_Item_Notice> giftNotices = new ArrayList<>();
+
+    private int channelId;
+
+    private int deviceType;
+
+    private boolean pollingActive;
+
+    private boolean autoInstallEnabled = false;
+
+    private boolean pushGiftEnabled = false;
+
+    private boolean deleteApkEnabled = false;
+
+    private boolean notifyOnUpdate;
+
+    private boolean foreground = true;
+
+    public static AppInstance getInstance() {
+        return instance;
+    }
+
+    /**
+     * If building the custom configuration throws, the loader is still initialised with j.a(this),
+     * so it is initialised on either path.
+     */
+    private void initImageLoader() {
+        try {
+            com.c.a.b.d_2 displayImageOptions = new com.c.a.b.f_2()
+                    .b(true)
+                    .a(e.EXACTLY)
+                    .a(Bitmap.Config.ARGB_8888)
+                    .a(true)
+                    .a(R.drawable.ic_loading)
+                    .a();
+
+            File file = h.b(this, "/norridor/gifthelper/cache/imgs");
+            b md5FileNamer = new b();
+
+            j configuration = new l(this)
+                    .a(5).a()
+
+                    .a(
+                            new com.c.a.a.a.a.a.h(file, md5FileNamer, 604800L)
+                    ).a(displayImageOptions).b(4)
+                    .b();
+
+            com.c.a.b.g_2.a().a(configuration);
+
+            com.c.a.c.e.b(false);
+        } catch (Throwable e) {
+            com.c.a.b.g_2.a().a(j.a(this));
+        }
+    }
+
+    public void setForeground(boolean foreground) {
+        this.foreground = foreground;
+    }
+
+    public int getChannelId() {
+        return channelId;
+    }
+
+    public void setNotifyOnUpdate(boolean enable) {
+        notifyOnUpdate = enable;
+    }
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public void setPushGiftEnabled(boolean enabled) {
+        pushGiftEnabled = enabled;
+    }
+
+    public void setPollingActive(boolean enabled) {
+        pollingActive = enabled;
+    }
+
+    public boolean isPollingActive() {
+        return pollingActive;
+    }
+
+    public void setAutoInstallEnabled(boolean enabled) {
+        autoInstallEnabled = enabled;
+    }
+
+    public boolean isAutoInstallEnabled() {
+        return autoInstallEnabled;
+    }
+
+    public void setDeleteApkEnabled(boolean enabled) {
+        this.deleteApkEnabled = enabled;
+    }
+
+    public boolean isDeleteApkEnabled() {
+        return deleteApkEnabled;
+    }
+
+    public boolean isPushGiftEnabled() {
+        return pushGiftEnabled;
+    }
+
+    /**
+     * The steps run in order and end the process with System.exit(0). Any Throwable along the way
+     * skips the remaining steps, including the exit.
+     */
+    public void shutdown() {
+        try {
+            ActivityStack.getInstance().exit(this);
+            AppInfoLookup.getInstance(this).release();
+            CacheDatabase.getInstance(this).close();
+            com.c.a.b.g_2.a().b();
+            stopPollService();
+            System.exit(0);
+        } catch (Throwable e) {
+
+        }
+
+    }
+
+    /**
+     * Returns the list itself, not a copy, so callers share and mutate this one instance.
+     */
+    public List<Gift_Item_Notice> getGiftNotices() {
+        return giftNotices;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Assigned before the other setup so that anything started below can already reach
+        // getInstance().
+        instance = this;
+
+        if (Build.VERSION.SDK_INT >= 14) {
+            CompatHelper.init(this);
+        }
+        com.d.a.d_2.a().a("YOUR_APP_KEY_1", "YOUR_APP_KEY_2", "YOUR_APP_KEY_3", "YOUR_APP_KEY_4", "YOUR_APP_SECRET");
+
+        try {
+            // If the channel lookup throws, channelId keeps 0 and no install channel is reported.
+            channelId = ChannelUtils.getChannelCode(this, ".ouwan");
+
+            StatConfig.setInstallChannel(String.valueOf(channelId));
+        } catch (Exception e) {
+
+        }
+
+        deviceType = net.android.common.c.c.b(this);
+
+        pollingActive = false;
+
+        initImageLoader();
+
+        net.b.a.a.a.d.a.a(new AppInitTask(this));
+
+        // These settings default to true when no stored value exists, overriding the false field
+        // initialisers once onCreate has run.
+        autoInstallEnabled = PrefsUtils.getBoolean2(this, "settings", "comm_auto_install", true);
+
+        pushGiftEnabled = PrefsUtils.getBoolean2(this, "settings", "pushGift", true);
+
+        deleteApkEnabled = PrefsUtils.getBoolean2(this, "settings", "deleteApk", true);
+
+        ConfigManager.getInstance(this).refreshConfig();
+
+        AppInfoLookup.getInstance(this).load();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        try {
+            // Failures while trimming on low memory are ignored.
+            com.c.a.b.g_2.a().b();
+        } catch (Exception e) {
+
+        }
+    }
+
+}

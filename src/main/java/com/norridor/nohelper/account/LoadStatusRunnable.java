@@ -1,0 +1,17 @@
+package com.norridor.nohelper.account;
+
+/**
+ * Opens the login page. It is posted when GiftObservable reports 1.
+ */
+class LoadStatusRunnable implements Runnable {
+    final GiftDetailFragment fragment;
+
+    LoadStatusRunnable(GiftDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.pushFragment(LoginFragment.newInstance());
+    }
+}

@@ -1,0 +1,68 @@
+package com.norridor.nohelper.adapter;
+
+import android.widget.Filter;
+
+import java.util.ArrayList;
+
+import net.quavavel.android.account.Account2;
+
+/**
+ * Filters the accounts whose name contains the typed text.
+ */
+class AccountFilter extends Filter {
+
+    private ArrayList<Account2> matches;
+
+    final AccountAdapter adapter;
+
+    public AccountFilter(AccountAdapter adapter) {
+        super();
+        this.adapter = adapter;
+        // The searchable list is fixed here. Accounts added to items afterwards are never matched.
+        adapter.filteredItems = new ArrayList<>(adapter.items);
+        matches = new ArrayList<>();
+    }
+
+    @Override
+    public CharSequence convertResultToString(Object resultValue) {
+        return ((Account2) resultValue).getAccount();
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint) {
+        FilterResults results = new Filter.FilterResults();
+
+        // A null constraint restores the full list.
+        if (constraint == null) {
+            results.values = adapter.filteredItems;
+            results.count = adapter.filteredItems.size();
+        } else {
+            matches.clear();
+            String str = constraint.toString();
+            ArrayList<Account2> filteredItems = adapter.filteredItems;
+            for (int i = 0; i < filteredItems.size(); i++) {
+                // Case-sensitive substring match. An empty constraint matches every account.
+                if (filteredItems.get(i).getAccount().contains(str)) {
+                    matches.add(filteredItems.get(i));
+                }
+            }
+
+            results.values = matches;
+            results.count = matches.size();
+        }
+        return results;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+        // Zero matches leaves the shown list unchanged, so it keeps the previous results.
+        if (results != null && results.count > 0) {
+            ArrayList<Account2> filteredList = (ArrayList<Account2>) results.values;
+            // The shown list is replaced in place, keeping the same list object.
+            adapter.items.clear();
+            adapter.items.addAll(filteredList);
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

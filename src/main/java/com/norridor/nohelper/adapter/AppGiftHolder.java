@@ -1,0 +1,29 @@
+package com.norridor.nohelper.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import net.android.common.widget.imageview.RoundedImageView;
+
+/**
+ * Cached child views of an app row, plus the adapter that owns the row.
+ */
+class AppGiftHolder {
+
+    View contentLayout;
+
+    TextView nameText;
+
+    TextView giftCountText;
+
+    TextView statusText;
+
+    RoundedImageView iconView;
+
+    final AppGiftAdapter adapter;
+
+    AppGiftHolder(AppGiftAdapter adapter) {
+        this.adapter=adapter;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.norridor.nohelper.adapter;
+
+import android.view.View;
+
+import com.norridor.nohelper.entity.ListItem_App;
+
+/**
+ * 负责应用点击监听
+ *
+ */
+class AppItemClickListener implements View.OnClickListener {
+
+    final AppItemHolder holder;
+
+    final AppRecyclerAdapter adapter;
+
+    AppItemClickListener(AppItemHolder holder, AppRecyclerAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // safe-check
+        if (holder.adapter.listener == null)
+            return;
+
+        // skip the header views
+        int position = holder.getAdapterPosition() - holder.adapter.headerViews.size();
+        // Positions at or past the end of items get no callback.
+        if (position < holder.adapter.items.size()) {
+            ListItem_App item = (ListItem_App) holder.adapter.items.get(position);
+            holder.adapter.listener.onItemClick(item, v, position);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.norridor.nohelper.entity;
+
+public enum DownloadStatus {
+	PENDING, DOWNLOADING, PAUSED, FAILED, FINISHED, DISABLE;
+	public static DownloadStatus value2Name(int value) {
+		DownloadStatus result = null;
+		DownloadStatus[] values = DownloadStatus.values();
+		for (DownloadStatus temp : values) {
+			if (temp.ordinal() == value) {
+				result = temp;
+				break;
+			}
+		}
+		return result;
+	}
+}

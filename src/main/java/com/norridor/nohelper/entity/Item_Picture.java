@@ -1,0 +1,22 @@
+package com.norridor.nohelper.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Holds one image address from "imgUrl".
+ */
+public class Item_Picture implements Serializable {
+
+    @SerializedName("imgUrl")
+    private String imgUrl;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+}

@@ -1,0 +1,9 @@
+package com.norridor.nohelper.entity.json;
+
+import com.norridor.nohelper.entity.List_User_Gift;
+
+/**
+ * OwJsonBaseImpl reads the payload from the "d" key as a single List_User_Gift.
+ */
+public class UserGIftJson extends OwJsonBaseImpl<List_User_Gift> {
+}

@@ -1,0 +1,25 @@
+package com.norridor.nohelper.gift;
+
+import com.norridor.nohelper.network.NetworkError;
+import com.norridor.nohelper.network.SearchStateListener;
+
+/**
+ * Internal delegate class for {@link GiftRequestCache}
+ */
+class CacheErrorRelay implements SearchStateListener {
+
+    final GiftRequestCache owner;
+
+    CacheErrorRelay(GiftRequestCache owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(NetworkError e) {
+        // Errors go to onError3 without a try, so an exception there propagates to the caller.
+        if (owner.listener != null) {
+            owner.listener.onError3(e);
+        }
+    }
+
+}

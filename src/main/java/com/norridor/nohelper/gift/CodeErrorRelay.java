@@ -1,0 +1,24 @@
+package com.norridor.nohelper.gift;
+
+import com.norridor.nohelper.network.NetworkError;
+import com.norridor.nohelper.network.SearchStateListener;
+
+/**
+ * Internal delegate class for {@link GiftRequester}
+ */
+class CodeErrorRelay implements SearchStateListener {
+
+    final GiftRequester owner;
+
+    CodeErrorRelay(GiftRequester owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(NetworkError e) {
+        if (owner.listener != null) {
+            owner.listener.onError3(e);
+        }
+    }
+
+}

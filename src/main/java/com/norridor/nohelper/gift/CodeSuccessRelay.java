@@ -1,0 +1,21 @@
+package com.norridor.nohelper.gift;
+
+import com.norridor.nohelper.network.ResponseListener;
+
+class CodeSuccessRelay implements ResponseListener<UserMobileResponse> {
+
+    final GiftRequester owner;
+
+    CodeSuccessRelay(GiftRequester owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(UserMobileResponse userMobileResponse) {
+        // There is no try/catch here, so an exception thrown by the listener propagates to the
+        // caller.
+        if (owner.listener != null) {
+            owner.listener.onSuccess(userMobileResponse);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.norridor.nohelper.gift;
+
+import com.norridor.nohelper.api.ApiUrls;
+import com.norridor.nohelper.loader.DataLoader;
+import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
+import com.norridor.nohelper.gift.callback.ResultListener;
+
+import net.android.common.request.JsonRequest;
+
+public class GiftRequester {
+
+    private DataLoader requestClient;
+    /**
+     * A raw listener type, so the same listener receives both the OwJsonBaseImpl reply and the
+     * UserMobileResponse reply.
+     */
+    final ResultListener listener;
+
+    public GiftRequester(ResultListener listener) {
+        this.listener = listener;
+        requestClient = DataLoader.getInstance();
+    }
+
+    public void requestGift(int userId, String key, String mobile, String code) {
+        // Here key comes before mobile, matching this method's own parameter order.
+        String url = ApiUrls.getResetPasswordUrl(userId, key, mobile, code);
+        JsonRequest<OwJsonBaseImpl> request = new JsonRequest<>(url, OwJsonBaseImpl.class);
+        requestClient.load(request, true, new GiftSuccessRelay(this), new InfoCallbackBridge(this));
+    }
+
+    public void requestCode(String mobile) {
+        // Only the mobile number goes into this request; the reply is parsed as
+        // UserMobileResponse.
+        String url = ApiUrls.getUserMobileUrl(mobile);
+        JsonRequest<UserMobileResponse> request = new JsonRequest<>(url, UserMobileResponse.class);
+        requestClient.load(request, true, new CodeSuccessRelay(this), new CodeErrorRelay(this));
+    }
+
+}

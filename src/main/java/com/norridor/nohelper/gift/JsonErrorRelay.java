@@ -1,0 +1,21 @@
+package com.norridor.nohelper.gift;
+
+import com.norridor.nohelper.network.NetworkError;
+import com.norridor.nohelper.network.SearchStateListener;
+
+class JsonErrorRelay implements SearchStateListener {
+
+    final ShareRequest owner;
+
+    JsonErrorRelay(ShareRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(NetworkError e) {
+        // Unlike the success path, an exception thrown by onError3 is not caught here.
+        if (owner.callback != null) {
+            owner.callback.onError3(e);
+        }
+    }
+}

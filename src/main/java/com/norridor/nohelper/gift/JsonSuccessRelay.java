@@ -1,0 +1,29 @@
+package com.norridor.nohelper.gift;
+
+import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
+import com.norridor.nohelper.network.ResponseListener;
+
+/**
+ * Internal delegate class for {@link ShareRequest}
+ */
+class JsonSuccessRelay implements ResponseListener<OwJsonBaseImpl> {
+
+    final ShareRequest owner;
+
+    JsonSuccessRelay(ShareRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(OwJsonBaseImpl owJsonBase) {
+        // Any exception thrown by the callback is caught and dropped, so it never propagates back
+        // to the caller of onSuccess.
+        try {
+            if (owner.callback != null) {
+                owner.callback.onSuccess(owJsonBase);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.norridor.nohelper.gift;
+
+import com.norridor.nohelper.network.NetworkError;
+import com.norridor.nohelper.network.SearchStateListener;
+
+/**
+ * Internal delegate class for {@link ActionRequester}
+ */
+class SecondaryErrorRelay implements SearchStateListener {
+
+    final ActionRequester owner;
+
+    SecondaryErrorRelay(ActionRequester owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(NetworkError e) {
+        // Unlike the success relay, an exception thrown by onError2 is not caught and reaches the
+        // caller.
+        if (owner.listener != null) {
+            owner.listener.onError2(e);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.norridor.nohelper.gift;
+
+import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
+import com.norridor.nohelper.network.ResponseListener;
+
+/**
+ * Internal delegate class for {@link ActionRequester}
+ */
+class SecondarySuccessRelay implements ResponseListener<OwJsonBaseImpl> {
+
+    final ActionRequester owner;
+
+    SecondarySuccessRelay(ActionRequester owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(OwJsonBaseImpl owJsonBase) {
+        // Any exception thrown by onSuccess2 is caught and dropped, so it never propagates back to
+        // the caller of onSuccess.
+        try {
+            if (owner.listener != null) {
+                owner.listener.onSuccess2(owJsonBase);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+}

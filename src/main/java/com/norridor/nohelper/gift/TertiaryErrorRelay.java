@@ -1,0 +1,21 @@
+package com.norridor.nohelper.gift;
+
+import com.norridor.nohelper.network.NetworkError;
+import com.norridor.nohelper.network.SearchStateListener;
+
+class TertiaryErrorRelay implements SearchStateListener {
+
+    final ActionRequester owner;
+
+    TertiaryErrorRelay(ActionRequester owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(NetworkError e) {
+        // Unlike the success relay, an exception thrown by onError2 is not caught here.
+        if (owner.listener != null) {
+            owner.listener.onError2(e);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.norridor.nohelper.gift.callback;
+
+import com.norridor.nohelper.network.NetworkError;
+
+/**
+ * A callback pair used by ActionRequester; T is unbounded here.
+ */
+public interface ActionCallback<T> {
+
+    void onSuccess2(T object);
+
+    void onError2(NetworkError e);
+
+}

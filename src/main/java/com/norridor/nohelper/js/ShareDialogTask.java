@@ -1,0 +1,19 @@
+package com.norridor.nohelper.js;
+
+import android.app.Activity;
+
+import com.norridor.nohelper.gift.ShareManager;
+import com.norridor.nohelper.ui.base.DrawerActivity;
+
+class ShareDialogTask implements Runnable {
+    final JsBridge bridge;
+
+    ShareDialogTask(JsBridge bridge) {
+        this.bridge = bridge;
+    }
+
+    @Override
+    public void run() {
+        ShareManager.getInstance((Activity)this.bridge.activity).requestShareReward((DrawerActivity)this.bridge.activity);
+    }
+}

@@ -1,0 +1,152 @@
+package com.norridor.nohelper.listfragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norridor.nohelper.api.ApiUrls;
+import com.norridor.nohelper.page.ItemCountProvider;
+import com.norridor.nohelper.exception.NetworkException;
+import com.norridor.nohelper.ui.base.LoadCallback;
+import com.norridor.nohelper.loader.JsonParser;
+import com.norridor.nohelper.loader.PageLoadController;
+
+import net.android.common.json.BaseJson;
+import net.android.common.util.ViewUtils;
+
+/**
+ * 具备加载状态
+ */
+public abstract class BaseFragment<ProtocolJson extends BaseJson> extends BaseLayoutFragment implements JsonParser, LoadCallback<ProtocolJson>, ItemCountProvider<ProtocolJson> {
+
+    protected boolean loaded = false;
+
+    protected PageLoadController<ProtocolJson> dataLoader;
+
+    protected boolean needRefresh = false;
+
+    protected View contentView;
+
+    /**
+     * 获取缓存的Key
+     */
+    protected abstract String getPageKey();
+
+    /**
+     * 得到数据key
+     */
+    protected abstract String getDataKey();
+
+    protected abstract View getContentLoadingView();
+
+    protected abstract View getLoadingView();
+
+    protected abstract View getNetworkErrorView();
+
+    protected abstract View getLoadErrorView();
+
+    /**
+     * 缓存是否启用
+     */
+    protected abstract boolean isCacheEnabled();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Kept so subclasses can look up their views after super.onCreateView returns.
+        contentView = inflater.inflate(getLayoutId(), container, false);
+        return contentView;
+    }
+
+    public ProtocolJson parseJson(String jsonStr, Class<ProtocolJson> cls) {
+        return ApiUrls.fromJson(jsonStr, cls);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // dataLoader is created in onViewCreated, so this relies on a view having been created.
+        dataLoader.cancelLoad();
+    }
+
+    @Override
+    public void onError(Exception ex) {
+        if (ex instanceof NetworkException) {
+            showLoadError();
+        } else {
+            showNetworkError();
+        }
+    }
+
+    @Override
+    public void onLoadFinish(boolean success, boolean empty, boolean cache) {
+
+    }
+
+    @Override
+    public void onResult(boolean success, boolean empty, boolean cache, int page, ProtocolJson result) {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (!dataLoader.isPaused() && needRefresh) {
+            dataLoader.scheduleOrderedLoad();
+        }
+        dataLoader.setPaused(true);
+
+        // A loader without a successful load is reloaded on every resume, with the cache allowed.
+        if (!dataLoader.isSuccess()) {
+            dataLoader.reload(true);
+        }
+    }
+
+    @Override
+    public void onState(boolean success, boolean cache) {
+        boolean noData = !this.hasData();
+        // Loading and error views are always hidden here. The content-loading view shows only
+        // after a success with no data, and hasData is false by default.
+        getLoadingView().setVisibility(View.GONE);
+        getLoadErrorView().setVisibility(View.GONE);
+        getNetworkErrorView().setVisibility(View.GONE);
+        ViewUtils.setVisibility(getContentLoadingView(), noData && success ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public Object parse(String jsonStr, Class cls) {
+        return parseJson(jsonStr, cls);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Built per view, not in onCreate, so each new view gets a fresh loader. The first load
+        // uses the cache only if isCacheEnabled allows it.
+        dataLoader = new PageLoadController<ProtocolJson>(getActivity(), this, this, getDataKey(), getLoaderKey());
+        dataLoader.reload(isCacheEnabled());
+        dataLoader.setPaused(false);
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
+    }
+
+    @Override
+    public boolean hasData() {
+        return false;
+    }
+
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+}

@@ -1,0 +1,45 @@
+package com.norridor.nohelper.network.volley;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.http.AndroidHttpClient;
+import android.os.Build;
+
+import com.norridor.nohelper.network.RequestQueue;
+import com.norridor.nohelper.network.cache.ImageCache;
+
+public class Volley {
+
+    public static RequestQueue newRequestQueue(Context context,
+                                               ImageCache imageCache) {
+        return newRequestQueue(context,null,imageCache);
+    }
+
+    public static RequestQueue newRequestQueue(Context context, HttpStack stack,
+                                               ImageCache imageCache){
+
+        String userAgent = "volley/0";
+        try {
+            String packageName = context.getPackageName();
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName,0);
+            userAgent = packageName + "/" + info.versionCode;
+
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+
+        if (stack == null) {
+            if (Build.VERSION.SDK_INT >= 9) {
+                stack = new HurlStack();
+            } else {
+                stack = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));
+            }
+        }
+
+        BasicNetwork basicNetwork = new BasicNetwork(stack);
+        RequestQueue requestQueue = new RequestQueue(imageCache,basicNetwork);
+        requestQueue.start();
+        return requestQueue;
+    }
+
+}

@@ -1,0 +1,141 @@
+package com.norridor.nohelper.service;
+
+import android.app.AlarmManager;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+
+import com.c.a.b.g_2;
+import com.norridor.android.notification.NotificationHelper;
+import com.norridor.nohelper.AppInstance;
+import com.norridor.nohelper.R;
+import com.norridor.nohelper.entity.Gift_Item_Notice;
+import com.norridor.nohelper.ui.MainActivity;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.b.a.a.a.h.i;
+
+public class UserNoticePullService extends IntentService {
+    public static ConcurrentHashMap<Integer, Integer> notificationCounts = null;
+
+    public UserNoticePullService() {
+        super(UserNoticePullService.class.getSimpleName());
+    }
+
+    private Notification buildNotification(int notice_id, Intent intent, String title, String icon) {
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notice_id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        int newNoticeCount = incrementNoticeCount(notice_id);
+        Notification notification = null;
+        if (newNoticeCount <= 0) {
+            return notification;
+        }
+        String notice_content = title + " " + "有" + String.valueOf(newNoticeCount) + "个礼包更新了";
+        String notice_tips = title + "有最新礼包了,赶快领取吧!";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setContentIntent(pendingIntent);
+        builder.setContentTitle(notice_content);
+        builder.setTicker(notice_tips);
+        builder.setContentText("立即领取");
+        builder.setSmallIcon(R.drawable.ic_stat_notify);
+        builder.setLargeIcon(g_2.a().a(icon));
+        builder.setDefaults(Notification.DEFAULT_ALL);
+        builder.setAutoCancel(true);
+        notification = builder.build();
+        return notification;
+    }
+
+    private synchronized int incrementNoticeCount(int notice_id) {
+        if (notificationCounts == null) {
+            notificationCounts = new ConcurrentHashMap<>();
+        }
+        if (notice_id != -1) {
+            Set<Map.Entry<Integer, Integer>> sets = notificationCounts.entrySet();
+            for (Map.Entry<Integer, Integer> entry : sets) {
+                if (!(entry.getKey() instanceof Integer) || entry.getKey() != notice_id
+                        || !(entry.getValue() instanceof Integer)) {
+                    continue;
+                }
+                int count = entry.getValue();
+                int value = count + 1;
+                entry.setValue(value);
+                return value;
+            }
+            notificationCounts.put(notice_id, 1);
+            return 1;
+        }
+        return -1;
+    }
+
+    private void scheduleAlarm(int staticNotificationId, Intent intent, long triggerTime) {
+        PendingIntent pendingIntent = PendingIntent.getService(AppInstance.getInstance(), staticNotificationId,
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC, triggerTime, pendingIntent);
+    }
+
+    private void handleNoticeBundle(Bundle noticeBundle) {
+        Gift_Item_Notice userNotice = noticeBundle.getParcelable("notice_broadcast_bundle");
+        showNotification(userNotice);
+        removeNotice(userNotice);
+        List<Gift_Item_Notice> notices = AppInstance.getInstance().getGiftNotices();
+        if (notices.size() > 0) {
+            Gift_Item_Notice userNoticeRescheduled = notices.get(0);
+            Intent nextIntent = new Intent(getApplicationContext(), getClass());
+            Bundle nextBundle = new Bundle();
+            nextBundle.putParcelable("notice_broadcast_bundle", userNoticeRescheduled);
+            nextIntent.putExtras(nextBundle);
+            scheduleAlarm(userNotice.getId(), nextIntent, userNoticeRescheduled.getFromTime());
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        try {
+            boolean connected = i.a(this);
+            if (connected && intent != null && intent.getExtras() != null) {
+                if (intent.getExtras().getParcelable("notice_broadcast_bundle") != null) {
+                    handleNoticeBundle(intent.getExtras());
+                }
+            }
+        } catch (Exception e) {}
+    }
+
+    private void removeNotice(Gift_Item_Notice notice) {
+        List<Gift_Item_Notice> notices = AppInstance.getInstance().getGiftNotices();
+        if (notices != null && notices.size() > 0) {
+            Iterator<Gift_Item_Notice> iterator = notices.iterator();
+            for (Gift_Item_Notice userNotice; iterator.hasNext(); ) {
+                userNotice = iterator.next();
+                if (notice.getId() == userNotice.getId()) {
+                    notices.remove(userNotice);
+                    break;
+                }
+            }
+        }
+    }
+
+    private void showNotification(Gift_Item_Notice notice) {
+        Intent intent = MainActivity.newNoticeIntent(UserNoticePullService.this, 0, notice.getFromTime());
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("notice_broadcast_bundle", notice);
+        intent.putExtras(bundle);
+        Notification notification = buildNotification(notice.getAppId(), intent, notice.getAppName(),
+                notice.getIcon());
+        NotificationHelper.getInstance().showNotification(this, notification, notice.getAppId());
+    }
+}

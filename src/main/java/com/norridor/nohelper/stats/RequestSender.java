@@ -1,0 +1,55 @@
+package com.norridor.nohelper.stats;
+
+import android.content.Context;
+
+import com.a.a.a.o;
+import com.a.a.t;
+import com.a.a.u;
+import com.a.a.z;
+import com.norridor.nohelper.AppInstance;
+
+import net.android.common.http.RequestManager;
+import net.android.common.util.DeviceUtil;
+
+public class RequestSender implements t, u<String> {
+	private static RequestSender instance = null;
+	private Context appContext = null;
+
+	private String macAddress;
+	private int channelId = 0;
+	private int appChannelId = 0;
+
+	private RequestSender() {
+		try {
+			appContext = AppInstance.getInstance().getApplicationContext();
+			macAddress = DeviceUtil.getMacAddress(appContext);
+			channelId = DeviceUtil.getChannelId(appContext);
+			appChannelId = AppInstance.getInstance().getChannelId();
+		} catch (Exception ignored) {
+		}
+	}
+
+	public synchronized static RequestSender getInstance() {
+		if (instance == null) {
+			instance = new RequestSender();
+		}
+		return instance;
+	}
+
+	public void reportEvent(int appId, ActionType action) {
+		try {
+			String params = ApiParams.buildRequestParams(channelId, appChannelId,
+					appId, action, macAddress);
+			RequestManager.getInstance(appContext).getRequestQueue().a(new o(params, this, this));
+		} catch (Exception ignored) {
+		}
+	}
+
+	@Override
+	public void a(z error) {
+	}
+
+	@Override
+	public void a(String response) {
+	}
+}

@@ -1,0 +1,10 @@
+package com.norridor.nohelper.widget;
+
+import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
+
+/**
+ * Response wrapper whose data is a SuggestionResult, read in SearchLayout.onSearchResult.
+ */
+class SuggestionResponse extends OwJsonBaseImpl<SuggestionResult> {
+
+}

@@ -1,0 +1,20 @@
+package net.b.a.a.a.task;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+
+public class AsyncExecutor {
+	@SuppressLint("NewApi")
+	public static <P, T extends AsyncTask<P, ?, ?>> void execute(T hotfixAsyncTask, P... ts) {  
+		try {
+			// executeOnExecutor is only available from API level 11
+			if (android.os.Build.VERSION.SDK_INT>= 11) {
+				hotfixAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ts);
+			} else {
+				hotfixAsyncTask.execute(ts);
+			}
+		} catch (Throwable e) {
+		}
+		
+	}
+}

@@ -1,0 +1,32 @@
+package net.quavavel.android.account;
+
+import java.util.Comparator;
+
+// Orders accounts by timestamp, newest first.
+class AccountComparator implements Comparator {
+    final AccountManager2 manager;
+
+    AccountComparator(AccountManager2 manager2) {
+        manager = manager2;
+    }
+
+    /**
+     * Equal timestamps compare as 0, so Collections.sort, which is stable, keeps their existing
+     * order.
+     */
+    public int compareAccounts(Account2 first, Account2 second) {
+        int i = 0;
+        try {
+            if (first.getTimestamp() > second.getTimestamp())
+                i = -1;
+            else if (first.getTimestamp() != second.getTimestamp())
+                i = 1;
+        } catch (Throwable throwable) {}
+        return i;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareAccounts((Account2) o1, (Account2) o2);
+    }
+}

@@ -1,0 +1,229 @@
+package net.quavavel.android.account;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import net.sdk.base.core.lib.crypto.FileVerifier;
+import net.sdk.base.core.lib.device.DeviceInfo;
+import net.sdk.base.core.lib.storage.DataStore;
+import net.sdk.base.core.lib.storage.StoreConfig;
+import net.sdk.base.core.lib.util.StringHelper;
+import net.quavavel.android.settings.LoginSettings;
+
+/**
+ * Process-wide cache of saved accounts backed by a DataStore; the list is kept sorted newest
+ * first.
+ */
+public class AccountManager2 {
+    private static AccountManager2 instance;
+    private Context appContext;
+    private List<Account2> accounts;
+    private Account2 currentAccount;
+    private DataStore store;
+
+    private AccountManager2(Context context) {
+        // The application context is kept so the singleton does not hold on to an Activity.
+        appContext = context.getApplicationContext();
+        StoreConfig storeOptions = new StoreConfig(context, "NMrY528poBxc", 1);
+        // The store key is tied to this device through deriveDeviceKey.
+        store = new DataStore(context, deriveDeviceKey(context), storeOptions);
+    }
+
+    public static AccountManager2 getInstance(Context ctx) {
+        // The first caller's context is used; later calls ignore ctx.
+        if (instance == null) {
+            instance = new AccountManager2(ctx);
+        }
+        return instance;
+    }
+
+    private void sortAccounts(List<Account2> accounts) {
+        Collections.sort(accounts, new AccountComparator(this));
+    }
+
+    // Store key derived from the device identifiers; falls back to the fixed key on failure.
+    private static String deriveDeviceKey(Context ctx) {
+        String result = "5cS71sCy";
+        try {
+            String imei = DeviceInfo.getImei(ctx);
+            String androidId = DeviceInfo.getAndroidId(ctx);
+            String raw = imei + androidId + "5cS71sCy";
+            String derived = FileVerifier.digest(raw);
+            // Takes characters 1 through 8 of the digest as an 8-character key; a digest shorter
+            // than 9 keeps the fallback.
+            if (derived != null && derived.length() >= 9) {
+                result = derived.substring(1, 9);
+            }
+
+        }
+        catch (Throwable th) {
+        }
+        return result;
+    }
+
+    public List<Account2> getAccounts() {
+        // Loads on the first call, then re-sorts on every call; callers get the live list, not a
+        // copy.
+        if (accounts == null) {
+            loadAccounts();
+        }
+        sortAccounts(accounts);
+        return accounts;
+    }
+
+    public Account2 findByAccountName(String accountName) {
+        Account2 account = null;
+        if (accountName == null) {
+            return account;
+        }
+
+        try {
+            List<Account2> list = getAccounts();
+            if (list != null) {
+                Iterator<Account2> iterator = list.iterator();
+                // Returns the newest account with this name, or null when none matches.
+                do {
+                    if(!iterator.hasNext()) return null;
+                } while(!accountName.equals((account = iterator.next()).getAccount()));
+            }
+            return account;
+        } catch (Throwable throwable) {
+            return null;
+        }
+    }
+
+    public boolean saveAccount(Account2 account2) {
+        // The copy is what gets stored and cached, so blanking its session key leaves the caller's
+        // object unchanged.
+        Account2 lastAccount = new Account2(account2);
+        boolean isSuccess = false;
+        Account2 savedAccount = null;
+        try {
+            // Without a remembered password, the session key is not kept.
+            if (account2 != null && !LoginSettings.getInstance(appContext).isRememberPassword())
+                lastAccount.setSessionKey("");
+            isSuccess = store.save(lastAccount);
+            // Any cached entry with the same account name is replaced, then the list is re-sorted.
+            Iterator<Account2> iterator = accounts.iterator();
+            while (iterator.hasNext()) {
+                savedAccount = iterator.next();
+                if (savedAccount.getAccount().equals(lastAccount.getAccount())) {
+                    accounts.remove(savedAccount);
+                    break;
+                }
+            }
+            accounts.add(lastAccount);
+            sortAccounts(accounts);
+            return isSuccess;
+        } catch (Throwable throwable) {
+            return isSuccess;
+        }
+    }
+
+    public Account2 findByTicket(String ticket) {
+        Account2 account = null;
+        if (StringHelper.isEmpty(ticket)) {
+            return account;
+        }
+
+        try {
+            List<Account2> list = getAccounts();
+            if (list != null) {
+                Iterator<Account2> iterator = list.iterator();
+                do {
+                    if(!iterator.hasNext()) return null;
+                } while(!ticket.equals((account = iterator.next()).getTicket()));
+            }
+            return account;
+        } catch (Throwable throwable) {
+            return null;
+        }
+    }
+
+    public void loadAccounts() {
+        accounts = new ArrayList<Account2>();
+        String[] keys;
+        try {
+            if (store != null) {
+                keys = store.getKeys();
+                if (keys != null) {
+                    int count = keys.length;
+                    // Each store key becomes the account's cached key, so a loaded account saves
+                    // back to the same entry.
+                    for (int j = 0; j < count; j++)
+                    {
+                        Account2 account =  new Account2(keys[j]);
+                        // Entries that fail to load are skipped.
+                        if (store.load(account)) {
+                            // Session keys are blanked in memory unless remember-password is on.
+                            if (!LoginSettings.getInstance(appContext).isRememberPassword())
+                                account.setSessionKey("");
+                            accounts.add(account);
+                        }
+                    }
+                }
+            }
+        } catch (Throwable throwable) {
+
+        }
+    }
+
+    public boolean removeAccount(Account2 account2) {
+        boolean isOk = false;
+        if (account2 != null)
+            try {
+                // Deletes by getKey; the list removal uses Account2's inherited equals, which is
+                // identity.
+                isOk = store.delete(account2.getKey());
+                accounts.remove(account2);
+            } catch (Throwable throwable) {
+            }
+        return isOk;
+    }
+
+    public List<Account2> getLocalAccounts() {
+        List<Account2> accounts2 = getAccounts();
+        ArrayList<Account2> localAccounts = new ArrayList<Account2>();
+        Iterator<Account2> iterator = accounts2.iterator();
+        while (iterator.hasNext()) {
+            Account2 account =  (Account2)iterator.next();
+            // Only type 0 counts as a local account.
+            if (account.getType() == 0)
+                localAccounts.add(account);
+        }
+        return localAccounts;
+    }
+
+    public void setCurrentAccount(Account2 account) {
+        currentAccount = account;
+    }
+
+    public Account2 getDefaultAccount() {
+        Account2 store = getCurrentAccount();
+        // The current account is used only if it is type 0; otherwise the newest local account, or
+        // null.
+        if (store == null || store.getType() != 0) {
+            store = null;
+            List<Account2> list = getLocalAccounts();
+            if (list.size() > 0) {
+                store = list.get(0);
+            }
+        }
+        return store;
+    }
+
+    public Account2 getCurrentAccount() {
+        // With no account set, the newest saved account is picked and remembered.
+        if ((currentAccount == null)) {
+            List<Account2> list = getAccounts();
+            if (list != null && list.size() > 0) {
+                currentAccount = list.get(0);
+            }
+        }
+        return (currentAccount != null) ? currentAccount : null;
+    }
+}

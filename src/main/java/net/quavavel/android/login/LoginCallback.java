@@ -1,0 +1,12 @@
+package net.quavavel.android.login;
+
+import net.quavavel.android.account.Account2;
+
+/**
+ * Receives the outcome of a login task on the UI thread.
+ */
+public interface LoginCallback {
+	public void onSuccess3(Account2 account);
+
+	public void onFailure2(int code, String message);
+}

@@ -1,0 +1,148 @@
+package net.quavavel.android.login;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.norridor.android.user.UserSession;
+
+import net.common.lib.base.android.util.JsonUtils;
+import net.common.lib.base.android.util.StringHelper;
+import net.quavavel.android.SessionInfo;
+import net.quavavel.android.account.Account2;
+import net.quavavel.android.account.AccountManager2;
+import net.quavavel.android.account.AccountPasswordStore;
+import net.quavavel.android.pay.PayRequests;
+import net.quavavel.android.pay.PayResult;
+
+import org.json.JSONObject;
+
+/**
+ * Registers a user, stores the returned account as current, and reports the outcome to the
+ * listener on the UI thread.
+ */
+public class RegisterTask extends AsyncTask<Object, Integer, Boolean> {
+	
+	/**
+	 * This message and the initial result code are what the listener receives if an exception
+	 * occurs before any server result is read.
+	 */
+	String lastMessage = "注册失败，未知异常";
+
+	private long startTime = 0;
+
+	private int resultCode = 4;
+
+	private Context context;
+	private String username;
+	private String password;
+	private String deviceId;
+	private String inviteCode;
+	private RegisterCallback listener;
+	private Account2 account;
+
+	public RegisterTask(Context context, String username, String password, String deviceId, String inviteCode, RegisterCallback listener) {
+		this.context = context;
+		this.username = username;
+		this.password = password;
+		this.deviceId = deviceId;
+		this.inviteCode = inviteCode;
+		this.listener = listener;
+		this.account = AccountManager2.getInstance(context).findByAccountName(this.username);
+		if (account == null) {
+			account = new Account2(username, password);
+		} else {
+			account.setSessionKey(password);
+		}
+	}
+
+	protected Boolean login(Object... args) {
+		try {
+			startTime = System.currentTimeMillis(); // 注册流程开始时间
+			PayResult result = PayRequests.register(context, username, deviceId, password, inviteCode);
+			resultCode = result.getCode();
+			lastMessage = result.getMessage();
+
+			if (resultCode == 0) {
+				JSONObject data = result.getData();
+				if (data == null) {
+					// Code 0 with no data still counts as success, so the listener gets the
+					// account built in the constructor, which has not been saved.
+					return true;
+				}
+
+				try {
+					SessionInfo sessionInfo = new SessionInfo();
+					String accountName = JsonUtils.getString(data, "openid", (String) null);
+					// A missing openid fails although the server reported code 0, so the failure
+					// callback receives code 0.
+					if (StringHelper.isEmpty(accountName)) {
+						return false;
+					}
+					
+					String sign = JsonUtils.getString(data, "sign", (String) null);
+					// The openid becomes the session token and "ts" becomes the session code.
+					int code = JsonUtils.getInt(data, "ts", 0);
+					sessionInfo.setToken(accountName);
+					sessionInfo.setCode(code);
+					account.setParams(sessionInfo);
+					
+					String nickname = JsonUtils.getString(data, "session", (String) null);
+					String portrait = JsonUtils.getString(data, "url", (String) null);
+					int uid = JsonUtils.getInt(data, "uid", 0);
+					
+					account.setUid(uid);
+					account.setNickname(nickname);
+					account.setExtra(portrait);
+					account.setActive(true);
+					account.setTimestamp(System.currentTimeMillis());
+					
+					AccountManager2.getInstance(context).saveAccount(account);
+					AccountManager2.getInstance(context).setCurrentAccount(account);
+					//保存账号的登录状态
+					AccountPasswordStore.getInstance(context).savePassword(account.getAccount(), account.getSessionKey());
+					return true;
+
+				} catch (Throwable thr) {
+				}
+				return false;
+
+			} else {
+				resultCode = result.getCode();
+				lastMessage = result.getMessage();
+				return false;
+			}
+		} catch (Throwable thrw) {
+			return false;
+		}
+	}
+
+	/**
+	 * Runs on the UI thread; exceptions from the session store or the listener are swallowed.
+	 */
+	protected void handleResult(Boolean loginOK) {
+		super.onPostExecute(loginOK);
+		try {
+			if (loginOK) {
+				UserSession.getInstance(context).saveQuavavelLogin(account);
+				if (listener != null) {
+					listener.onSuccess(account);
+				}
+			} else {
+				if (listener != null) {
+					listener.onFailure(resultCode, lastMessage);
+				}
+			}
+		} catch (Throwable thr) {
+		}
+	}
+
+	@Override
+	protected Boolean doInBackground(Object... args) {
+		return login(args);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		handleResult(result);
+	}
+}
