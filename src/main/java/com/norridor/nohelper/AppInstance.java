@@ -3,11 +3,6 @@ package com.norridor.nohelper;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import com.c.a.a.a.b.b;
-import com.c.a.b.a.e;
-import com.c.a.b.j;
-import com.c.a.b.l;
-import com.image.loader.util.h;
 import com.norridor.android.cache.CacheDatabase;
 import com.norridor.android.lookup.AppInfoLookup;
 import com.norridor.android.util2.ActivityStack;
@@ -17,6 +12,14 @@ import com.norridor.nohelper.compat.CompatHelper;
 import com.norridor.nohelper.entity.Gift_Item_Notice;
 import com.norridor.nohelper.request.AppInitTask;
 import com.norridor.nohelper.stats.ConfigManager;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.tencent.stat.StatConfig;
 
 import java.io.File;
@@ -62,30 +65,30 @@ public class AppInstance extends BaseApplication {
      */
     private void initImageLoader() {
         try {
-            com.c.a.b.d_2 displayImageOptions = new com.c.a.b.f_2()
-                    .b(true)
-                    .a(e.EXACTLY)
-                    .a(Bitmap.Config.ARGB_8888)
-                    .a(true)
-                    .a(R.drawable.ic_loading)
-                    .a();
+            DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .imageScaleType(ImageScaleType.EXACTLY)
+                    .bitmapConfig(Bitmap.Config.ARGB_8888)
+                    .cacheOnDisk(true)
+                    .showImageOnLoading(R.drawable.ic_loading)
+                    .build();
 
-            File file = h.b(this, "/norridor/gifthelper/cache/imgs");
-            b md5FileNamer = new b();
+            File file = StorageUtils.getOwnCacheDirectory(this, "/norridor/gifthelper/cache/imgs");
+            Md5FileNameGenerator md5FileNamer = new Md5FileNameGenerator();
 
-            j configuration = new l(this)
-                    .a(5).a()
+            ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this)
+                    .threadPoolSize(5).denyCacheImageMultipleSizesInMemory()
 
-                    .a(
-                            new com.c.a.a.a.a.a.h(file, md5FileNamer, 604800L)
-                    ).a(displayImageOptions).b(4)
-                    .b();
+                    .diskCache(
+                            new LruDiskCache(file, md5FileNamer, 604800L)
+                    ).defaultDisplayImageOptions(displayImageOptions).threadPriority(4)
+                    .build();
 
-            com.c.a.b.g_2.a().a(configuration);
+            ImageLoader.getInstance().init(configuration);
 
-            com.c.a.c.e.b(false);
+            L.writeDebugLogs(false);
         } catch (Throwable e) {
-            com.c.a.b.g_2.a().a(j.a(this));
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }
     }
 
@@ -146,7 +149,7 @@ public class AppInstance extends BaseApplication {
             ActivityStack.getInstance().exit(this);
             AppInfoLookup.getInstance(this).release();
             CacheDatabase.getInstance(this).close();
-            com.c.a.b.g_2.a().b();
+            ImageLoader.getInstance().clearMemoryCache();
             stopPollService();
             System.exit(0);
         } catch (Throwable e) {
@@ -210,7 +213,7 @@ public class AppInstance extends BaseApplication {
         super.onLowMemory();
         try {
             // Failures while trimming on low memory are ignored.
-            com.c.a.b.g_2.a().b();
+            ImageLoader.getInstance().clearMemoryCache();
         } catch (Exception e) {
 
         }

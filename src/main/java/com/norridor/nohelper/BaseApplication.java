@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.support.a.a;
+import android.support.multidex.MultiDex;
 
 import com.norridor.nohelper.network.QueueType;
 import com.norridor.nohelper.network.RequestManager;
@@ -75,7 +75,7 @@ public class BaseApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.a(this);
+        MultiDex.install(this);
     }
 
     public RequestManager getRequestManager() {

@@ -3,13 +3,16 @@ package com.d.a.e;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import com.share.sdk.base.BitmapCallback;
 
 /**
  * Forwards image-loader results to a BitmapCallback. Only the failure and loaded callbacks forward
  * anything; the other two do nothing.
  */
-class ShareImageListener implements com.c.a.b.f.a {
+class ShareImageListener implements ImageLoadingListener {
 
     private BitmapCallback callback;
 
@@ -18,22 +21,22 @@ class ShareImageListener implements com.c.a.b.f.a {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         callback.onFailure();
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         callback.onSuccess(loadedImage);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

@@ -13,11 +13,13 @@ import com.share.sdk.base.BitmapCallback;
 import com.share.sdk.base.ShareInfo;
 import com.share.sdk.base.SharePlatform;
 import com.d.a.d.ImageUtils;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.SendMessageToWX;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * WeChat share entry. It implements BitmapCallback so the thumbnail loader reports back here, and
@@ -94,7 +96,7 @@ public class WeChatShare extends SharePlatform implements BitmapCallback {
         this.shareInfo = shareInfo;
         if (shareInfo.getImageUrl() != null) {
 			// A failed load still shares, through onFailure with a null thumbnail.
-			loadThumbAndSend(shareInfo, new com.c.a.b.a.f(150, 150));
+			loadThumbAndSend(shareInfo, new ImageSize(150, 150));
         } else {
             sendWebpage(shareInfo, null);
         }
@@ -139,9 +141,9 @@ public class WeChatShare extends SharePlatform implements BitmapCallback {
         }
     }
 
-    public void loadThumbAndSend(ShareInfo shareInfo, com.c.a.b.a.f size) {
-        com.c.a.b.f.a listener = new ShareImageListener(this);
-        imageLoader.a(shareInfo.getImageUrl(), size, listener);
+    public void loadThumbAndSend(ShareInfo shareInfo, ImageSize size) {
+        ImageLoadingListener listener = new ShareImageListener(this);
+        imageLoader.loadImage(shareInfo.getImageUrl(), size, listener);
     }
 
     @Override

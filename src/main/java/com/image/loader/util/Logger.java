@@ -2,7 +2,7 @@ package com.image.loader.util;
 
 import android.util.Log;
 
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class Logger {
    private static volatile boolean loggingEnabled = true;

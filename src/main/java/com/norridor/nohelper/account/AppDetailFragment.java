@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norridor.android.download.AppInfoLookup;
 import com.norridor.android.download.DownloadListener;
 import com.norridor.android.callback2.FragmentSwitcher;
@@ -396,7 +396,7 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
     giftRequestCount = header.getGiftRequestCount();
     if (appInfo != null) {
       setTitle(appInfo.getAppName());
-      g_2.a().a(appInfo.getAppIcon(), iconView);
+      ImageLoader.getInstance().displayImage(appInfo.getAppIcon(), iconView);
       nameView.setText(appInfo.getAppName());
       versionView.setText("V" + appInfo.getVersionName());
       giftCountView.setText(String.format(getString(R.string.text_gift_total), appInfo.getGiftCount()));

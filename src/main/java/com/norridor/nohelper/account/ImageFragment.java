@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norridor.nohelper.R;
 
 /**
@@ -15,7 +15,7 @@ import com.norridor.nohelper.R;
  */
 public class ImageFragment extends Fragment implements View.OnClickListener {
 
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     private String imageUrl;
     private ImageView imageView;
     private int position;
@@ -44,7 +44,7 @@ public class ImageFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ImageFragment extends Fragment implements View.OnClickListener {
             container_item = inflater.inflate(layoutId, null);
             imageView = (ImageView) container_item.findViewById(R.id.image);
             imageView.setOnClickListener(this);
-            imageLoader.a(imageUrl, imageView);
+            imageLoader.displayImage(imageUrl, imageView);
         } catch (Exception e) {
             // Any failure while inflating or loading yields no view for this fragment instead of a
             // crash.

@@ -11,7 +11,7 @@ import com.norridor.nohelper.R;
 import com.norridor.nohelper.account.base.PagedBaseFragment;
 import com.norridor.nohelper.adapter.pager.image.ImagePagerAdapter;
 import com.tendcloud.tenddata.TCAgent;
-import com.viewpagerindicator.p;
+import com.viewpagerindicator.IconPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class ImageGalleryFragment extends PagedBaseFragment implements
     protected ImagePagerAdapter imageAdapter;
     protected int layoutId;
     protected int startIndex = 0;
-    protected p pageIndicator;
+    protected IconPageIndicator pageIndicator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,14 +58,14 @@ public class ImageGalleryFragment extends PagedBaseFragment implements
                              Bundle savedInstanceState) {
         View view = inflater.inflate(layoutId, null);
         viewPager = (ViewPager) view.findViewById(R.id.main_vp_pager);
-        pageIndicator = (p) view.findViewById(R.id.indicator);
+        pageIndicator = (IconPageIndicator) view.findViewById(R.id.indicator);
         viewPager.setAdapter(imageAdapter);
 
         // The indicator is bound only for more than one image and a start index inside the list.
         // For example, 3 images with start 3 is skipped.
         if (imageUrls.size() > 1 && startIndex < imageUrls.size()) {
-            pageIndicator.a(viewPager, startIndex);
-            pageIndicator.a();
+            pageIndicator.setViewPager(viewPager, startIndex);
+            pageIndicator.notifyDataSetChanged();
         }
 
         return view;

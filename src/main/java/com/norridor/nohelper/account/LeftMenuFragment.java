@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.imagekit.library.core.ImageFetcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norridor.android.entity.AppDownloadTaskVo;
 import com.norridor.android.user.UserInfo;
 import com.norridor.android.user.UserSession;
@@ -106,7 +106,7 @@ public class LeftMenuFragment extends MenuBaseFragment implements View.OnClickLi
         if (UserSession.getInstance(getActivity()).isLoggedIn()&&UserSession.getInstance(getActivity()).getUserInfo()!=null)
         {
             UserInfo userInfo=UserSession.getInstance(getActivity()).getUserInfo();
-            ImageFetcher.getInstance().displayImage(userInfo.getImgUrl(),logoView);
+            ImageLoader.getInstance().displayImage(userInfo.getImgUrl(),logoView);
             loginText.setText(userInfo.getNick());
             // getDimension returns pixels, but setTextSize(float) expects sp, so the value is
             // converted first.
@@ -259,7 +259,7 @@ public class LeftMenuFragment extends MenuBaseFragment implements View.OnClickLi
                     UserInfo info=instance.getUserInfo();
                     if (info!=null)
                     {
-                        ImageFetcher.getInstance().displayImage(info.getImgUrl(),logoView);
+                        ImageLoader.getInstance().displayImage(info.getImgUrl(),logoView);
                         loginText.setText(info.getNick());
                     }
                     loginText.setTextSize(DisplayUtils.pxToSp(getActivity(),getResources().getDimension(R.dimen.dimen_21dp)));

@@ -1,6 +1,6 @@
 package com.norridor.nohelper.account;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norridor.android.user.UserInfo;
 import com.norridor.android.user.UserSession;
 import com.norridor.nohelper.R;
@@ -27,7 +27,7 @@ class UserInfoRunnable  implements Runnable{
         if (loginManager.isLoggedIn()) {
             // While logged in, userData must be a UserInfo, or the cast fails.
             UserInfo info = (UserInfo) userData;
-            g_2.a().a(info.getImgUrl(), fragment.logoView);
+            ImageLoader.getInstance().displayImage(info.getImgUrl(), fragment.logoView);
             fragment.loginText.setText(info.getNick());
             fragment.loginText.setTextSize(DimensionUtils.getTextSize(fragment.getActivity(),
                     fragment.getResources().getDimension(R.dimen.dimen_21dp)));

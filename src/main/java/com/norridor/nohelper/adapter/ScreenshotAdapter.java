@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norridor.android.ui.callback.ItemClickListener;
 import com.norridor.nohelper.R;
 
@@ -19,14 +19,14 @@ import net.android.common.adapter.RecyclerListAdapter;
  */
 public class ScreenshotAdapter extends RecyclerListAdapter<String> implements View.OnClickListener {
 
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private ItemClickListener<String> listener;
 
     public ScreenshotAdapter(Context context, List<String> items, ItemClickListener<String> listener) {
         super(context, items);
         this.listener = listener;
-        this.imageLoader = g_2.a();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ScreenshotAdapter extends RecyclerListAdapter<String> implements Vi
         String url = items.get(position);
         prepareImage(vh.icon, url, R.drawable.ic_loading);
         // The URL goes to imageLoader only after prepareImage has set the loading drawable.
-        imageLoader.a(url, vh.icon);
+        imageLoader.displayImage(url, vh.icon);
 
         // item position is kept under a fixed tag key
         vh.itemView.setTag(-978637, position);

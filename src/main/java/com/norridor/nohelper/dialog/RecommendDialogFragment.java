@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.entity.OuwanInfo;
 import com.norridor.nohelper.gift.InstalledGameCache;
@@ -96,7 +96,7 @@ public class RecommendDialogFragment extends TransparentDialogFragment implement
         // With no info the icon, name and size stay as the layout defines them, but both buttons
         // still work.
         if (info != null) {
-            g_2.a().a(info.getAppIcon(), iconView);
+            ImageLoader.getInstance().displayImage(info.getAppIcon(), iconView);
             // Name is wrapped in brackets, e.g. "[Game]".
             nameView.setText("[" + info.getAppName() + "]");
             sizeView.setText(info.getApkSizeStr());

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norridor.android.notification.NotificationHelper;
 import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.R;
@@ -47,7 +47,7 @@ public class UserNoticePullService extends IntentService {
         builder.setTicker(notice_tips);
         builder.setContentText("立即领取");
         builder.setSmallIcon(R.drawable.ic_stat_notify);
-        builder.setLargeIcon(g_2.a().a(icon));
+        builder.setLargeIcon(ImageLoader.getInstance().loadImageSync(icon));
         builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setAutoCancel(true);
         notification = builder.build();

@@ -2,16 +2,15 @@ package com.norridor.nohelper.stats;
 
 import android.content.Context;
 
-import com.a.a.a.o;
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.norridor.nohelper.AppInstance;
 
 import net.android.common.http.RequestManager;
 import net.android.common.util.DeviceUtil;
 
-public class RequestSender implements t, u<String> {
+public class RequestSender implements Response.ErrorListener, Response.Listener<String> {
 	private static RequestSender instance = null;
 	private Context appContext = null;
 
@@ -40,16 +39,16 @@ public class RequestSender implements t, u<String> {
 		try {
 			String params = ApiParams.buildRequestParams(channelId, appChannelId,
 					appId, action, macAddress);
-			RequestManager.getInstance(appContext).getRequestQueue().a(new o(params, this, this));
+			RequestManager.getInstance(appContext).getRequestQueue().add(new StringRequest(params, this, this));
 		} catch (Exception ignored) {
 		}
 	}
 
 	@Override
-	public void a(z error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 	}
 }

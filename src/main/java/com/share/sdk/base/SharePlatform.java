@@ -2,7 +2,7 @@ package com.share.sdk.base;
 
 import android.content.Context;
 
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Base for share targets. The name and iconRes fields stay unset unless a subclass fills them, and

@@ -6,7 +6,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.image.loader.core.model.ViewScaleType;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.image.loader.util.Logger;
 
 import java.lang.ref.Reference;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.norridor.nohelper.account.ImageFragment;
 import com.norridor.nohelper.account.ImageFragmentListener;
-import com.viewpagerindicator.d;
+import com.viewpagerindicator.IconPagerAdapter;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Pages of ImageFragment, one for each URL in titles, repeated so that swiping continues past the
  * last URL.
  */
-public class FragmentPageAdapter extends FragmentStatePagerAdapter implements d {
+public class FragmentPageAdapter extends FragmentStatePagerAdapter implements IconPagerAdapter {
     private List<String> titles;
     private ImageFragmentListener options;
     private int pageMode;
@@ -43,14 +43,13 @@ public class FragmentPageAdapter extends FragmentStatePagerAdapter implements d 
         return new FragmentPageAdapter(fm, titles, options, pageMode, viewType);
     }
 
-    @Override
     public int a() {
         // Number of distinct URLs, not the page count.
         return titles.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getIconResId(int position) {
         // Every page reports the same viewType, whatever its position.
         return viewType;
     }
