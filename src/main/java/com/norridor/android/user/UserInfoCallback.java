@@ -25,7 +25,7 @@ class UserInfoCallback implements ResultListener<UserInfoJson> {
             UserResponse userResponse = data.getData();
             if (userResponse != null) {
                 UserInfo info = userResponse.getUser();
-                AppLogger.log("user_Info", "用户信息为%s", info);
+                AppLogger.formatInfo("user_Info", "用户信息为%s", info);
                 if ( info != null ) {
                     owner.saveUserResponse(userResponse);
                     // Points and stored info are updated even when saveUserResponse keeps the old

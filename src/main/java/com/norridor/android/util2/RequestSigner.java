@@ -11,7 +11,7 @@ import java.util.Set;
 
 import org.apache.http.NameValuePair;
 
-import net.sdk.android.common.base.crypto.FileVerifier;
+import net.sdk.base.core.lib.crypto.FileVerifier;
 
 /**
  * 用于请求签名的

@@ -174,11 +174,11 @@ public class LeftMenuFragment extends MenuBaseFragment implements View.OnClickLi
     private void showOuwanAward()
     {
         OuwanInfo info=InstalledGameCache.getInstance(getActivity()).getOuwanInfo();
-        AppLogger.debug("award","%s",info);
+        AppLogger.formatInfo("award","%s",info);
         if (info!=null)
         {
             AppDownloadTaskVo downloadTaskVo=AppUtils.getDownloadTask(info.getPackageName(),getActivity());
-            AppLogger.debug("award","%s",downloadTaskVo);
+            AppLogger.formatInfo("award","%s",downloadTaskVo);
             if (downloadTaskVo==null)
             {
                 final ContentDialogFragment dialogFragment=ContentDialogFragment.newInstance(

@@ -34,7 +34,7 @@ import net.android.common.util.InputMethodUtils;
 import net.android.common.widget.abslistview.MaxRowListView;
 import net.android.common.widget.imageview.ScaleImageView;
 import net.b.a.a.a.task.AsyncExecutor;
-import net.sdk.android.lib.common.util.StringHelper;
+import net.common.lib.base.android.util.StringHelper;
 import net.quavavel.android.ErrorMessages;
 import net.quavavel.android.account.Account2;
 import net.quavavel.android.account.AccountManager2;

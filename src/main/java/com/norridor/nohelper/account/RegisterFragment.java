@@ -21,7 +21,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import net.android.common.util.KeyboardUtils;
 import net.b.a.a.a.task.AsyncExecutor;
-import net.base.android.libs.common.util.StringHelper;
+import net.common.lib.base.android.util.StringHelper;
 import net.quavavel.android.ErrorMessages;
 import net.quavavel.android.account.Account2;
 import net.quavavel.android.login.LoginCallback;

@@ -72,7 +72,7 @@ public abstract class BaseLoadFragment<ProtocolJson extends BaseJson> extends Ba
 
     @Override
     public void onError(Exception exception) {
-        AppLogger.debug("错误：%s", new Object[]{exception.toString()});
+        AppLogger.formatMessage("错误：%s", new Object[]{exception.toString()});
         // A NetworkException gets the network error view, and any other exception gets the generic
         // load error view.
         if (exception instanceof NetworkException) {
@@ -93,7 +93,7 @@ public abstract class BaseLoadFragment<ProtocolJson extends BaseJson> extends Ba
     @Override
     public void showLoadingState(boolean loading, boolean isFirstLoading) {
 
-        AppLogger.debug("是否正在加载中：%s,是否首页:%s", this.loading, isFirstLoading);
+        AppLogger.formatMessage("是否正在加载中：%s,是否首页:%s", this.loading, isFirstLoading);
 
         boolean hasData = hasData();
 
@@ -108,14 +108,14 @@ public abstract class BaseLoadFragment<ProtocolJson extends BaseJson> extends Ba
     @Override
     public void logLoadResult(boolean fromNetwork, boolean succeeded, boolean isFirstLoading) {
 
-        AppLogger.debug("是否来自网络：%s,是否成功:%s,是否是首页：%s"
+        AppLogger.formatMessage("是否来自网络：%s,是否成功:%s,是否是首页：%s"
                 , fromNetwork, succeeded, isFirstLoading);
     }
 
     @Override
     public void logResult(boolean fromNetwork, boolean succeeded, boolean isFirstLoading, int errorCode, ProtocolJson data) {
 
-        AppLogger.debug("是否来自网络：%s,是否成功:%s,是否是首页：%s,错误码是：%s,数据是：%s"
+        AppLogger.formatMessage("是否来自网络：%s,是否成功:%s,是否是首页：%s,错误码是：%s,数据是：%s"
                 , fromNetwork, succeeded, isFirstLoading, errorCode, data);
     }
 

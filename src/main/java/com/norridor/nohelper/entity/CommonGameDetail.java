@@ -9,7 +9,7 @@ import com.norridor.nohelper.api.ApiUrls;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import net.base.app.lib.common.json.JsonUtils;
+import net.common.lib.base.android.util.JsonUtils;
 
 import org.json.JSONObject;
 

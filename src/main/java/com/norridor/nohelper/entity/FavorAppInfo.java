@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import net.base.app.lib.common.json.JsonUtils;
+import net.common.lib.base.android.util.JsonUtils;
 
 import org.json.JSONObject;
 

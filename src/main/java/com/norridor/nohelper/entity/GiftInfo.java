@@ -6,7 +6,7 @@ import com.norridor.nohelper.AppInstance;
 
 import java.io.Serializable;
 
-import net.common.json.util.parse.helper.JsonUtils;
+import net.common.lib.base.android.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -74,12 +74,12 @@ public class GiftInfo extends OwSimpleAppInfo<GiftInfo> implements Serializable 
     public GiftInfo(JSONObject jsonObject) {
         if(jsonObject!=null) {
             try {
-                key = JsonUtils.optString(jsonObject, "key", "");
-                tips = JsonUtils.optString(jsonObject, "tips", "");
-                serverNo = JsonUtils.optString(jsonObject, "svrno", "");
-                packageName = JsonUtils.optString(jsonObject, "packageName", "");
-                url = JsonUtils.optString(jsonObject, "url", "");
-                giftId =  JsonUtils.optInt(jsonObject, "giftId", 0);
+                key = JsonUtils.getString(jsonObject, "key", "");
+                tips = JsonUtils.getString(jsonObject, "tips", "");
+                serverNo = JsonUtils.getString(jsonObject, "svrno", "");
+                packageName = JsonUtils.getString(jsonObject, "packageName", "");
+                url = JsonUtils.getString(jsonObject, "url", "");
+                giftId =  JsonUtils.getInt(jsonObject, "giftId", 0);
                 // Runs after packageName is assigned. Any exception ends parsing and leaves the
                 // later fields at their defaults.
                 initAppInfoStatus(AppInstance.getInstance());

@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.common.json.util.parse.helper.JsonUtils;
+import net.common.lib.base.android.util.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -142,35 +142,35 @@ public class ListItem_Essay implements Serializable {
 
         try {
 
-            this.appName = JsonUtils.optString(jsonObject, "name", "");
-            this.hot = JsonUtils.optBoolean(jsonObject, "hot", false);
-            this.essayId = JsonUtils.optInt(jsonObject, "essayId", 0);
+            this.appName = JsonUtils.getString(jsonObject, "name", "");
+            this.hot = JsonUtils.getBoolean(jsonObject, "hot", false);
+            this.essayId = JsonUtils.getInt(jsonObject, "essayId", 0);
 
             // 用户信息可能是一个json对象，否则取nick和userImg
-            String userJsonStr = JsonUtils.optString(jsonObject, "user", (String) null);
+            String userJsonStr = JsonUtils.getString(jsonObject, "user", (String) null);
             // When "user" is present, userNick and userImg are never assigned.
             if (userJsonStr != null) {
                 user = ApiUrls.fromJson(userJsonStr, ListItem_User.class);
             } else {
-                userNick = JsonUtils.optString(jsonObject, "nick", "");
-                userImg = JsonUtils.optString(jsonObject, "userImg", "");
+                userNick = JsonUtils.getString(jsonObject, "nick", "");
+                userImg = JsonUtils.getString(jsonObject, "userImg", "");
             }
-            this.type = JsonUtils.optInt(jsonObject, "type", 0);
-            this.title = JsonUtils.optString(jsonObject, "title", "");
+            this.type = JsonUtils.getInt(jsonObject, "type", 0);
+            this.title = JsonUtils.getString(jsonObject, "title", "");
             // Emoticon offsets are taken from this rendered text, not from the raw HTML in title.
             this.spannedTitle = Html.fromHtml(title);
-            this.spannedContent = Html.fromHtml(JsonUtils.optString(jsonObject, "content", ""));
-            this.support = JsonUtils.optInt(jsonObject, "support", 0);
-            this.objection = JsonUtils.optInt(jsonObject, "objection", 0);
-            this.commentsCount = JsonUtils.optInt(jsonObject, "commentsCount", 0);
-            this.pageView = JsonUtils.optInt(jsonObject, "pageView", 0);
-            this.priority = JsonUtils.optInt(jsonObject, "priority", 0);
+            this.spannedContent = Html.fromHtml(JsonUtils.getString(jsonObject, "content", ""));
+            this.support = JsonUtils.getInt(jsonObject, "support", 0);
+            this.objection = JsonUtils.getInt(jsonObject, "objection", 0);
+            this.commentsCount = JsonUtils.getInt(jsonObject, "commentsCount", 0);
+            this.pageView = JsonUtils.getInt(jsonObject, "pageView", 0);
+            this.priority = JsonUtils.getInt(jsonObject, "priority", 0);
             // createTime arrives in seconds. For example, 1500000000 becomes 1500000000000 ms. A
             // missing value formats time 0.
-            this.createTimeStr = DateUtils.formatTimeAgo(JsonUtils.optLong(jsonObject, "createTime", 0L) * 1000);
-            this.detailUrl = JsonUtils.optString(jsonObject, "detailUrl", "");
+            this.createTimeStr = DateUtils.formatTimeAgo(JsonUtils.getLong(jsonObject, "createTime", 0L) * 1000);
+            this.detailUrl = JsonUtils.getString(jsonObject, "detailUrl", "");
 
-            JSONArray jsonArray = JsonUtils.optJSONArray(jsonObject, "essayImgs", (JSONArray) null);
+            JSONArray jsonArray = JsonUtils.getJSONArray(jsonObject, "essayImgs", (JSONArray) null);
             // Without "essayImgs" the field keeps its earlier value, which is null on a fresh
             // object.
             if (jsonArray != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
 
-import net.lib.common.core.util.json.JsonUtils;
+import net.common.lib.base.android.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -69,20 +69,20 @@ public class ListItem_Rank extends GhSimpleAppInfo<ListItem_Rank> {
         // Any Throwable is swallowed. Fields assigned before the failure keep their values, and
         // the partly filled object is still returned.
         try {
-            gameId = JsonUtils.optInt(json, "gameId", 0);
-            appName = JsonUtils.optString(json, "name", "");
-            packageName = JsonUtils.optString(json, "package", "");
-            versionCode = JsonUtils.optInt(json, "versionCode", 0);
-            versionName = JsonUtils.optString(json, "versionName", "");
-            apkUrl = JsonUtils.optString(json, "apk", "");
-            apkSizeStr = JsonUtils.optString(json, "apkSize", "");
-            appIcon = JsonUtils.optString(json, "icon", "");
-            type = JsonUtils.optString(json, "type", "");
-            testType = JsonUtils.optString(json, "testType", "");
+            gameId = JsonUtils.getInt(json, "gameId", 0);
+            appName = JsonUtils.getString(json, "name", "");
+            packageName = JsonUtils.getString(json, "package", "");
+            versionCode = JsonUtils.getInt(json, "versionCode", 0);
+            versionName = JsonUtils.getString(json, "versionName", "");
+            apkUrl = JsonUtils.getString(json, "apk", "");
+            apkSizeStr = JsonUtils.getString(json, "apkSize", "");
+            appIcon = JsonUtils.getString(json, "icon", "");
+            type = JsonUtils.getString(json, "type", "");
+            testType = JsonUtils.getString(json, "testType", "");
             // Unlike the other ints, a missing "download" gives 1, not 0.
-            download = JsonUtils.optInt(json, "download", 1);
-            amount = JsonUtils.optInt(json, "amount", 0);
-            label = JsonUtils.optString(json, "label", "");
+            download = JsonUtils.getInt(json, "download", 1);
+            amount = JsonUtils.getInt(json, "amount", 0);
+            label = JsonUtils.getString(json, "label", "");
             // This runs only after every field above is assigned. It is skipped if any earlier
             // read throws.
             initAppInfoStatus(context);

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import net.lib.common.core.util.json.JsonUtils;
+import net.common.lib.base.android.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -54,9 +54,9 @@ public class ListItem_Subject implements Serializable {
             return null;
 
         try {
-            subjectId = JsonUtils.optInt(json, "id", 0);
-            imgUrl = JsonUtils.optString(json, "imgUrl", "");
-            title = JsonUtils.optString(json, "title", "");
+            subjectId = JsonUtils.getInt(json, "id", 0);
+            imgUrl = JsonUtils.getString(json, "imgUrl", "");
+            title = JsonUtils.getString(json, "title", "");
         } catch (Throwable e) {
         }
         return this;

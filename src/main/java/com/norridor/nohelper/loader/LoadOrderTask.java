@@ -43,7 +43,7 @@ public class LoadOrderTask implements Runnable {
                 try {
                     tagPause.wait();
                 } catch (InterruptedException e) {
-                    AppLogger.debug("load_Order", "%s", e.toString());
+                    AppLogger.formatInfo("load_Order", "%s", e.toString());
                 }
             }
         }
@@ -59,7 +59,7 @@ public class LoadOrderTask implements Runnable {
                 try {
                     dependentPause.wait();
                 } catch (InterruptedException e) {
-                    AppLogger.debug("load_Order", "%s", e.toString());
+                    AppLogger.formatInfo("load_Order", "%s", e.toString());
                 }
             }
         }

@@ -142,7 +142,7 @@ public class PageLoadController<ProtocolJson extends BaseJson> implements Search
 
     public void reload(boolean isFirstPage) {
 
-        AppLogger.debug("network", "%s", "重置网络");
+        AppLogger.formatInfo("network", "%s", "重置网络");
         // Ignored while a load is in flight. Until setPaused(true) is called, this also marks
         // LoadingPaused, which holds an ordered load until markResumed.
         if (!busy) {

@@ -8,7 +8,7 @@ import com.norridor.nohelper.request.ConfigFetchTask;
 
 import java.util.Observable;
 
-import net.base.app.lib.common.json.JsonUtils;
+import net.common.lib.base.android.util.JsonUtils;
 import net.b.a.a.a.task.AsyncExecutor;
 
 import org.json.JSONObject;

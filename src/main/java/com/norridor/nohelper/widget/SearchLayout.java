@@ -95,13 +95,13 @@ public class SearchLayout extends RelativeLayout implements TextWatcher,
 
     @Override
     public void onSearchResult(SuggestionResponse result) {
-        AppLogger.debug("搜索是否有结果：%s", result);
+        AppLogger.formatMessage("搜索是否有结果：%s", result);
         // Nothing is updated when the input is empty or the reply's query differs from keyword. A
         // late reply for older input cannot overwrite newer suggestions.
         if (!TextUtils.isEmpty(keyword) && result != null) {
             SuggestionResult data = result.getData();
             if (data != null) {
-                AppLogger.debug("搜索回来的为%s:", data.getItems().size());
+                AppLogger.formatMessage("搜索回来的为%s:", data.getItems().size());
                 if (keyword.equals(data.getQuery())) {
                     // The list is refilled in place because the adapter holds this same instance.
                     if (suggestions != null) {
@@ -211,7 +211,7 @@ public class SearchLayout extends RelativeLayout implements TextWatcher,
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        AppLogger.debug("%s", "搜索框添加了监听");
+        AppLogger.formatMessage("%s", "搜索框添加了监听");
         String trim = s.toString().trim();
         keyword = trim;
         boolean isEmpty = TextUtils.isEmpty(trim);

@@ -2,7 +2,7 @@ package net.quavavel.android.account;
 
 import net.sdk.base.core.lib.crypto.FileVerifier;
 import net.sdk.base.core.lib.storage.Storable;
-import net.sdk.base.core.lib.util.JsonUtils;
+import net.common.lib.base.android.util.JsonUtils;
 import net.quavavel.android.SessionInfo;
 
 import org.json.JSONObject;
@@ -260,7 +260,7 @@ public class Account2 implements Storable {
         // Returns false when parsing throws or yields no object.
         boolean isOk = false;
         try {
-            JSONObject jsonObject = JsonUtils.parse(json);
+            JSONObject jsonObject = JsonUtils.parseJson(json);
             if (jsonObject != null) {
                 // A missing key keeps the current field value, except type, state, ticket and
                 // signature, which fall back to 0 or null.

@@ -11,7 +11,7 @@ import net.sdk.base.core.lib.crypto.FileVerifier;
 import net.sdk.base.core.lib.device.DeviceInfo;
 import net.sdk.base.core.lib.storage.DataStore;
 import net.sdk.base.core.lib.storage.StoreConfig;
-import net.sdk.base.core.lib.util.StringHelper;
+import net.common.lib.base.android.util.StringHelper;
 import net.quavavel.android.settings.LoginSettings;
 
 /**

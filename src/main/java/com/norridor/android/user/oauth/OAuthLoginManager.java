@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.norridor.android.cache.CacheDatabase;
 
 import net.b.a.a.a.task.AsyncExecutor;
-import net.base.android.lib.common.util.StringHelper;
+import net.common.lib.base.android.util.StringHelper;
 import net.quavavel.android.account.Account2;
 import net.quavavel.android.account.AccountManager2;
 import net.quavavel.android.account.TokenManager;

@@ -3,7 +3,7 @@ package com.norridor.android.user.oauth;
 import java.io.Serializable;
 import java.util.Map;
 
-import net.base.android.lib.common.util.JsonUtils;
+import net.common.lib.base.android.util.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class OAuthToken implements Serializable {
      */
     public OAuthToken(String json) {
         try {
-            JSONObject jsonObject = JsonUtils.parseObject(json);
+            JSONObject jsonObject = JsonUtils.parseJson(json);
             if (jsonObject != null) {
                 openId = JsonUtils.getString(jsonObject, "openid", "");
                 token = JsonUtils.getString(jsonObject, "token", "");

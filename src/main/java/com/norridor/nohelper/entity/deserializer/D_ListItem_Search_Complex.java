@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.base.lib.android.json.util.JsonUtils;
+import net.common.lib.base.android.util.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,15 +34,15 @@ public class D_ListItem_Search_Complex implements JsonDeserializer<ListItem_Sear
         }
 
         try {
-            int type = JsonUtils.optInt(object, "type", 0);
-            String name = JsonUtils.optString(object, "name", "");
+            int type = JsonUtils.getInt(object, "type", 0);
+            String name = JsonUtils.getString(object, "name", "");
             JSONArray array;
             // This is a raw list. Its elements are app items or gift items depending on type.
             List list = new ArrayList();
             // type 1: app items, type 2: gift items
             switch (type) {
                 case 1:
-                    array = JsonUtils.optJSONArray(object, "list", (JSONArray) null);
+                    array = JsonUtils.getJSONArray(object, "list", (JSONArray) null);
                     if (array != null && array.length() > 0) {
                         int length = array.length();
                         for (int i = 0; i < length; i++) {
@@ -53,7 +53,7 @@ public class D_ListItem_Search_Complex implements JsonDeserializer<ListItem_Sear
                     }
                     break;
                 case 2:
-                    array = JsonUtils.optJSONArray(object, "list", (JSONArray) null);
+                    array = JsonUtils.getJSONArray(object, "list", (JSONArray) null);
                     if (array != null && array.length() > 0) {
                         int length = array.length();
                         for (int i = 0; i < length; i++) {

@@ -6,7 +6,7 @@ import android.text.Spanned;
 
 import java.io.Serializable;
 
-import net.shared.lib.core.util.json.JsonUtils;
+import net.common.lib.base.android.util.JsonUtils;
 
 import org.json.JSONObject;
 

@@ -91,7 +91,7 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 				if (isAPILoading)
 					items.clear();
 				items.addAll(newData);
-				AppLogger.log("有多少数据：%s", items.size());
+				AppLogger.formatMessage("有多少数据：%s", items.size());
 				int size = newData.size();
 				if (size == 0 || size < getPageSize()) {
 					finishLoading();

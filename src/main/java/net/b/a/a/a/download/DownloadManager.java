@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import net.sdk.common.lib.core.util.StringHelper;
-import net.sdk.common.lib.core.file.FileVerifier;
+import net.common.lib.base.android.util.StringHelper;
+import net.sdk.base.core.lib.crypto.FileVerifier;
 import net.sdk.common.lib.core.download.builder.PathBuilder;
 import net.sdk.common.lib.core.download.resolver.PathResolver;
 import net.sdk.common.lib.core.download.listener.DownloadCallback;
