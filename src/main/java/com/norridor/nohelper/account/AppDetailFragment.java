@@ -365,8 +365,8 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
     if (hasGift) {
       giftFragment = AppDetailGiftFragment.newInstance(appId);
       // Only a fragment of that type is handed to the layout as its scrolling body.
-      if (giftFragment instanceof ru.noties.scrollable.a) {
-        scrollableLayout.setCanScrollVerticallyBody((ru.noties.scrollable.a) giftFragment);
+      if (giftFragment instanceof ru.noties.scrollable.CanScrollVerticallyDelegate) {
+        scrollableLayout.setCanScrollVerticallyBody((ru.noties.scrollable.CanScrollVerticallyDelegate) giftFragment);
       }
     } else {
       // With no gifts and appId -1, the current child fragment stays in place.
