@@ -176,7 +176,7 @@ public class AppInstance extends BaseApplication {
         if (Build.VERSION.SDK_INT >= 14) {
             CompatHelper.init(this);
         }
-        com.d.a.d_2.a().a("YOUR_APP_KEY_1", "YOUR_APP_KEY_2", "YOUR_APP_KEY_3", "YOUR_APP_KEY_4", "YOUR_APP_SECRET");
+        com.share.sdk.AppConfig.getInstance().setAppKeys("YOUR_APP_KEY_1", "YOUR_APP_KEY_2", "YOUR_APP_KEY_3", "YOUR_APP_KEY_4", "YOUR_APP_SECRET");
 
         try {
             // If the channel lookup throws, channelId keeps 0 and no install channel is reported.

@@ -112,7 +112,7 @@ public class WeChatShare extends SharePlatform implements BitmapCallback {
             }
             //构造媒体对象
             WXWebpageObject webPage = new WXWebpageObject();
-            webPage.webpageUrl = shareInfo.getUrl();
+            webPage.webpageUrl = shareInfo.getTargetUrl();
 
             WXMediaMessage msg = new WXMediaMessage(webPage);
             // Moments gets the full title and chats get the short one. The description is always
