@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.sdk.base.core.lib.crypto.FileVerifier;
-import net.sdk.base.core.lib.device.DeviceInfo;
+import net.sdk.android.common.base.util.DeviceUtils;
 import net.sdk.base.core.lib.storage.DataStore;
 import net.sdk.base.core.lib.storage.StoreConfig;
 import net.common.lib.base.android.util.StringHelper;
@@ -49,8 +49,8 @@ public class AccountManager2 {
     private static String deriveDeviceKey(Context ctx) {
         String result = "5cS71sCy";
         try {
-            String imei = DeviceInfo.getImei(ctx);
-            String androidId = DeviceInfo.getAndroidId(ctx);
+            String imei = DeviceUtils.getImei(ctx);
+            String androidId = DeviceUtils.getAndroidId(ctx);
             String raw = imei + androidId + "5cS71sCy";
             String derived = FileVerifier.digest(raw);
             // Takes characters 1 through 8 of the digest as an 8-character key; a digest shorter

@@ -26,7 +26,7 @@ public class LoginSettings implements PersistableSettings {
 		if (ctx != null) {
 			context = ctx;
 			preferences = new SecureStorage(context, "d4gtFSgs", new CipherConfig(context, "YOUR_STORAGE_KEY", 1));
-			preferences.load(instance);
+			preferences.load(this);
 		}
 	}
 
