@@ -193,7 +193,7 @@ public class AppInstance extends BaseApplication {
 
         initImageLoader();
 
-        net.b.a.a.a.d.a.a(new AppInitTask(this));
+        net.b.a.a.a.task.AsyncExecutor.execute(new AppInitTask(this));
 
         // These settings default to true when no stored value exists, overriding the false field
         // initialisers once onCreate has run.

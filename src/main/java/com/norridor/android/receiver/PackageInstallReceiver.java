@@ -3,6 +3,8 @@ package com.norridor.android.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.android.manager.ApkFileHelper;
@@ -12,12 +14,9 @@ import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.stats.ActionType;
 import com.norridor.nohelper.stats.RequestSender;
-import com.norridor.nohelper.util.ToastUtil;
+import com.norridor.nohelper.util.ToastHelper;
 
 import java.io.File;
-
-import net.b.a.a.a.a.c;
-import net.b.a.a.a.j.f;
 
 public class PackageInstallReceiver extends BroadcastReceiver {
 
@@ -27,7 +26,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             // An exception here or in the lookup below skips the PackageCheckTask at the end,
             // because only the outer catch handles it.
-            String pkgName = c.c(intent.getData().getSchemeSpecificPart());
+            String pkgName = intent.getData().getSchemeSpecificPart().trim();
             //安装监听
             if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                 OwSimpleAppInfo info = AppInfoLookup.getInstance(context).getAppInfo(pkgName);
@@ -47,7 +46,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                                 // The toast and the second status reset happen only when the
                                 // delete succeeds, so the status then reflects the missing file.
                                 if (file.delete()) {
-                                    ToastUtil.show(successMsg);
+                                    ToastHelper.show(successMsg);
                                     //重新初始化状态
                                     info.initAppInfoStatus(context);
                                 }
@@ -64,7 +63,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
             }
 
             //延迟一段时间再删除
-            f.a().a(new PackageCheckTask(this, pkgName), 500L);
+            new Handler(Looper.getMainLooper()).postDelayed(new PackageCheckTask(this, pkgName), 500L);
         } catch (Throwable e) {
         }
     }

@@ -129,7 +129,7 @@ public class BindMobileConfirmFragment extends BaseFragment2 implements ActionCa
                     disableConfirmButton();
                     bindPresenter.requestPrimary(userId, mob, sessionId, captcha);
                 }
-                KeyboardUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideSoftInput(getActivity());
                 break;
             default:
                 ret = super.onViewClick(view);

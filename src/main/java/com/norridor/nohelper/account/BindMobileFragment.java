@@ -121,7 +121,7 @@ public class BindMobileFragment extends BaseFragment2 implements StatusCallback 
             case R.id.btn_bind_mobile_getsms:
 
                 //当手机号输入正确的情况下请求验证码短信
-                if (MobileUtils.isMobileNumber(tempMobile)) {
+                if (MobileUtils.isValidMobile(tempMobile)) {
                     mobile = tempMobile;
                     if((userId != 0) && (null != token)){
                         smsRequester.sendMobileCode(userId, tempMobile, Constants.stepOne, token);

@@ -79,7 +79,7 @@ public class BindMobileResultFragment extends BaseFragment2 {
         ((TextView) view.findViewById(R.id.tv_bind_mobile_result_account)).
                 setText(userName);
         ((TextView) view.findViewById(R.id.tv_bind_mobile_success)).
-                setText((getString(R.string.modify_mobile_success_bind, MobileUtils.maskMobile(mobile))));
+                setText((getString(R.string.modify_mobile_success_bind, MobileUtils.formatMobile(mobile))));
         // The only click handled here is this button, which returns home. Every other id goes to
         // the base class.
         confirmButton = (TextView) view.findViewById(R.id.btn_bind_mobile_result_button);

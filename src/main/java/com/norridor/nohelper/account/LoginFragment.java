@@ -30,7 +30,7 @@ import com.weibo.sdk.android.Weibo;
 
 import java.util.List;
 
-import net.android.common.util.InputMethodUtils;
+import net.android.common.util.KeyboardUtils;
 import net.android.common.widget.abslistview.MaxRowListView;
 import net.android.common.widget.imageview.ScaleImageView;
 import net.b.a.a.a.task.AsyncExecutor;
@@ -250,7 +250,7 @@ public class LoginFragment extends BaseFragment2 implements AccountActionListene
         loginButton.setEnabled(false);
         AsyncExecutor.execute(new LoginTask(getActivity(), account, password, this));
         //隐藏系统输入法
-        InputMethodUtils.hideSoftInput(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
     }
 
     /**

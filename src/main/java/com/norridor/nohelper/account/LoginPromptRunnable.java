@@ -1,7 +1,7 @@
 package com.norridor.nohelper.account;
 
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.util.DimensionUtils;
+import com.norridor.nohelper.util.DisplayUtils;
 
 /**
  * Resets the left menu header to the login prompt with the default portrait. It touches views, so
@@ -19,7 +19,7 @@ class LoginPromptRunnable implements Runnable {
     public void run() {
         fragment.loginText.setText(fragment.getActivity().getString(R.string.label_leftmenu_login));
         fragment.logoView.setImageResource(R.drawable.ic_portrait);
-        fragment.loginText.setTextSize(DimensionUtils.getTextSize(fragment.getActivity(),
+        fragment.loginText.setTextSize(DisplayUtils.pxToSp(fragment.getActivity(),
                 fragment.getResources().getDimensionPixelSize(R.dimen.dimen_22dp)));
         fragment.loginLayout.setClickable(true);
     }

@@ -26,7 +26,7 @@ import com.norridor.nohelper.service.SmsListener;
 import com.norridor.nohelper.service.SmsReceiver;
 import com.norridor.nohelper.util.MobileUtils;
 
-import net.android.common.util.InputMethodUtils;
+import net.android.common.util.KeyboardUtils;
 
 /**
  * Last step of rebinding a mobile. The new number is fixed, the user enters the SMS code and a
@@ -83,7 +83,7 @@ public class RebindConfirmFragment extends BaseFragment2 implements ActionCallba
         TextView accountText = (TextView) view.findViewById(R.id.tv_rebind_mobile_new_confirm_account);
         accountText.setText(userName);
         TextView oldMobileText = (TextView) view.findViewById(R.id.tv_rebind_mobile_new_confirm_oldmobile);
-        oldMobileText.setText(MobileUtils.maskMobile(oldMobile));
+        oldMobileText.setText(MobileUtils.formatMobile(oldMobile));
         Spanned spanned = Html.fromHtml(getString(R.string.rebind_mobile_notice2));
         TextView noticetext = (TextView) view.findViewById(R.id.tv_rebind_mobile_noticetext);
         noticetext.setText(spanned.toString());
@@ -185,7 +185,7 @@ public class RebindConfirmFragment extends BaseFragment2 implements ActionCallba
                     rebindRequester.requestTertiary(userId, mobile, sessionId, code);
                 }
                 // 隐藏系统输入法
-                InputMethodUtils.hideSoftInput(getActivity());
+                KeyboardUtils.hideSoftInput(getActivity());
                 break;
             default:
                 return super.handleClick(v);

@@ -132,7 +132,7 @@ public class RebindNewMobileFragment extends BaseFragment2 implements StatusCall
         accountText.setText(userName);
         TextView oldMobileText = (TextView) view.findViewById(R.id.tv_rebind_mobile_new_getsms_oldmobile);
         // Here mobile is the number currently bound, shown masked.
-        oldMobileText.setText(MobileUtils.maskMobile(mobile));
+        oldMobileText.setText(MobileUtils.formatMobile(mobile));
         Spanned spanned = Html.fromHtml(getString(R.string.rebind_mobile_notice2));
         TextView noticetext = (TextView) view.findViewById(R.id.tv_rebind_mobile_noticetext);
         noticetext.setText(spanned.toString());

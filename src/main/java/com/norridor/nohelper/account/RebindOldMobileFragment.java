@@ -69,7 +69,7 @@ public class RebindOldMobileFragment extends BaseFragment2 implements StatusCall
         String inputNumber = mobileInput.getText().toString().trim();
         switch (from.getId()) {
             case R.id.btn_rebind_mobile_old_getsms:
-                if (MobileUtils.isMobileNumber(inputNumber)) {
+                if (MobileUtils.isValidMobile(inputNumber)) {
                     // The typed number must equal the mobile read from the session. A null session
                     // mobile never matches, so in that case no code is sent.
                     if (inputNumber.equals(mobile)) {

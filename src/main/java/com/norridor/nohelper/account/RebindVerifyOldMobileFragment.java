@@ -225,7 +225,7 @@ public class RebindVerifyOldMobileFragment extends BaseFragment2 implements Acti
         String captcha = captchaInput.getText().toString().trim();
         switch (from.getId()) {
             case R.id.btn_rebind_mobile_old_verify:
-                if (MobileUtils.isMobileNumber(inputNumber)) {
+                if (MobileUtils.isValidMobile(inputNumber)) {
                     if (!TextUtils.isEmpty(captcha)) {
                         // The field is filled from mobile and locked in onViewCreated, so this
                         // normally matches. A null mobile never does.
@@ -245,7 +245,7 @@ public class RebindVerifyOldMobileFragment extends BaseFragment2 implements Acti
                 }
                 break;
             case R.id.btn_captcha_resend:
-                if (MobileUtils.isMobileNumber(inputNumber)) {
+                if (MobileUtils.isValidMobile(inputNumber)) {
                     if (inputNumber.equals(mobile)) {
                         // The countdown starts before the request and runs whether or not the send
                         // succeeds.

@@ -4,7 +4,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norridor.android.user.UserInfo;
 import com.norridor.android.user.UserSession;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.util.DimensionUtils;
+import com.norridor.nohelper.util.DisplayUtils;
 
 /**
  * Refreshes the left menu login header from the session. It touches views, so it must run on the
@@ -29,7 +29,7 @@ class UserInfoRunnable  implements Runnable{
             UserInfo info = (UserInfo) userData;
             ImageLoader.getInstance().displayImage(info.getImgUrl(), fragment.logoView);
             fragment.loginText.setText(info.getNick());
-            fragment.loginText.setTextSize(DimensionUtils.getTextSize(fragment.getActivity(),
+            fragment.loginText.setTextSize(DisplayUtils.pxToSp(fragment.getActivity(),
                     fragment.getResources().getDimension(R.dimen.dimen_21dp)));
             // The header stops taking clicks while logged in and takes them again in the
             // logged-out branch.
@@ -39,7 +39,7 @@ class UserInfoRunnable  implements Runnable{
             // Same reset as LoginPromptRunnable.
             fragment.loginText.setText(fragment.getActivity().getString(R.string.label_leftmenu_login));
             fragment.logoView.setImageResource(R.drawable.ic_portrait);
-            fragment.loginText.setTextSize(DimensionUtils.getTextSize(fragment.getActivity(),
+            fragment.loginText.setTextSize(DisplayUtils.pxToSp(fragment.getActivity(),
                     fragment.getResources().getDimensionPixelSize(R.dimen.dimen_22dp)));
             fragment.loginLayout.setClickable(true);
         }

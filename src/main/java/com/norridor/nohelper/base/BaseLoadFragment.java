@@ -102,7 +102,7 @@ public abstract class BaseLoadFragment<ProtocolJson extends BaseJson> extends Ba
         getEmptyView().setVisibility(View.GONE);
         getUpdateView().setVisibility(View.GONE);
         getSettingView().setVisibility(View.GONE);
-        net.android.common.util.ViewHelper.setVisibility(getProgressView(), hasData || !loading ? View.GONE : View.VISIBLE);
+        net.android.common.util.ViewUtils.setVisibility(getProgressView(), hasData || !loading ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Observable;
 
-import net.core.android.lib.util.device.DeviceUtils;
+import net.sdk.android.common.base.util.DeviceUtils;
 
 public class JsBridge extends Observable {
 
@@ -46,7 +46,7 @@ public class JsBridge extends Observable {
 	public static boolean copyAllText(Context context) {
 		boolean result = true;
 		try {
-			net.android.common.clipboard.ClipboardUtils.copy(context, articleText);
+			net.android.common.util.ClipboardUtils.copyToClipboard(context, articleText);
 		} catch (Throwable e) {
 			result = false;
 		}
@@ -84,7 +84,7 @@ public class JsBridge extends Observable {
 		try {
 			if (key != null) {
 				result = true;
-				net.android.common.clipboard.ClipboardUtils.copy(activity, key);
+				net.android.common.util.ClipboardUtils.copyToClipboard(activity, key);
 				if (activity != null) activity.runOnUiThread(new CopyTextTask(this));
 			}
 		} catch (Throwable e) {

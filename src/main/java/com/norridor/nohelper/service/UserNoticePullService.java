@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import net.b.a.a.a.h.i;
+import net.kit.android.base.core.network.NetworkUtils;
 
 public class UserNoticePullService extends IntentService {
     public static ConcurrentHashMap<Integer, Integer> notificationCounts = null;
@@ -106,7 +106,7 @@ public class UserNoticePullService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         try {
-            boolean connected = i.a(this);
+            boolean connected = NetworkUtils.isNetworkAvailable(this);
             if (connected && intent != null && intent.getExtras() != null) {
                 if (intent.getExtras().getParcelable("notice_broadcast_bundle") != null) {
                     handleNoticeBundle(intent.getExtras());

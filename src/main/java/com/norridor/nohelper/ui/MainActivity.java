@@ -198,7 +198,7 @@ public class MainActivity extends DrawerActivity implements ResultListener {
         AppInstance app = AppInstance.getInstance();
         if (!app.isPollingActive()) {
             UpdateCheckTask checkTask = new UpdateCheckTask(this);
-            net.b.a.a.a.d.a.a(checkTask);
+            net.b.a.a.a.task.AsyncExecutor.execute(checkTask);
         }
 
         onBackStackChanged();

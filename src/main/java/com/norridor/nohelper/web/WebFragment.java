@@ -16,7 +16,7 @@ import com.norridor.nohelper.R;
 import java.io.File;
 
 import net.android.common.util.DeviceUtil;
-import net.base.android.app.core.util.NetworkUtils;
+import net.kit.android.base.core.network.NetworkUtils;
 
 /**
  * 浏览器父类

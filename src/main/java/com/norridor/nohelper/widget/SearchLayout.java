@@ -25,7 +25,7 @@ import com.norridor.nohelper.util.ToastHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.android.common.util.AppMethods;
+import net.android.common.util.KeyboardUtils;
 import net.b.a.a.a.log.AppLogger;
 
 /**
@@ -260,7 +260,7 @@ public class SearchLayout extends RelativeLayout implements TextWatcher,
             // search is dispatched.
             if (listener != null) {
                 editSearch.dismissDropDown();
-                AppMethods.hideSoftKeyboard(getContext(), editSearch);
+                KeyboardUtils.hideKeyboard(getContext(), editSearch);
                 listener.onSearch(content);
             }
         }

@@ -18,7 +18,7 @@ import com.norridor.nohelper.account.AppDetailFragment;
 import com.norridor.nohelper.account.GiftDetailFragment;
 import com.norridor.nohelper.listfragment.RefreshListFragment;
 import com.norridor.nohelper.page.ListPageAdapter;
-import com.norridor.nohelper.util.ViewUtils;
+import net.android.common.util.ViewUtils;
 import com.tendcloud.tenddata.TCAgent;
 
 import net.android.common.entity.BaseJson;

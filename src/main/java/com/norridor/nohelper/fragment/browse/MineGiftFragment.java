@@ -34,7 +34,7 @@ import com.norridor.nohelper.page.ItemEventListener;
 import com.norridor.nohelper.service.MessageCenter;
 import com.norridor.nohelper.stats.ConfigManager;
 import com.norridor.nohelper.stats.PointsManager;
-import net.android.common.util.ClipboardUtil;
+import net.android.common.util.ClipboardUtils;
 import net.android.common.request.JsonRequest;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -107,7 +107,7 @@ public class MineGiftFragment extends BaseListFragment<ListItem_User_Gift, OwJso
             if (v.getId() == R.id.item_btn_copy) {
                 trackCopy(gift);
                 // 复制key
-                ClipboardUtil.copyToClipboard(getActivity(), gift.getKey());
+                ClipboardUtils.copyToClipboard(getActivity(), gift.getKey());
 
                 // 先判断是否安装了该应用，如果存在，则打开该应用
                 if (!TextUtils.isEmpty(gift.getPackageName())
