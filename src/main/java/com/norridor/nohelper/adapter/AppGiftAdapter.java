@@ -12,7 +12,7 @@ import com.norridor.nohelper.entity.ListItem_App;
 
 import java.util.List;
 
-import net.android.common.widget.imageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Shows one row per app. The row, its content area and its status button all report the app at

@@ -3,7 +3,7 @@ package com.norridor.nohelper.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import net.android.common.widget.imageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Cached child views of an app row, plus the adapter that owns the row.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.norridor.nohelper.R;
 
-import net.android.common.widget.imageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Holder for an app row. Its views are looked up once, when the holder is created.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.norridor.nohelper.R;
 
-import net.android.common.widget.imageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Both kinds share one layout. The constructor hides the unused part and looks up views only for
