@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 
 import com.norridor.android.cache.CacheDatabase;
-import com.norridor.android.lookup.AppInfoLookup;
+import com.norridor.android.download.AppInfoLookup;
 import com.norridor.android.util2.ActivityStack;
 import com.norridor.android.util2.ChannelUtils;
 import com.norridor.android.util2.PrefsUtils;

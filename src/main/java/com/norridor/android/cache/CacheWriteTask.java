@@ -1,6 +1,6 @@
 package com.norridor.android.cache;
 
-import com.norridor.android.data.AppInfoLookup;
+import com.norridor.android.download.AppInfoLookup;
 import com.norridor.android.entity.OwSimpleAppInfo;
 
 /**

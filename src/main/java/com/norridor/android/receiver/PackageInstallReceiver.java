@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.android.manager.ApkFileHelper;
-import com.norridor.android.manager.AppInfoLookup;
+import com.norridor.android.download.AppInfoLookup;
 import com.norridor.android.util2.AppUtils;
 import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.R;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norridor.android.download.AppInfoLookup;
 import com.norridor.android.download.DownloadListener;
-import com.norridor.android.callback2.FragmentSwitcher;
+import com.norridor.android.download.AppStatusListener;
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.android.ui.callback.ItemClickListener;
 import com.norridor.nohelper.R;
@@ -55,7 +55,7 @@ import ru.noties.scrollable.ScrollableLayout;
  * download callbacks, and hosts either a gift list or a wish fragment below.
  */
 public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJson>
-    implements ItemClickListener<String> ,DownloadListener,FragmentSwitcher {
+    implements ItemClickListener<String> ,DownloadListener,AppStatusListener {
 
   /**
    * Argument keys. newInstance writes the values and onCreate reads them back.
@@ -196,7 +196,7 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
     // Registered once per instance and removed in onDestroy. Leaving either registration in place
     // would keep this fragment reachable from the singleton.
     AppInfoLookup.getInstance(getActivity()).addDownloadListener(this);
-    AppInfoLookup.getInstance(getActivity()).addFragmentSwitcher(this);
+    AppInfoLookup.getInstance(getActivity()).addStatusListener(this);
 
 
   }
@@ -313,7 +313,7 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
   }
 
   @Override
-  public void onAppInfoChanged(OwSimpleAppInfo appInfo) {
+  public void onAppStatusChanged(OwSimpleAppInfo appInfo) {
     if (appInfo != null) {
       // Only changes for this app are applied. appId 0 is ignored, and any exception from the
       // lookup is swallowed.
@@ -337,7 +337,7 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
   public void onDestroy() {
     super.onDestroy();
     AppInfoLookup.getInstance(getActivity()).removeDownloadListener(this);
-    AppInfoLookup.getInstance(getActivity()).removeFragmentSwitcher(this);
+    AppInfoLookup.getInstance(getActivity()).removeStatusListener(this);
   }
 
 

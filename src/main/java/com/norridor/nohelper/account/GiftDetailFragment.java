@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.norridor.android.download.AppInfoLookup;
 import com.norridor.android.download.AppStatusListener;
-import com.norridor.android.download.ProgressListener;
+import com.norridor.android.download.DownloadListener;
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.android.view.download.DownloadButtonView;
 import com.norridor.nohelper.R;
@@ -33,7 +33,7 @@ import java.util.Observer;
  * the small Runnable classes holding this fragment.
  */
 public class GiftDetailFragment extends CommonBrowserFragment
-        implements AppStatusListener, ProgressListener, Observer {
+        implements AppStatusListener, DownloadListener, Observer {
 
     private String url2;
     GiftInfo giftInfo;
@@ -98,7 +98,7 @@ public class GiftDetailFragment extends CommonBrowserFragment
      * dropped.
      */
     @Override
-    public void onProgress(String url, int progress, long speed) {
+    public void onDownloadProgress(String url, int progress, long speed) {
 
         if (url == null || giftInfo == null) {
             return;
@@ -226,8 +226,8 @@ public class GiftDetailFragment extends CommonBrowserFragment
         if (giftObservable != null)
             giftObservable.deleteObserver(this);
         ConfigManager.getInstance(getActivity()).deleteObserver(this);
-        AppInfoLookup.getInstance(getActivity()).removeListener((AppStatusListener) this);
-        AppInfoLookup.getInstance(getActivity()).addListener((ProgressListener) this);
+        AppInfoLookup.getInstance(getActivity()).removeStatusListener(this);
+        AppInfoLookup.getInstance(getActivity()).removeDownloadListener(this);
     }
 
     @Override
@@ -271,8 +271,8 @@ public class GiftDetailFragment extends CommonBrowserFragment
         if (giftInfo != null && !TextUtils.isEmpty(giftInfo.getAppName())) {
             setTitle(giftInfo.getAppName());
         }
-        AppInfoLookup.getInstance(getActivity()).addListener((AppStatusListener) this);
-        AppInfoLookup.getInstance(getActivity()).removeListener((ProgressListener) this);
+        AppInfoLookup.getInstance(getActivity()).addStatusListener(this);
+        AppInfoLookup.getInstance(getActivity()).addDownloadListener(this);
         ConfigManager.getInstance(getActivity()).addObserver(this);
     }
 

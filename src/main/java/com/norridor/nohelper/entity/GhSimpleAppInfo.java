@@ -176,7 +176,7 @@ public class GhSimpleAppInfo<T> implements Serializable {
 
     public boolean isFileExists() {
         boolean result = false;
-        if (destFile != null && destFile.exists()) {
+        if (getDestFile() != null && getDestFile().exists()) {
             result = true;
         }
         return result;
@@ -205,11 +205,11 @@ public class GhSimpleAppInfo<T> implements Serializable {
     }
 
     public void setAppStatus(AppStatus appStatus) {
-        this.appStatus = appStatus;
+        transformToOw().setAppStatus(appStatus);
     }
 
     public final void setCompleteProgress(int completeProgress) {
-        this.completeProgress = completeProgress;
+        transformToOw().setCompleteProgress(completeProgress);
     }
 
     public void setContext(Context context) {
@@ -245,15 +245,16 @@ public class GhSimpleAppInfo<T> implements Serializable {
     }
 
     public OwSimpleAppInfo transformToOw() {
+        // The fields are copied on every call, so setters called after the first one reach the copy.
         if (owSimpleAppInfo == null) {
             owSimpleAppInfo = new OwSimpleAppInfo();
+        }
             owSimpleAppInfo.setAppId(this.getAppId());
             owSimpleAppInfo.setApkSizeStr(this.getApkSizeStr());
             owSimpleAppInfo.setApkFileSizeLong(this.getApkFileSizeLong());
             owSimpleAppInfo.setAppIcon(this.getAppIcon());
             owSimpleAppInfo.setAppName(this.getAppName());
             owSimpleAppInfo.setApkUrl(this.getApkUrl());
-            owSimpleAppInfo.setDownloadLabel(this.getDownloadLabel());
             owSimpleAppInfo.setPackageName(this.getPackage());
             owSimpleAppInfo.setVersionCode(this.getVersionCode());
             owSimpleAppInfo.setVersionName(this.getVersionName());
@@ -262,7 +263,6 @@ public class GhSimpleAppInfo<T> implements Serializable {
             } else {
                 owSimpleAppInfo.setIsDownload(false);
             }
-        }
         return owSimpleAppInfo;
     }
 }

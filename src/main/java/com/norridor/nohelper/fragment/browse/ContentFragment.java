@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.norridor.android.download.AppInfoLookup;
 import com.norridor.android.download.DownloadListener;
-import com.norridor.android.download.DownloadStatusListener;
+import com.norridor.android.download.AppStatusListener;
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.android.widget.StickyListHeadersListViewExpandable;
 import com.norridor.nohelper.R;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Shows the download list and keeps it current through download and status callbacks.
  */
-public class ContentFragment extends BaseFragment2 implements DownloadListener, DownloadStatusListener {
+public class ContentFragment extends BaseFragment2 implements DownloadListener, AppStatusListener {
 
     DownloadListAdapter adapter;
     private List<OwSimpleAppInfo> apps;
@@ -84,11 +84,11 @@ public class ContentFragment extends BaseFragment2 implements DownloadListener, 
         // The listeners are registered in onViewCreated and removed here, so callbacks follow the
         // view's lifetime; each interface is removed separately.
         AppInfoLookup.getInstance(getActivity()).removeDownloadListener((DownloadListener) this);
-        AppInfoLookup.getInstance(getActivity()).removeStatusListener((DownloadStatusListener) this);
+        AppInfoLookup.getInstance(getActivity()).removeStatusListener((AppStatusListener) this);
     }
 
     @Override
-    public void onDownloadFinished(OwSimpleAppInfo info) {
+    public void onAppStatusChanged(OwSimpleAppInfo info) {
         // Callbacks can arrive off the main thread, so view updates are posted to the UI thread.
         getActivity().runOnUiThread(new DownloadingRefresher(this));
     }
@@ -124,6 +124,6 @@ public class ContentFragment extends BaseFragment2 implements DownloadListener, 
 
         // Registration comes last, after the adapter is attached to the list view.
         AppInfoLookup.getInstance(getActivity()).addDownloadListener((DownloadListener) this);
-        AppInfoLookup.getInstance(getActivity()).addStatusListener((DownloadStatusListener) this);
+        AppInfoLookup.getInstance(getActivity()).addStatusListener((AppStatusListener) this);
     }
 }

@@ -44,7 +44,7 @@ public abstract class AbstractDownloader extends DownloadManager {
 	
 	@Override
 	protected void notifyFailed(Object listener, DownloadInfo downloadInfo) {
-		reportCompleted( (TaskListener)listener, downloadInfo);
+		reportError((TaskListener)listener, downloadInfo);
 	}
 	 
 	@Override
@@ -54,7 +54,7 @@ public abstract class AbstractDownloader extends DownloadManager {
  
 	@Override
 	protected void notifyCompleted(Object listener, DownloadInfo downloadInfo) {
-		reportError((TaskListener)listener, downloadInfo);
+		reportCompleted((TaskListener)listener, downloadInfo);
 	}
 	@Override
 	protected void notifyProgress(Object listener, DownloadInfo downloadInfo,
@@ -107,11 +107,11 @@ public abstract class AbstractDownloader extends DownloadManager {
 	 
 	
 	protected void reportCompleted(TaskListener listener, DownloadInfo downloadInfo) {
-		listener.onAdded(downloadInfo);
+		listener.onCompleted(downloadInfo);
 	}
 
 	protected void reportPaused(TaskListener listener, DownloadInfo downloadInfo) {
-		listener.onCompleted(downloadInfo);
+		listener.onPaused(downloadInfo);
 	}
 
 	protected void reportAdded(TaskListener listener, DownloadInfo downloadInfo) {

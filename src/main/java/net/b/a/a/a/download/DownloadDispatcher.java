@@ -97,8 +97,9 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 	}
 
 	/**
-	 * Added, started, failed and paused drop the url's worker after notifying, so a later enqueue
-	 * creates a fresh one. Completed and progress leave it in the map.
+	 * Failed, paused and completed drop the url's worker after notifying, so a later enqueue
+	 * creates a fresh one. Added, started and progress leave it in the map, where cancelWorker
+	 * finds it.
 	 */
 	@Override
 	public void dispatchAdded(DownloadInfo mDownloadInfo) {
@@ -118,7 +119,6 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 					}
 				}
 			}
-			workers.remove(mDownloadInfo.getUrl());
 		} catch (Throwable e) {
 
 		}
@@ -138,7 +138,6 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 					}
 				}
 			}
-			workers.remove(mDownloadInfo.getUrl());
 		} catch (Throwable e) {
 
 		}
@@ -199,6 +198,7 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 					}
 				}
 			}
+			workers.remove(mDownloadInfo.getUrl());
 		} catch (Throwable e) {
 
 		}

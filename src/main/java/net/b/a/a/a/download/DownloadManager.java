@@ -138,7 +138,7 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 		if ( runningTasks!=null&&task != null){
 			runningTasks.remove(task);
 			try {
-				onStarted(downloadInfo);  
+				onFailed(downloadInfo);
 			} catch (Throwable e) {
 
 			}
@@ -190,7 +190,6 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 						} catch (Throwable e) {
 							
 						}
-						task.runTask();
 					} 
 					res = true;
 				} else {
@@ -212,24 +211,24 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 	}
 
 	 
-	public boolean addDownload(String url, String fileName) { 
+	public boolean cancelDownload(String url, String fileName) { 
 		return !StringHelper.isEmpty(url)
-				&& addInfo(new DownloadInfo(url, fileName));
+				&& cancelInfo(new DownloadInfo(url, fileName));
 	}
 	
 	public boolean start2(String url) {
 		return startDownload(url, null);
 	}
  
-	public boolean enqueue(String url) {
-		return addDownload(url, null);
+	public boolean cancel(String url) {
+		return cancelDownload(url, null);
 	}
 	
 	/**
 	 * Cancels any dispatcher worker for this url and untracks the info. Returns true only when
 	 * such a worker existed; a null info throws inside and yields false.
 	 */
-	public boolean addInfo(DownloadInfo downloadInfo) {
+	public boolean cancelInfo(DownloadInfo downloadInfo) {
 		boolean res = false;
 		try {
 			res = DownloadDispatcher.getInstance().cancelWorker(
@@ -314,12 +313,12 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 	}
 
 	/**
-	 * Each event first untracks the info, then runs the subclass hook, then notifies listeners.
-	 * The hook and every listener have their own catch, so one failure does not stop the rest.
+	 * Each event runs the subclass hook, then notifies listeners; failed and paused first untrack
+	 * the info, completed untracks it last. The hook and every listener have their own catch, so
+	 * one failure does not stop the rest.
 	 */
 	@Override
 	public final void onAdded(DownloadInfo downloadInfo) {
-		untrack(downloadInfo);
 		try {
 			beforeAdd(downloadInfo);
 		} catch (Throwable e) {
@@ -338,7 +337,6 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 
 	@Override
 	public final void onStarted(DownloadInfo downloadInfo) {
-		untrack(downloadInfo);
 		try {
 			beforeStart(downloadInfo);
 		} catch (Throwable e) {
@@ -394,9 +392,8 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 	}
 
 	/**
-	 * Completion and progress are delivered only for infos still in pendingInfos, and they do not
-	 * untrack. An info already removed by an earlier event is ignored; if the contains check
-	 * throws, delivery proceeds.
+	 * Completion and progress are delivered only for infos still in pendingInfos. An info already
+	 * removed by an earlier event is ignored; if the contains check throws, delivery proceeds.
 	 */
 	@Override 
 	public final void onCompleted(DownloadInfo downloadInfo) {
@@ -424,6 +421,7 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 				} catch (Throwable e) {
 				}
 			}
+			untrack(downloadInfo);
 		}
 	}
 
@@ -451,11 +449,6 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 					}
 				} catch (Throwable e) {
 				}
-			}
-			// With no listeners, notifyProgress still runs once with a null listener, outside the
-			// per-listener catch.
-			if (listeners.size() == 0) {
-				notifyProgress(null, downloadInfo, offset, total, progress, speed);
 			}
 		}
 	}

@@ -1,0 +1,16 @@
+package com.norridor.android.manager;
+
+import android.content.Context;
+
+import com.norridor.android.download.AppInfoLookup;
+
+public class ApkFileHelper {
+
+    /**
+     * Drops the download record of this apk url from the list and the saved records; the file
+     * itself stays.
+     */
+    public static void removeApkRecord(Context context, String apkUrl) {
+        AppInfoLookup.getInstance(context).removeTask(apkUrl);
+    }
+}
