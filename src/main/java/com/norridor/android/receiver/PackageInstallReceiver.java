@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.android.manager.ApkFileHelper;
-import com.norridor.android.manager.AppInfoLookup;
+import com.norridor.android.download.AppInfoLookup;
 import com.norridor.android.util2.AppUtils;
 import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.R;
