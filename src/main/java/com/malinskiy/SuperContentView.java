@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
+import com.norridor.nohelper.R;
+
 /**
  * Frame that switches between content, empty, progress, more-progress, network-error and
  * load-error states. Each state lives in a ViewStub of the main layout.
@@ -62,14 +64,14 @@ public class SuperContentView extends FrameLayout {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(mainLayoutId, this);
 
-            contentStub = (ViewStub) view.findViewById(com.malinskiy.a.b.content);
+            contentStub = (ViewStub) view.findViewById(R.id.content);
             // The layout is set before inflate, and a stub whose resource is 0 is left uninflated.
             contentStub.setLayoutResource(contentLayoutId);
             if (contentLayoutId != 0) {
                 contentView = contentStub.inflate();
             }
 
-            emptyStub = (ViewStub) view.findViewById(com.malinskiy.a.b.empty);
+            emptyStub = (ViewStub) view.findViewById(R.id.empty);
             emptyStub.setLayoutResource(emptyLayoutId);
             if (emptyLayoutId != 0) {
                 emptyView = emptyStub.inflate();
@@ -80,19 +82,19 @@ public class SuperContentView extends FrameLayout {
             // Progress is always inflated, so its layout id must be nonzero.
             progressView = progressStub.inflate();
 
-            moreProgressStub = (ViewStub) view.findViewById(com.malinskiy.a.b.more_progress);
+            moreProgressStub = (ViewStub) view.findViewById(R.id.more_progress);
             moreProgressStub.setLayoutResource(moreProgressLayoutId);
             if (moreProgressLayoutId != 0) {
                 moreProgressView = moreProgressStub.inflate();
             }
 
-            networkErrorStub = (ViewStub) view.findViewById(com.malinskiy.a.b.setting);
+            networkErrorStub = (ViewStub) view.findViewById(R.id.setting);
             networkErrorStub.setLayoutResource(networkErrorLayoutId);
             if (networkErrorLayoutId != 0) {
                 networkErrorView = networkErrorStub.inflate();
             }
 
-            loadErrorStub = (ViewStub) view.findViewById(com.malinskiy.a.b.update);
+            loadErrorStub = (ViewStub) view.findViewById(R.id.update);
             loadErrorStub.setLayoutResource(loadErrorLayoutId);
             if (loadErrorLayoutId != 0) {
                 loadErrorView = loadErrorStub.inflate();
@@ -123,18 +125,18 @@ public class SuperContentView extends FrameLayout {
     }
 
     protected void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, com.malinskiy.a.d.SuperContentView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SuperContentView);
 
         try {
             // Each missing attribute falls back to a library default layout. From XML, therefore,
             // every id is nonzero unless an attribute points elsewhere.
-            mainLayoutId = a.getResourceId(com.malinskiy.a.d.SuperContentView_layout_mainId, com.malinskiy.a.c.layout_common_content);
-            emptyLayoutId = a.getResourceId(com.malinskiy.a.d.SuperContentView_layout_empty, com.malinskiy.a.c.layout_empty);
-            moreProgressLayoutId = a.getResourceId(com.malinskiy.a.d.SuperContentView_layout_moreProgress, com.malinskiy.a.c.layout_more_progress);
-            progressLayoutId = a.getResourceId(com.malinskiy.a.d.SuperContentView_layout_progress, com.malinskiy.a.c.layout_progress);
-            contentLayoutId = a.getResourceId(com.malinskiy.a.d.SuperContentView_layout_content, com.malinskiy.a.c.layout_content);
-            networkErrorLayoutId = a.getResourceId(com.malinskiy.a.d.SuperContentView_layout_networkError, com.malinskiy.a.c.layout_network_error);
-            loadErrorLayoutId = a.getResourceId(com.malinskiy.a.d.SuperContentView_layout_loadError, com.malinskiy.a.c.layout_load_error);
+            mainLayoutId = a.getResourceId(R.styleable.SuperContentView_layout_mainId, R.layout.layout_common_content);
+            emptyLayoutId = a.getResourceId(R.styleable.SuperContentView_layout_empty, R.layout.layout_empty);
+            moreProgressLayoutId = a.getResourceId(R.styleable.SuperContentView_layout_moreProgress, R.layout.layout_more_progress);
+            progressLayoutId = a.getResourceId(R.styleable.SuperContentView_layout_progress, R.layout.layout_progress);
+            contentLayoutId = a.getResourceId(R.styleable.SuperContentView_layout_content, R.layout.layout_content);
+            networkErrorLayoutId = a.getResourceId(R.styleable.SuperContentView_layout_networkError, R.layout.layout_network_error);
+            loadErrorLayoutId = a.getResourceId(R.styleable.SuperContentView_layout_loadError, R.layout.layout_load_error);
         } finally {
             // Recycled in finally so the TypedArray is returned even if a lookup throws.
             a.recycle();

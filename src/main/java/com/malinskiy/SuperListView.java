@@ -13,8 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.malinskiy.a.c;
-import com.malinskiy.a.d;
+import com.norridor.nohelper.R;
 
 /**
  * List with swipe-to-refresh plus the same overlay states. The list sits inside the
@@ -88,7 +87,7 @@ public class SuperListView extends FrameLayout {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(mainLayoutId, this);
 
-            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(com.malinskiy.a.b.ptr_layout);
+            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.ptr_layout);
 
             // The refresh gesture stays off until setRefreshListener enables it.
             swipeRefreshLayout.setEnabled(false);
@@ -98,26 +97,26 @@ public class SuperListView extends FrameLayout {
             // setAdapter or a show or hide call changes that.
             progressView = progressStub.inflate();
 
-            moreProgressStub = (ViewStub) view.findViewById(com.malinskiy.a.b.more_progress);
+            moreProgressStub = (ViewStub) view.findViewById(R.id.more_progress);
             moreProgressStub.setLayoutResource(moreProgressLayoutId);
             if (moreProgressLayoutId != 0) {
                 moreProgressView = moreProgressStub.inflate();
             }
             moreProgressStub.setVisibility(GONE);
 
-            emptyStub = (ViewStub) view.findViewById(com.malinskiy.a.b.empty);
+            emptyStub = (ViewStub) view.findViewById(R.id.empty);
             emptyStub.setLayoutResource(emptyLayoutId);
             if (emptyLayoutId != 0) {
                 emptyView = emptyStub.inflate();
             }
 
-            networkErrorStub = (ViewStub) view.findViewById(com.malinskiy.a.b.setting);
+            networkErrorStub = (ViewStub) view.findViewById(R.id.setting);
             networkErrorStub.setLayoutResource(networkErrorLayoutId);
             if (networkErrorLayoutId != 0) {
                 networkErrorView = networkErrorStub.inflate();
             }
 
-            loadErrorStub = (ViewStub) view.findViewById(com.malinskiy.a.b.update);
+            loadErrorStub = (ViewStub) view.findViewById(R.id.update);
             loadErrorStub.setLayoutResource(loadErrorLayoutId);
             if (loadErrorLayoutId != 0) {
                 loadErrorView = loadErrorStub.inflate();
@@ -157,24 +156,24 @@ public class SuperListView extends FrameLayout {
     }
 
     protected void readAttributes(AttributeSet attrs) {
-        TypedArray a = this.getContext().obtainStyledAttributes(attrs, d.SuperListView);
+        TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.SuperListView);
 
         try {
-            mainLayoutId = a.getResourceId(d.SuperListView_layout_mainId, c.layout_progress_recyclerview);
-            clipToPadding = a.getBoolean(d.SuperListView_listViewClipToPadding, false);
+            mainLayoutId = a.getResourceId(R.styleable.SuperListView_layout_mainId, R.layout.layout_progress_recyclerview);
+            clipToPadding = a.getBoolean(R.styleable.SuperListView_listViewClipToPadding, false);
             // -1 marks an unset padding, which means the four per-side values are used instead.
-            padding = (int) a.getDimension(d.SuperListView_listViewPadding, -1);
-            paddingTop = (int) a.getDimension(d.SuperListView_listViewPaddingTop, 0);
-            paddingBottom = (int) a.getDimension(d.SuperListView_listViewPaddingBottom, 0);
-            paddingLeft = (int) a.getDimension(d.SuperListView_listViewPaddingLeft, 0);
-            paddingRight = (int) a.getDimension(d.SuperListView_listViewPaddingRight, 0);
+            padding = (int) a.getDimension(R.styleable.SuperListView_listViewPadding, -1);
+            paddingTop = (int) a.getDimension(R.styleable.SuperListView_listViewPaddingTop, 0);
+            paddingBottom = (int) a.getDimension(R.styleable.SuperListView_listViewPaddingBottom, 0);
+            paddingLeft = (int) a.getDimension(R.styleable.SuperListView_listViewPaddingLeft, 0);
+            paddingRight = (int) a.getDimension(R.styleable.SuperListView_listViewPaddingRight, 0);
             // -1 keeps the ListView's own scrollbar style.
-            scrollbarStyle = a.getInt(d.SuperListView_scrollbarStyle, -1);
-            emptyLayoutId = a.getResourceId(d.SuperListView_layout_empty, c.layout_empty);
-            moreProgressLayoutId = a.getResourceId(d.SuperListView_layout_moreProgress, c.layout_more_progress);
-            progressLayoutId = a.getResourceId(d.SuperListView_layout_progress, c.layout_progress);
-            networkErrorLayoutId = a.getResourceId(d.SuperListView_layout_networkError, c.layout_network_error);
-            loadErrorLayoutId = a.getResourceId(d.SuperListView_layout_loadError, c.layout_load_error);
+            scrollbarStyle = a.getInt(R.styleable.SuperListView_scrollbarStyle, -1);
+            emptyLayoutId = a.getResourceId(R.styleable.SuperListView_layout_empty, R.layout.layout_empty);
+            moreProgressLayoutId = a.getResourceId(R.styleable.SuperListView_layout_moreProgress, R.layout.layout_more_progress);
+            progressLayoutId = a.getResourceId(R.styleable.SuperListView_layout_progress, R.layout.layout_progress);
+            networkErrorLayoutId = a.getResourceId(R.styleable.SuperListView_layout_networkError, R.layout.layout_network_error);
+            loadErrorLayoutId = a.getResourceId(R.styleable.SuperListView_layout_loadError, R.layout.layout_load_error);
 
         } finally {
             a.recycle();

@@ -23,7 +23,8 @@ public interface FragmentSwitcher
 	
 	public void showFragment(Fragment frag);
 	/**
+	 * Named apart from Activity.onBackPressed(), whose void return an activity can't share.
 	 * @return true if back pressed is handled.
 	 */
-	public boolean onBackPressed();
+	public boolean handleBackPressed();
 }

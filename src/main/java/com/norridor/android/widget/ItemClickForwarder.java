@@ -21,7 +21,7 @@ class ItemClickForwarder
         // With no listener set, clicks are dropped.
         if (owner.onItemClickListener != null) {
             // The owner, not the inner list, is reported as the source view.
-            owner.onItemClickListener.onItemClick(owner, view, position, id, false);
+            owner.onItemClickListener.onHeaderClick(owner, view, position, id, false);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.norridor.android.entity.AppDownloadTaskVo;
 import com.norridor.android.callback.Callback;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.web.BaseFragment;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.request.UpdateCheckTask;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -38,7 +38,7 @@ public class AboutFragment extends BaseFragment implements Callback<AppDownloadT
     @Override
     public void onStatus(int status) {
         try {
-            showMessage(getString(R.string.text_update_err) + status);
+            showToast(getString(R.string.text_update_err) + status);
         } catch (Exception e) {
         }
     }
@@ -47,7 +47,7 @@ public class AboutFragment extends BaseFragment implements Callback<AppDownloadT
     public void onUpdateResult(AppDownloadTaskVo result) {
         try {
             if (null == result) {
-                showMessage(getString(R.string.text_update_new));
+                showToast(getString(R.string.text_update_new));
             }
         } catch (Exception e) {
         }
@@ -92,7 +92,7 @@ public class AboutFragment extends BaseFragment implements Callback<AppDownloadT
     @Override
     public void onResume() {
         super.onResume();
-        setToolbarTitle(getString(R.string.leftmenu_about));
+        setTitle(getString(R.string.leftmenu_about));
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.norridor.android.util.Constants;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.base.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
 import com.norridor.nohelper.gift.ActionRequester;
 import com.norridor.nohelper.gift.MobileCodeSender;
@@ -31,7 +31,7 @@ import net.android.common.util.KeyboardUtils;
  * only enters the SMS code. The bind request reports through onResult, and the code request
  * reports through onSuccess. SmsListener fills the code field automatically.
  */
-public class BindMobileConfirmFragment extends BaseFragment2 implements ActionCallback, StatusCallback, SmsListener {
+public class BindMobileConfirmFragment extends BaseFragment implements ActionCallback, StatusCallback, SmsListener {
 
     private ActionRequester bindPresenter;
     private MobileCodeSender captchaPresenter;
@@ -71,7 +71,7 @@ public class BindMobileConfirmFragment extends BaseFragment2 implements ActionCa
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        setPageType(19);
+        setSoftInputMode(19);
     }
 
     /**
@@ -103,7 +103,7 @@ public class BindMobileConfirmFragment extends BaseFragment2 implements ActionCa
             case R.id.btn_captcha_resend:
                 // resend captcha btn
                 if (!MobileUtils.isValidMobile(mob)) {
-                    showMessage(getString(R.string.mobile_not_right));
+                    showToast(getString(R.string.mobile_not_right));
                     break;
                 }
                 // The countdown starts before the request. A failed send still leaves resend
@@ -115,11 +115,11 @@ public class BindMobileConfirmFragment extends BaseFragment2 implements ActionCa
                 break;
             case R.id.btn_bind_mobile_confirm_button:
                 if (!MobileUtils.isValidMobile(mob)) {
-                    showMessage(getString(R.string.mobile_not_right));
+                    showToast(getString(R.string.mobile_not_right));
                     break;
                 }
                 if (TextUtils.isEmpty(captcha)) {
-                    showMessage(getString(R.string.smscode_cannot_blank));
+                    showToast(getString(R.string.smscode_cannot_blank));
                     break;
                 }
                 // Confirm stays disabled until a bind result or an error calls
@@ -178,16 +178,16 @@ public class BindMobileConfirmFragment extends BaseFragment2 implements ActionCa
             String msg = result.getMsg();
 
             if (errCode == 0) {
-                pushFragment(BindMobileResultFragment.newInstance(userName, mobile));
+                addFragment(BindMobileResultFragment.newInstance(userName, mobile));
             } else {
                 // Non-zero codes are told apart by the message text compared against Constants.
                 // Anything unmatched gets the generic retry message.
                 if (Constants.verifyCodeError.equals(msg)) {
-                    showMessage(getString(R.string.sms_code_error));
+                    showToast(getString(R.string.sms_code_error));
                 } else if (Constants.bindMobileErrorMessage.endsWith(msg)) {
-                    showMessage(getString(R.string.user_bind_mobile_error));
+                    showToast(getString(R.string.user_bind_mobile_error));
                 } else {
-                    showMessage(getString(R.string.wrong_try_again));
+                    showToast(getString(R.string.wrong_try_again));
                 }
             }
         }
@@ -201,9 +201,9 @@ public class BindMobileConfirmFragment extends BaseFragment2 implements ActionCa
         if (result != null) {
             int errCode = result.getCode();
             if (errCode == 0) {
-                showMessage(getString(R.string.sms_code_sended));
+                showToast(getString(R.string.sms_code_sended));
             } else {
-                showMessage(getString(R.string.wrong_try_again));
+                showToast(getString(R.string.wrong_try_again));
             }
         }
     }
@@ -216,7 +216,7 @@ public class BindMobileConfirmFragment extends BaseFragment2 implements ActionCa
         enableConfirmButton();
         if (error != null) {
             if (error instanceof NetworkException) {
-                showMessage(getString(R.string.text_network_connect_failed));
+                showToast(getString(R.string.text_network_connect_failed));
             }
         }
     }
@@ -225,7 +225,7 @@ public class BindMobileConfirmFragment extends BaseFragment2 implements ActionCa
     public void onError2(NetworkError error) {
         enableConfirmButton();
         if (error instanceof NetworkException) {
-            showMessage(
+            showToast(
                     getString(R.string.text_network_connect_failed));
         }
     }
@@ -276,7 +276,7 @@ public class BindMobileConfirmFragment extends BaseFragment2 implements ActionCa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         SmsReceiver.register(getActivity(), smsReceiver);
-        setTitle(R.string.bind_mobile);
+        setTitleRes(R.string.bind_mobile);
         ((TextView) view.findViewById(R.id.tv_bind_mobile_confirm_account)).
                 setText(userName);
         mobileEdit = (EditText) view.findViewById(R.id.edt_bind_mobile_input_mobile);
@@ -293,6 +293,6 @@ public class BindMobileConfirmFragment extends BaseFragment2 implements ActionCa
         // On entry the resend button starts locked and the code-sent message appears without any
         // send from this screen.
         startCountDown();
-        showMessage(getString(R.string.sms_code_sended));
+        showToast(getString(R.string.sms_code_sended));
     }
 }

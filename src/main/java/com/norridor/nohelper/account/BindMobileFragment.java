@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.norridor.android.user.UserSession;
 import com.norridor.android.util.Constants;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.account.base.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
 import com.norridor.nohelper.gift.MobileCodeSender;
 import com.norridor.nohelper.gift.callback.StatusCallback;
@@ -22,7 +22,7 @@ import com.norridor.nohelper.util.MobileUtils;
  * 绑定手机号一的界面，输入手机号并显示账号
  *
  */
-public class BindMobileFragment extends BaseFragment2 implements StatusCallback {
+public class BindMobileFragment extends BaseFragment implements StatusCallback {
 
     private UserSession userSession;
 
@@ -79,12 +79,12 @@ public class BindMobileFragment extends BaseFragment2 implements StatusCallback 
             } else if (code == Constants.bindErrorCode) {
                 //该手机已经绑定过
                 if (Constants.bindedPhoneMessage.equals(message)) {
-                    showError(getString(R.string.user_bind_mobile_before));
+                    showToast(getString(R.string.user_bind_mobile_before));
                 } else {
-                    showError(getString(R.string.wrong_try_again));
+                    showToast(getString(R.string.wrong_try_again));
                 }
             } else {
-                showError(getString(R.string.wrong_try_again));
+                showToast(getString(R.string.wrong_try_again));
             }
 
         }
@@ -96,7 +96,7 @@ public class BindMobileFragment extends BaseFragment2 implements StatusCallback 
         enableSmsButton();
 
         if (error != null && error instanceof NetworkException) {
-            showError(getString(R.string.text_network_connect_failed));
+            showToast(getString(R.string.text_network_connect_failed));
         }
     }
 
@@ -129,7 +129,7 @@ public class BindMobileFragment extends BaseFragment2 implements StatusCallback 
                         disableSmsButton();
                     }
                 } else {
-                    showError(getString(R.string.mobile_not_right));
+                    showToast(getString(R.string.mobile_not_right));
                 }
 
                 return true;
@@ -151,7 +151,7 @@ public class BindMobileFragment extends BaseFragment2 implements StatusCallback 
             token = userSession.getSessionId();
             accountName = userSession.getOpenId();
         } else {
-            showFragment(LoginFragment.newInstance());
+            addFragment(LoginFragment.newInstance());
         }
 
     }

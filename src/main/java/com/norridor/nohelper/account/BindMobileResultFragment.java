@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.norridor.android.user.UserInfo;
 import com.norridor.android.user.UserSession;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.base.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.util.MobileUtils;
 
 /**
  * Last screen of the bind flow. It shows the account name and the masked new number, and its
  * button returns home.
  */
-public class BindMobileResultFragment extends BaseFragment2 {
+public class BindMobileResultFragment extends BaseFragment {
 
     private TextView confirmButton;
     private String userName;
@@ -75,7 +75,7 @@ public class BindMobileResultFragment extends BaseFragment2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Only the mobile number is masked; the account name is shown as given.
-        setTitle(R.string.bind_mobile);
+        setTitleRes(R.string.bind_mobile);
         ((TextView) view.findViewById(R.id.tv_bind_mobile_result_account)).
                 setText(userName);
         ((TextView) view.findViewById(R.id.tv_bind_mobile_success)).

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 
 import com.norridor.android.callback.Callback;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.fragment.base.BaseFragment;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.request.FeedbackTask;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -112,7 +112,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     public void onResume()
     {
         super.onResume();
-        setActionBarTitle(R.string.title_feedback);
+        setTitleRes(R.string.title_feedback);
     }
 
     @Override
@@ -154,17 +154,17 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             }
             if (results)
             {
-                showMessage(getString(R.string.text_feedback_thank));
+                showToast(getString(R.string.text_feedback_thank));
                 if (!TextUtils.isEmpty(keyword))
                 {
-                    switchToPage("search",true);
+                    switchTab("search",true);
                 }else
                     goBack();
                 hideKeyboard();
                 trackSendSuccess();
             }else
             {
-                showMessage(getString(R.string.text_feedback_send_err));
+                showToast(getString(R.string.text_feedback_send_err));
                 trackSendFailed();
             }
         }catch(Throwable e)
@@ -178,7 +178,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     {
         try
         {
-            showMessage(getString(R.string.text_feedback_send_err));
+            showToast(getString(R.string.text_feedback_send_err));
         }catch(Exception e)
         {
 
@@ -211,7 +211,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         {
             if (commentInput.getText()==null||TextUtils.isEmpty(commentInput.getText().toString()))
             {
-                showMessage(getString(R.string.text_feedback_empty));
+                showToast(getString(R.string.text_feedback_empty));
                 commentInput.requestFocus();
                 return;
             }
@@ -220,7 +220,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             hideKeyboard();
             if (!NetworkUtils.isNetworkAvailable(getActivity()))
             {
-                showMessage(getString(R.string.text_feedback_net_err));
+                showToast(getString(R.string.text_feedback_net_err));
                 return;
             }
             int checked=typeGroup.getCheckedRadioButtonId();

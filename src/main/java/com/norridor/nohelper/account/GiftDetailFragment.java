@@ -20,7 +20,7 @@ import com.norridor.nohelper.entity.GiftInfo;
 import com.norridor.nohelper.observable.GiftObservable;
 import com.norridor.nohelper.stats.ConfigManager;
 import com.norridor.nohelper.stats.PointsManager;
-import com.norridor.nohelper.ui.activity.DrawerActivity;
+import com.norridor.nohelper.ui.base.DrawerActivity;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.Serializable;
@@ -114,7 +114,7 @@ public class GiftDetailFragment extends CommonBrowserFragment
         boolean ret = true;
         switch (v.getId()) {
             case R.id.actionbar_layout_mine: // mine page
-                pushFragment(MineFragmentProvider.create());
+                addFragment(MineFragmentProvider.create());
                 break;
             case R.id.dbtn_gift_detail:
                 // The click is handled first and the status re-read after it, so the button shows

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.account.base.PagedBaseFragment;
-import com.norridor.nohelper.adapter.pager.image.ImagePagerAdapter;
+import com.norridor.nohelper.dialog.TransparentDialogFragment;
+import com.norridor.android.ui.pager.FragmentPageAdapter;
 import com.tendcloud.tenddata.TCAgent;
 import com.viewpagerindicator.IconPageIndicator;
 
@@ -20,12 +20,12 @@ import java.util.List;
  * Full-screen image pager that is dismissed when any image is tapped. layoutId and startIndex
  * survive recreation through saved state. The URL list does not, since only newInstance fills it.
  */
-public class ImageGalleryFragment extends PagedBaseFragment implements
+public class ImageGalleryFragment extends TransparentDialogFragment implements
         ItemClickListener {
 
     protected ViewPager viewPager;
     protected List<String> imageUrls;
-    protected ImagePagerAdapter imageAdapter;
+    protected FragmentPageAdapter imageAdapter;
     protected int layoutId;
     protected int startIndex = 0;
     protected IconPageIndicator pageIndicator;
@@ -40,7 +40,7 @@ public class ImageGalleryFragment extends PagedBaseFragment implements
             imageUrls = new ArrayList<String>();
         }
 
-        imageAdapter = ImagePagerAdapter.createAdapter(
+        imageAdapter = FragmentPageAdapter.create(
                 getChildFragmentManager(), imageUrls, this,
                 R.layout.fragment_image_full, R.drawable.pageindicator_icon);
 

@@ -23,7 +23,7 @@ import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
 import com.norridor.nohelper.fragment.content.ContentFragment;
 import com.norridor.nohelper.fragment.content.GiftFragment;
 import com.norridor.nohelper.dialog.ContentDialogFragment;
-import com.norridor.nohelper.fragment.menu.MenuBaseFragment;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.gift.InstalledGameCache;
 import com.norridor.nohelper.gift.ShareRequest;
 import com.norridor.nohelper.gift.callback.ResultListener;
@@ -46,7 +46,7 @@ import java.util.Observer;
  * Side menu. Holds the login header and the gift, download, settings and award entries, and
  * follows login state through LoginStateObservable.
  */
-public class LeftMenuFragment extends MenuBaseFragment implements View.OnClickListener,ResultListener<OwJsonBaseImpl>,Observer
+public class LeftMenuFragment extends BaseFragment implements View.OnClickListener,ResultListener<OwJsonBaseImpl>,Observer
 {
 
     ImageView logoView;

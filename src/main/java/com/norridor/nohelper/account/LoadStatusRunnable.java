@@ -12,6 +12,6 @@ class LoadStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.pushFragment(LoginFragment.newInstance());
+        fragment.addFragment(LoginFragment.newInstance());
     }
 }

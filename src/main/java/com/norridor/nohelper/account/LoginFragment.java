@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.norridor.android.user.oauth.OAuthLoginManager;
 import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.base.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.dialog.ContentDialogFragment;
 import com.norridor.nohelper.adapter.AccountAdapter;
-import com.norridor.nohelper.adapter.account.listener.AccountActionListener;
+import com.norridor.nohelper.adapter.listener.AccountActionListener;
 import com.norridor.nohelper.util.ToastHelper;
 import com.share.sdk.qq.QqAuth;
 import com.d.a.f.WeiboShare;
@@ -46,7 +46,7 @@ import net.quavavel.android.login.LoginTask;
  * list items and the callback for login results, so both adapters and every LoginTask report back
  * here.
  */
-public class LoginFragment extends BaseFragment2 implements AccountActionListener<Account2>, LoginCallback {
+public class LoginFragment extends BaseFragment implements AccountActionListener<Account2>, LoginCallback {
     private TextView weiboLoginView;
     private TextView tencentLoginView;
     AutoCompleteTextView accountInput;
@@ -157,7 +157,7 @@ public class LoginFragment extends BaseFragment2 implements AccountActionListene
         }
         // Replaces the list field, so later deletions remove from this new list.
         accounts = AccountManager2.getInstance(getActivity()).getLocalAccounts();
-        popupAdapter.setAccounts(accounts);
+        popupAdapter.setItems(accounts);
         popupAdapter.notifyDataSetChanged();
         accountPopup.setWidth(accountInput.getWidth());
         accountPopup.showAsDropDown(accountInput);
@@ -199,10 +199,10 @@ public class LoginFragment extends BaseFragment2 implements AccountActionListene
                 break;
             case R.id.tv_register_account:
                 reportOuwanRegister();
-                openFragment(RegisterFragment.newInstance());
+                addFragment(RegisterFragment.newInstance());
                 break;
             case R.id.tv_forget_password:
-                openFragment(ResetPasswordFragment.newInstance());
+                addFragment(ResetPasswordFragment.newInstance());
                 break;
             case R.id.tv_more_login:
                 reportMoreLoginClick();
@@ -339,7 +339,7 @@ public class LoginFragment extends BaseFragment2 implements AccountActionListene
             if (account.getUid() > 0) {
                 OAuthLoginManager.getInstance(getActivity()).saveLoginType(account.getType());
             }
-            onLoginSuccess();
+            goBack();
             AppInstance.getInstance().onUserLogin();
             reportLoginSuccess();
         } catch (Exception e) {
@@ -362,7 +362,7 @@ public class LoginFragment extends BaseFragment2 implements AccountActionListene
      * other view fills the login fields.
      */
     @Override
-    public void onItemAction(Account2 t, View v, int position, long id) {
+    public void onAccountAction(Account2 t, View v, int position, long id) {
         if (accountPopup != null) {
             accountPopup.dismiss();
         }
@@ -384,6 +384,6 @@ public class LoginFragment extends BaseFragment2 implements AccountActionListene
     @Override
     public void onResume() {
         super.onResume();
-        setToolbarTitle(R.string.toolbar_login);
+        setTitleRes(R.string.toolbar_login);
     }
 }

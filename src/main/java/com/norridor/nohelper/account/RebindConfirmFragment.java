@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.norridor.android.util.Constants;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.base.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
 import com.norridor.nohelper.gift.ActionRequester;
 import com.norridor.nohelper.gift.MobileCodeSender;
@@ -32,7 +32,7 @@ import net.android.common.util.InputMethodUtils;
  * Last step of rebinding a mobile. The new number is fixed, the user enters the SMS code and a
  * confirmation request is sent. Incoming SMS codes are filled in automatically.
  */
-public class RebindConfirmFragment extends BaseFragment2 implements ActionCallback, StatusCallback, SmsListener {
+public class RebindConfirmFragment extends BaseFragment implements ActionCallback, StatusCallback, SmsListener {
     private String userName;
     private int userId;
     private String sessionId;
@@ -76,7 +76,7 @@ public class RebindConfirmFragment extends BaseFragment2 implements ActionCallba
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setToolbarTitle(R.string.rebind_mobile);
+        setTitleRes(R.string.rebind_mobile);
         // serviceListener is created in onCreate, which runs earlier. It is unregistered in
         // onDestroyView, so the registration lasts as long as the view.
         SmsReceiver.register(getActivity(), serviceListener);
@@ -117,7 +117,7 @@ public class RebindConfirmFragment extends BaseFragment2 implements ActionCallba
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        notifyHost(19);
+        setSoftInputMode(19);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class RebindConfirmFragment extends BaseFragment2 implements ActionCallba
 
     @Override
     public void onDetach() {
-        notifyHost(48);
+        setSoftInputMode(48);
         super.onDetach();
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.norridor.android.util.Constants;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.base.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
 import com.norridor.nohelper.gift.MobileCodeSender;
 import com.norridor.nohelper.gift.callback.StatusCallback;
@@ -24,7 +24,7 @@ import com.norridor.nohelper.util.MobileUtils;
  * Step where the user enters the new mobile and asks for a code for it. On success it hands off to
  * RebindConfirmFragment with the new and old numbers.
  */
-public class RebindNewMobileFragment extends BaseFragment2 implements StatusCallback<OwJsonBaseImpl> {
+public class RebindNewMobileFragment extends BaseFragment implements StatusCallback<OwJsonBaseImpl> {
     private String userName;
     private int userId;
     private String sessionId;
@@ -54,7 +54,7 @@ public class RebindNewMobileFragment extends BaseFragment2 implements StatusCall
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        notifyHost(19);
+        setSoftInputMode(19);
     }
 
     @Override
@@ -120,14 +120,14 @@ public class RebindNewMobileFragment extends BaseFragment2 implements StatusCall
 
     @Override
     public void onDetach() {
-        notifyHost(48);
+        setSoftInputMode(48);
         super.onDetach();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setToolbarTitle(R.string.rebind_mobile);
+        setTitleRes(R.string.rebind_mobile);
         TextView accountText = (TextView) view.findViewById(R.id.tv_rebind_mobile_new_getsms_account);
         accountText.setText(userName);
         TextView oldMobileText = (TextView) view.findViewById(R.id.tv_rebind_mobile_new_getsms_oldmobile);

@@ -13,7 +13,7 @@ import com.norridor.android.user.UserSession;
 import com.norridor.android.util.Constants;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
-import com.norridor.nohelper.base.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.gift.MobileCodeSender;
 import com.norridor.nohelper.gift.callback.StatusCallback;
 import com.norridor.nohelper.network.NetworkError;
@@ -24,7 +24,7 @@ import com.norridor.nohelper.util.MobileUtils;
  * Step of the rebind flow where the user retypes the currently bound mobile to get an SMS code. A
  * success moves on to RebindVerifyOldMobileFragment.
  */
-public class RebindOldMobileFragment extends BaseFragment2 implements StatusCallback<OwJsonBaseImpl> {
+public class RebindOldMobileFragment extends BaseFragment implements StatusCallback<OwJsonBaseImpl> {
 
     private MobileCodeSender presenter;
 
@@ -50,7 +50,7 @@ public class RebindOldMobileFragment extends BaseFragment2 implements StatusCall
             int status = result.getCode();
             String message = result.getMsg();
             if (status == 0) {
-                showFragment(RebindVerifyOldMobileFragment.newInstance(username, sessionId, mobile, userId));
+                addFragment(RebindVerifyOldMobileFragment.newInstance(username, sessionId, mobile, userId));
             } else if (status == Constants.bindErrorCode) {
                 if (Constants.bindedPhoneMessage.equals(message)) {
                     showToast(getString(R.string.user_bind_mobile_before));
@@ -142,7 +142,7 @@ public class RebindOldMobileFragment extends BaseFragment2 implements StatusCall
     @Override
     public void onResume() {
         super.onResume();
-        setTitleText(getString(R.string.bind_mobile));
+        setTitle(getString(R.string.bind_mobile));
     }
 
     @Override

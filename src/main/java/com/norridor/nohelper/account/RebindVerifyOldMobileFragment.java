@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.norridor.android.util.Constants;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
-import com.norridor.nohelper.base.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.gift.ActionRequester;
 import com.norridor.nohelper.gift.MobileCodeSender;
 import com.norridor.nohelper.gift.callback.ActionCallback;
@@ -29,7 +29,7 @@ import com.norridor.nohelper.util.MobileUtils;
 /**
  * 已绑定过手机时，验证原手机
  */
-public class RebindVerifyOldMobileFragment extends BaseFragment2 implements ActionCallback<OwJsonBaseImpl>, StatusCallback<OwJsonBaseImpl>, SmsListener {
+public class RebindVerifyOldMobileFragment extends BaseFragment implements ActionCallback<OwJsonBaseImpl>, StatusCallback<OwJsonBaseImpl>, SmsListener {
 
     /**
      * presenter
@@ -132,7 +132,7 @@ public class RebindVerifyOldMobileFragment extends BaseFragment2 implements Acti
             String message = result.getMsg();
             // On success the same user fields are handed on to the new-mobile step.
             if (status == 0) {
-                showFragment(RebindNewMobileFragment.newInstance(username, sessionId, mobile, userId));
+                addFragment(RebindNewMobileFragment.newInstance(username, sessionId, mobile, userId));
             } else if (Constants.verifyCodeError.equals(message)) {
                 showToast(getString(R.string.sms_code_not_right));
             } else
@@ -276,7 +276,7 @@ public class RebindVerifyOldMobileFragment extends BaseFragment2 implements Acti
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitle(R.string.rebind_mobile);
+        setTitleRes(R.string.rebind_mobile);
         // Paired with the unregister in onDestroyView.
         SmsReceiver.register(getActivity(), smsService);
         ((TextView) view.findViewById(R.id.tv_rebind_mobile_old_verify_account)).setText(username);

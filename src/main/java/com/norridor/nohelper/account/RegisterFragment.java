@@ -14,7 +14,7 @@ import com.norridor.android.user.oauth.OAuthLoginManager;
 import com.norridor.android.util2.AppUtils;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.entity.OuwanInfo;
-import com.norridor.nohelper.base.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.dialog.RecommendDialogFragment;
 import com.norridor.nohelper.gift.InstalledGameCache;
 import com.tendcloud.tenddata.TCAgent;
@@ -33,7 +33,7 @@ import net.quavavel.android.login.RegisterTask;
  * Fragment Register
  * 注册的Fragment
  */
-public class RegisterFragment extends BaseFragment2 implements LoginCallback,RegisterCallback {
+public class RegisterFragment extends BaseFragment implements LoginCallback,RegisterCallback {
 
     /**
      * 工厂方法
@@ -189,7 +189,7 @@ public class RegisterFragment extends BaseFragment2 implements LoginCallback,Reg
         }
         showToast(getResources().getString(R.string.text_login_tips));
         //销毁当前Activity
-        finishActivity();
+        returnToHome();
         // Runs after finishActivity. The dialog appears only when cached info exists and its
         // package is not installed.
         OuwanInfo ouwanInfo = InstalledGameCache.getInstance(getActivity()).getOuwanInfo();
@@ -256,7 +256,7 @@ public class RegisterFragment extends BaseFragment2 implements LoginCallback,Reg
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitle(R.string.account_title_register);
+        setTitleRes(R.string.account_title_register);
         usernameInput = (EditText) view.findViewById(R.id.edt_register_name);
         passwordInput = (EditText) view.findViewById(R.id.edt_register_password);
         nickInput     = (EditText) view.findViewById(R.id.edt_register_nick);

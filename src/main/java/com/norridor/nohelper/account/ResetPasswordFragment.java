@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.base.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.gift.GiftRequester;
 import com.norridor.nohelper.gift.UserMobileInfo;
 import com.norridor.nohelper.gift.UserMobileResponse;
@@ -21,7 +21,7 @@ import com.norridor.nohelper.network.NetworkException;
  * First reset step. It looks up the account by name, goes to the SMS step if the account has a
  * mobile, and otherwise goes to the result screen.
  */
-public class ResetPasswordFragment extends BaseFragment2 implements ResultListener<UserMobileResponse> {
+public class ResetPasswordFragment extends BaseFragment implements ResultListener<UserMobileResponse> {
 
     public static ResetPasswordFragment newInstance() {
         return new ResetPasswordFragment();
@@ -44,10 +44,10 @@ public class ResetPasswordFragment extends BaseFragment2 implements ResultListen
                 String mobile = data.getMobile();
                 int userId = data.getUserId();
                 if (mobile != null) {
-                    showFragment(ResetPasswordMobileFragment.newInstance(username, mobile, userId));
+                    addFragment(ResetPasswordMobileFragment.newInstance(username, mobile, userId));
                 } else {
                     // Status is 0 on this branch, so the result screen always receives 1.
-                    showFragment(ResetPasswordResultFragment.newInstance(status + 1, username));
+                    addFragment(ResetPasswordResultFragment.newInstance(status + 1, username));
                 }
             } else {
                 // Every non-zero status is reported as a missing account.
@@ -113,7 +113,7 @@ public class ResetPasswordFragment extends BaseFragment2 implements ResultListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitleText(getString(R.string.find_back_password));
+        setTitle(getString(R.string.find_back_password));
         usernameInput = (EditText) view.findViewById(R.id.edt_reset_password_username);
         nextButton = (Button) view.findViewById(R.id.btn_reset_password_next);
         nextButton.setOnClickListener(this);

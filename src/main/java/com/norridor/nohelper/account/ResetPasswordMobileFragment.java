@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.norridor.android.util.Constants;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
-import com.norridor.nohelper.base.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.gift.MobileCodeSender;
 import com.norridor.nohelper.gift.callback.StatusCallback;
 import com.norridor.nohelper.network.NetworkError;
@@ -21,7 +21,7 @@ import com.norridor.nohelper.util.MobileUtils;
  * Second reset step. The user retypes the account's mobile to get an SMS code, then moves to
  * ResetPasswordResetFragment.
  */
-public class ResetPasswordMobileFragment extends BaseFragment2 implements StatusCallback<OwJsonBaseImpl> {
+public class ResetPasswordMobileFragment extends BaseFragment implements StatusCallback<OwJsonBaseImpl> {
 
     public static ResetPasswordMobileFragment newInstance(String username, String mobile, int userId) {
         ResetPasswordMobileFragment f = new ResetPasswordMobileFragment();
@@ -52,7 +52,7 @@ public class ResetPasswordMobileFragment extends BaseFragment2 implements Status
             // Passes the stored mobile on. It equals the typed one, because only a matching number
             // sends the request.
             if (status == 0) {
-                showFragment(ResetPasswordResetFragment.newInstance(username, userId, mobile));
+                addFragment(ResetPasswordResetFragment.newInstance(username, userId, mobile));
             } else {
                 showToast(getString(R.string.wrong_try_again));
             }
@@ -112,7 +112,7 @@ public class ResetPasswordMobileFragment extends BaseFragment2 implements Status
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitle(R.string.tag_reset_pwd);
+        setTitleRes(R.string.tag_reset_pwd);
         usernameText = (TextView) view.findViewById(R.id.tv_reset_password_input_username);
         accountText = (TextView) view.findViewById(R.id.tv_reset_password_input_account);
         mobileInput = (EditText) view.findViewById(R.id.edt_reset_password_mobile);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.norridor.android.util.Constants;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
-import com.norridor.nohelper.base.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.gift.GiftRequester;
 import com.norridor.nohelper.gift.MobileCodeSender;
 import com.norridor.nohelper.gift.callback.ResultListener;
@@ -29,7 +29,7 @@ import com.norridor.nohelper.util.ToastHelper;
  * Reset step of the password recovery flow: the user enters the SMS code and a new password. It
  * also handles the resend-code response and fills the code field from an incoming SMS.
  */
-public class ResetPasswordResetFragment extends BaseFragment2 implements
+public class ResetPasswordResetFragment extends BaseFragment implements
         ResultListener<OwJsonBaseImpl>, StatusCallback, SmsListener {
 
     private GiftRequester resetPresenter;
@@ -93,7 +93,7 @@ public class ResetPasswordResetFragment extends BaseFragment2 implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitle(R.string.tag_reset_pwd);
+        setTitleRes(R.string.tag_reset_pwd);
 
         // Registered with the view and unregistered in onDestroyView, so SMS codes are only
         // delivered while the input fields exist.

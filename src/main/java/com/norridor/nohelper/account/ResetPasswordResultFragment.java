@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.base.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 
 import net.android.common.util.ClipboardUtils;
 
 /**
  * 重置密码结果页面
  */
-public class ResetPasswordResultFragment extends BaseFragment2 {
+public class ResetPasswordResultFragment extends BaseFragment {
 
     /**
      * Shows the outcome of a password reset: a success notice, or a failure notice with a copyable
@@ -53,7 +53,7 @@ public class ResetPasswordResultFragment extends BaseFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitle(R.string.find_back_password);
+        setTitleRes(R.string.find_back_password);
         usernameView = (TextView) view.findViewById(R.id.reset_password_username);
         iconView = (ImageView) view.findViewById(R.id.reset_password_icon);
         noticeView = (TextView) view.findViewById(R.id.reset_password_notice1);

@@ -77,7 +77,7 @@ public class SearchComplexFragment extends DetailFragment<CommonListData<ListIte
             ListItem_Search_Gift gift = (ListItem_Search_Gift) item;
 
             //跳转到搜索到的礼包详情内
-            showFragment(GiftDetailFragment.newInstance(gift.getUrl(), false));
+            addFragment(GiftDetailFragment.newInstance(gift.getUrl(), false));
 
             setTitle(gift.getAppName());
 
@@ -85,7 +85,7 @@ public class SearchComplexFragment extends DetailFragment<CommonListData<ListIte
         } else if (item instanceof ListItem_Search_App) {
             ListItem_Search_App app = (ListItem_Search_App) item;
 
-            showFragment(AppDetailFragment.newInstance(app.getAppId(), "", false));
+            addFragment(AppDetailFragment.newInstance(app.getAppId(), "", false));
 
             setTitle(app.getName());
 
@@ -199,7 +199,7 @@ public class SearchComplexFragment extends DetailFragment<CommonListData<ListIte
     protected boolean onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_feedback:
-                showFragment(FeedbackFragment.newInstanceWithKeyword(keyword));
+                addFragment(FeedbackFragment.newInstanceWithKeyword(keyword));
                 trackFeedbackClick();
                 return true;
             default:

@@ -13,7 +13,7 @@ import com.norridor.android.user.oauth.OAuthLoginManager;
 import com.norridor.android.util2.PrefsUtils;
 import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.base.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.stats.ConfigManager;
 import com.norridor.nohelper.util.MobileUtils;
 import com.norridor.nohelper.util.ToastHelper;
@@ -23,7 +23,7 @@ import com.tendcloud.tenddata.TCAgent;
  * Settings screen. Each checkbox writes its value both to AppInstance and to the "settings"
  * preferences, so the two stay in step.
  */
-public class SettingsFragment extends BaseFragment2 {
+public class SettingsFragment extends BaseFragment {
 
     private TextView oldMobileView;
     private CheckBox pushGiftBox;
@@ -94,7 +94,7 @@ public class SettingsFragment extends BaseFragment2 {
 
         // Logout visibility is refreshed on every resume, because login state can change on
         // screens added above this one.
-        setTitleText(getString(R.string.main_settings));
+        setTitle(getString(R.string.main_settings));
 
         if (UserSession.getInstance(getActivity()).isLoggedIn()) {
             logoutView.setVisibility(View.VISIBLE);

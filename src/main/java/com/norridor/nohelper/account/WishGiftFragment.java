@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.norridor.android.util2.RequestSigner;
 import com.norridor.android.user.UserSession;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.account.listfragment.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.loader.DataLoader;
 import com.norridor.nohelper.entity.User_Request_Gift;
 import com.norridor.nohelper.entity.json.GiftRequestJson;
@@ -28,7 +28,7 @@ import net.android.common.http.JsonRequest;
  * 应用礼包为空时提示许愿的界面
  *
  */
-public class WishGiftFragment extends BaseFragment2 implements SearchStateListener,
+public class WishGiftFragment extends BaseFragment implements SearchStateListener,
         ResultListener<GiftRequestJson> {
 
     private UserSession userSession;
@@ -162,7 +162,7 @@ public class WishGiftFragment extends BaseFragment2 implements SearchStateListen
 
                     requestGift();
                 } else {
-                    openFragment(LoginFragment.newInstance());
+                    addFragment(LoginFragment.newInstance());
                 }
 
                 return true;

@@ -8,7 +8,7 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.adapter.base.BaseArrayAdapter;
+import com.norridor.nohelper.ui.adapter.base.BaseArrayAdapter;
 import com.norridor.nohelper.adapter.listener.AccountActionListener;
 
 import net.quavavel.android.account.Account2;

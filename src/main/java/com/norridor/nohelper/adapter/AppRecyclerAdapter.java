@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.entity.ListItem_App;
 import com.norridor.nohelper.page.ItemEventListener;
-import com.norridor.nohelper.ui.adapter.base.BaseRecyclerAdapter;
+import com.norridor.nohelper.adapter.recycler.base.BaseRecyclerAdapter;
 
 import java.util.List;
 
@@ -27,12 +27,12 @@ public class AppRecyclerAdapter extends BaseRecyclerAdapter<ListItem_App> {
     }
 
     @Override
-    public int getItemCount() {
+    public int getDataCount() {
         return items.size();
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getDataViewType(int position) {
         // There is a single view type, and createHolder ignores viewType.
         return 0;
     }
@@ -49,7 +49,7 @@ public class AppRecyclerAdapter extends BaseRecyclerAdapter<ListItem_App> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppItemHolder appItemHolder = (AppItemHolder) holder;
         bindHolder(appItemHolder, position);
     }
@@ -62,8 +62,8 @@ public class AppRecyclerAdapter extends BaseRecyclerAdapter<ListItem_App> {
 
         ListItem_App app = items.get(position);
         String icon = app.getAppIcon();
-        loadImage(holder.iconImage, icon, R.drawable.ic_loading);
-        loadImage(icon, holder.iconImage);
+        prepareImage(holder.iconImage, icon, R.drawable.ic_loading);
+        displayImage(icon, holder.iconImage);
         holder.nameText.setText(items.get(position).getAppName());
 
         holder.giftCountText.setText(String.format
@@ -80,7 +80,7 @@ public class AppRecyclerAdapter extends BaseRecyclerAdapter<ListItem_App> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

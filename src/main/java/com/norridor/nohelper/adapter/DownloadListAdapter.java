@@ -14,9 +14,9 @@ import com.norridor.android.entity.AppStatus;
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.android.util2.DownloadedFileHandler;
 import com.norridor.android.widget.StickyListHeadersListViewExpandable;
-import com.norridor.android.widget.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.adapter.list.base.BaseArrayAdapter;
+import com.norridor.nohelper.ui.adapter.base.BaseArrayAdapter;
 import com.norridor.nohelper.entity.DownloadStatus;
 import com.norridor.nohelper.account.AppDetailFragment;
 import com.norridor.nohelper.dialog.ContentDialogFragment;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Download tasks shown in three sticky-header sections: downloading, paused, done. Sections are
  * found by position alone: [0, downloadingEnd) is downloading, [downloadingEnd, pausedEnd) is
- * paused, and the rest is done. The manager's counts therefore only match if dataList is ordered
+ * paused, and the rest is done. The manager's counts therefore only match if items is ordered
  * the same way.
  */
 public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> implements
@@ -195,7 +195,7 @@ public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> imple
 		}
 		// Stored before loading, so the next redraw can tell whether the icon changed.
 		holder.icon.setTag(TAG_ICON_URL, appIcon);
-		FragmentSwitcher.displayImage(appIcon, holder.icon);
+		loadImage(appIcon, holder.icon);
 		holder.nameText.setText(info.getAppName());
 	}
 
@@ -250,8 +250,8 @@ public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> imple
 	 */
 	private void reportDownloadAction() {
 		try {
-			TCAgent.onEvent(listContext, listContext.getString(R.string.id_app_downloading),
-					listContext.getString(R.string.label_handle_app));
+			TCAgent.onEvent(context, context.getString(R.string.id_app_downloading),
+					context.getString(R.string.label_handle_app));
 		} catch (Throwable throwable) {
 		}
 	}
@@ -282,15 +282,15 @@ public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> imple
 	 */
 	final void reportDeleteDownloading() {
 		try {
-			TCAgent.onEvent(listContext, listContext.getString(R.string.id_app_downloading),
-					listContext.getString(R.string.label_delete_downloading_app));
+			TCAgent.onEvent(context, context.getString(R.string.id_app_downloading),
+					context.getString(R.string.label_delete_downloading_app));
 		} catch (Throwable throwable) {
 		}
 	}
 
 	/**
 	 * Invalidation is sent before the new ends are stored. If the manager counts more downloading
-	 * tasks than dataList holds, the old ends and titles are kept. Titles show per-section sizes:
+	 * tasks than items holds, the old ends and titles are kept. Titles show per-section sizes:
 	 * unfinished minus downloading, and total minus unfinished.
 	 */
 	public void refreshSectionCounts() {
@@ -298,7 +298,7 @@ public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> imple
 		int paused = downloadManager.getUnfinishedCount();
 		int done = downloadManager.getTotalCount();
 		notifyDataSetInvalidated();
-		if (downloading > dataList.size()) {
+		if (downloading > items.size()) {
 			return;
 		}
 		// A negative count clamps the boundary to 0, but the title still shows the raw value.
@@ -360,7 +360,7 @@ public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> imple
 	public View getHeaderView(int position, View convertView, ViewGroup parent) {
 		DownloadSectionHolder holder = null;
 		if (convertView == null) {
-			convertView = listInflater.inflate(R.layout.list_section_download, parent, false);
+			convertView = inflater.inflate(R.layout.list_section_download, parent, false);
 			holder = new DownloadSectionHolder();
 			holder.titleView = (TextView) convertView.findViewById(R.id.tv_download_section_header);
 			convertView.setTag(holder);
@@ -378,7 +378,7 @@ public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> imple
 	}
 
 	/**
-	 * Forgets only the URL-to-holder map; dataList is left as it is.
+	 * Forgets only the URL-to-holder map; items is left as it is.
 	 */
 	@Override
 	public void clearItems() {
@@ -399,17 +399,17 @@ public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> imple
 		View view = convertView;
 		DownloadItemHolder holder = null;
 		if (view == null) {
-			view = listInflater.inflate(R.layout.listitem_app_downloading, parent, false);
+			view = inflater.inflate(R.layout.listitem_app_downloading, parent, false);
 			holder = createHolder(view);
 		} else {
 			holder = (DownloadItemHolder) view.getTag();
 		}
-		OwSimpleAppInfo app = dataList.get(position);
+		OwSimpleAppInfo app = items.get(position);
 		String apkUrl = app.getApkUrl();
 		holders.put(apkUrl, holder);
 		holder.icon.setTag(apkUrl);
-		bindDefaultImage(holder.icon, app.getAppIcon(), R.drawable.ic_loading);
-		FragmentSwitcher.displayImage(app.getAppIcon(), holder.icon);
+		loadImage(holder.icon, app.getAppIcon(), R.drawable.ic_loading);
+		loadImage(app.getAppIcon(), holder.icon);
 		AppStatus status = app.getAppStatus();
 		// Rows for apps that are already openable get a disabled action button.
 		if (status == AppStatus.OPENABLE) {
@@ -444,7 +444,7 @@ public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> imple
 
 	/**
 	 * One listener for every row view: the view id picks the action and TAG_POSITION picks the
-	 * row. The position is checked against dataList because section ends can be stale. Throwables
+	 * row. The position is checked against items because section ends can be stale. Throwables
 	 * are swallowed.
 	 */
 	@Override
@@ -457,8 +457,8 @@ public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> imple
 			Object tag = v.getTag(TAG_POSITION);
 			if (tag instanceof Integer) {
 				int position = (Integer) tag;
-				if (position < dataList.size()) {
-					OwSimpleAppInfo app = dataList.get(position);
+				if (position < items.size()) {
+					OwSimpleAppInfo app = items.get(position);
 					switch (v.getId()) {
 						case R.id.tv_downloading_action:
 							// Downloading rows pause, paused rows resume, and done rows go to
@@ -468,7 +468,7 @@ public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> imple
 							} else if (position < pausedEnd) {
 								cancelDownload(app);
 							} else {
-								DownloadedFileHandler.processDownloadedFile(listContext, app);
+								DownloadedFileHandler.processDownloadedFile(context, app);
 							}
 							break;
 						case R.id.tv_downloading_delete:
@@ -485,7 +485,7 @@ public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> imple
 						case R.id.tv_downloading_info:
 							// Activities that are not a FragmentSwitcher ignore this tap.
 							if ( activity instanceof FragmentSwitcher ) {
-								((FragmentSwitcher)activity).removeFragment(AppDetailFragment.newInstance(app.getAppId(),app.getPackageName(),false));
+								((FragmentSwitcher)activity).showFragment(AppDetailFragment.newInstance(app.getAppId(),app.getPackageName(),false));
 							}
 							break;
 						default:

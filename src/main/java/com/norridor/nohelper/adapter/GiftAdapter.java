@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.norridor.android.ui.callback.ItemClickListener;
 import com.norridor.android.util2.DateUtils;
-import com.norridor.android.widget.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.ui.adapter.base.BaseArrayAdapter;
 import com.norridor.nohelper.entity.Header_Gift;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.adapter.base.BaseRecyclerAdapter;
+import com.norridor.nohelper.adapter.recycler.base.BaseRecyclerAdapter;
 import com.norridor.nohelper.entity.ListItem_User_Gift;
 import com.norridor.nohelper.page.ItemEventListener;
 

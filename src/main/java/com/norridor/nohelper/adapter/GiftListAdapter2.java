@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.norridor.android.ui.callback.ItemClickListener;
 import com.norridor.android.util2.DateUtils;
-import com.norridor.android.widget.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.adapter.list.base.BaseArrayAdapter;
+import com.norridor.nohelper.ui.adapter.base.BaseArrayAdapter;
 import com.norridor.nohelper.entity.AppDetailHeader;
 import com.norridor.nohelper.entity.ListItem_Game;
 import com.norridor.nohelper.entity.ListItem_Gift;
@@ -44,9 +44,9 @@ public class GiftListAdapter2 extends BaseArrayAdapter implements View.OnClickLi
 	private List<ListItem_Gift> comingGifts;
 	private List<ListItem_Game> myGames;
 	/**
-	 * Cumulative exclusive ends: my games, today, tomorrow, coming, then past gifts from dataList.
+	 * Cumulative exclusive ends: my games, today, tomorrow, coming, then past gifts from items.
 	 * For example, 2 games, 3 today, 0 tomorrow and 4 coming give 2, 5, 5 and 9. Position 9 reads
-	 * dataList index 0.
+	 * items index 0.
 	 */
 	private int myGameEnd;
 	private int todayEnd;
@@ -70,7 +70,7 @@ public class GiftListAdapter2 extends BaseArrayAdapter implements View.OnClickLi
 		greyColor = this.context.getResources().getColor(R.color.main_grey);
 		yellowColor = this.context.getResources().getColor(R.color.text_yellow);
 		comingEnd = 0;
-		totalCount = this.dataList.size();
+		totalCount = this.items.size();
 		tag = adapterTag;
 	}
 
@@ -120,12 +120,12 @@ public class GiftListAdapter2 extends BaseArrayAdapter implements View.OnClickLi
 	}
 
 	public ListItem_Gift getGift(int position) {
-		return (ListItem_Gift) dataList.get(position);
+		return (ListItem_Gift) items.get(position);
 	}
 
 	/**
 	 * Resets the section ends and rebuilds them from the header lists; a null list counts as 0.
-	 * With a null header the ends stay 0, and every row reads dataList directly.
+	 * With a null header the ends stay 0, and every row reads items directly.
 	 */
 	public void setHeader(AppDetailHeader header) {
 		this.header = header;
@@ -153,7 +153,7 @@ public class GiftListAdapter2 extends BaseArrayAdapter implements View.OnClickLi
 	}
 
 	/**
-	 * Ids run 0 to 4, in section order; 4 means past gifts from dataList.
+	 * Ids run 0 to 4, in section order; 4 means past gifts from items.
 	 */
 	@Override
 	public long getHeaderId(int position) {
@@ -197,8 +197,8 @@ public class GiftListAdapter2 extends BaseArrayAdapter implements View.OnClickLi
 
 	@Override
 	public void clearItems() {
-		if (dataList != null) {
-			dataList.clear();
+		if (items != null) {
+			items.clear();
 		}
 	}
 
@@ -249,7 +249,7 @@ public class GiftListAdapter2 extends BaseArrayAdapter implements View.OnClickLi
 			// My games come first, so the position indexes myGames directly.
 			ListItem_Game game = myGames.get(position);
 			String icon = game.getIcon();
-			bindDefaultImage(holder.icon, icon, R.drawable.ic_loading);
+			loadImage(holder.icon, icon, R.drawable.ic_loading);
 			loadImage(icon, holder.icon);
 			holder.title.setText(game.getName());
 			holder.subtitle.setText(context.getString(R.string.text_game_info, game.getType(),
@@ -270,10 +270,10 @@ public class GiftListAdapter2 extends BaseArrayAdapter implements View.OnClickLi
 			} else if (position < comingEnd) {
 				gift = comingGifts.get(position - tomorrowEnd);
 			} else {
-				gift = (ListItem_Gift) dataList.get(position - comingEnd);
+				gift = (ListItem_Gift) items.get(position - comingEnd);
 			}
 			String giftIcon = gift.getIcon();
-			bindDefaultImage(holder.icon, giftIcon, R.drawable.ic_loading);
+			loadImage(holder.icon, giftIcon, R.drawable.ic_loading);
 			loadImage(giftIcon, holder.icon);
 			holder.title.setText(gift.getName());
 			if (gift.isRecommend()) {
@@ -354,7 +354,7 @@ public class GiftListAdapter2 extends BaseArrayAdapter implements View.OnClickLi
 	public void notifyDataSetChanged() {
 		// Past gifts plus all header sections. This is the only place totalCount picks up header
 		// changes after construction.
-		totalCount = dataList.size() + comingEnd;
+		totalCount = items.size() + comingEnd;
 		super.notifyDataSetChanged();
 	}
 
@@ -385,7 +385,7 @@ public class GiftListAdapter2 extends BaseArrayAdapter implements View.OnClickLi
 				} else if (position < comingEnd) {
 					gift = comingGifts.get(position - tomorrowEnd);
 				} else {
-					gift = (ListItem_Gift) dataList.get(position - comingEnd);
+					gift = (ListItem_Gift) items.get(position - comingEnd);
 				}
 				if (listener != null) {
 					listener.onItemClick(gift, v, position);

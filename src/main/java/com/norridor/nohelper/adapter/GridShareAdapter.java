@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.share.sdk.base.SharePlatform;
 import com.norridor.android.ui.callback.ItemClickListener;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.adapter.base.BaseArrayAdapter;
+import com.norridor.nohelper.ui.adapter.base.BaseArrayAdapter;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.adapter.base.BaseRecyclerAdapter;
+import com.norridor.nohelper.adapter.recycler.base.BaseRecyclerAdapter;
 import com.norridor.nohelper.entity.search.ListItem_Search_App;
 import com.norridor.nohelper.entity.search.ListItem_Search_Gift;
 import com.norridor.nohelper.page.ItemEventListener;

@@ -1,7 +1,9 @@
 package com.norridor.nohelper.base;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norridor.android.callback2.FragmentSwitcher;
-import com.norridor.nohelper.ui.activity.DrawerActivity;
+import com.norridor.nohelper.ui.base.DrawerActivity;
 import com.norridor.nohelper.util.ToastHelper;
 
 /**
@@ -44,7 +46,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * 添加Fragment
      */
-    protected void addFragment(Fragment fragment) {
+    public void addFragment(Fragment fragment) {
         if (listener != null)
             listener.addFragment(fragment);
     }
@@ -53,7 +55,24 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * 点击事件
      */
     protected boolean handleClick(View v) {
-        // Subclasses return true when they consumed the click. The default consumes nothing.
+        // Subclasses return true when they consumed the click. The default passes the click on to
+        // the hook's other names, so an override under any of them, at any level, gets it.
+        return handleViewClick(v);
+    }
+
+    protected boolean handleViewClick(View v) {
+        return onViewClicked(v);
+    }
+
+    protected boolean onViewClicked(View v) {
+        return onChildClick(v);
+    }
+
+    protected boolean onChildClick(View v) {
+        return onViewClick(v);
+    }
+
+    protected boolean onViewClick(View v) {
         return false;
     }
 
@@ -67,13 +86,61 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void replaceFragment(Fragment fragment) {
         setTitle("");
         if (listener != null)
-            listener.removeFragment(fragment);
+            listener.showFragment(fragment);
     }
 
 
     public void removeFragment(Fragment fragment) {
         if (listener != null)
-            listener.showFragment(fragment);
+            listener.removeFragment(fragment);
+    }
+
+    /**
+     * Leaves this page the way the back key does.
+     */
+    public void goBack() {
+        if (listener != null)
+            listener.handleBackPressed();
+    }
+
+    /**
+     * Closes every page above the home page.
+     */
+    protected void returnToHome() {
+        if (listener != null)
+            listener.clearFragments();
+    }
+
+    protected void switchTab(String tabId, boolean byRefresh) {
+        if (listener != null)
+            listener.switchTab(tabId, byRefresh);
+    }
+
+    /**
+     * Window soft input mode while this page is shown, e.g. 19 (always hidden, resize) when it
+     * attaches and 48 (adjust nothing) when it detaches.
+     */
+    protected void setSoftInputMode(int mode) {
+        if (getActivity() != null)
+            getActivity().getWindow().setSoftInputMode(mode);
+    }
+
+    protected void openSettings(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
+    }
+
+    /**
+     * Layout that the loading and web bases inflate; fragments that build their own view keep 0.
+     */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /**
+     * Whether a loading base may answer its first page from the cache.
+     */
+    protected boolean isCacheEnabled() {
+        return false;
     }
 
     protected void setTitle(String title) {
@@ -81,6 +148,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (!TextUtils.isEmpty(title) && getActivity() instanceof DrawerActivity){
             ((DrawerActivity)getActivity()).setTitle(title);
         }
+    }
+
+    /**
+     * Title of this page (also the source its list reports): the one shown, unless the page names
+     * its own.
+     */
+    protected String getTitle() {
+        return getActivity() == null ? null : String.valueOf(getActivity().getTitle());
     }
 
     /**
@@ -94,8 +169,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected boolean isListenerReady() {
-        // Returns the switcher's onBackPressed result, or false when detached.
-        return listener != null ? listener.onBackPressed() : false;
+        // Returns the switcher's handleBackPressed result, or false when detached.
+        return listener != null ? listener.handleBackPressed() : false;
     }
 
     protected void showLoading() {

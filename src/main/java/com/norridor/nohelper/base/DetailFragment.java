@@ -44,9 +44,9 @@ public abstract class DetailFragment<DataJson,ProtocolJson extends BaseJson> ext
 
         // Loading with no data changes nothing here; the base class shows the progress view then.
         if(hasData){
-            contentView.b();
+            contentView.showContent();
         }else if(!hasData && !loading){  //当前无数据且非正在加载
-            contentView.a();
+            contentView.showEmptyView();
         }
     }
 
@@ -88,11 +88,11 @@ public abstract class DetailFragment<DataJson,ProtocolJson extends BaseJson> ext
         switch (view.getId()) {
             // Retry button. It reloads the first page, and the reload is ignored while busy.
             case R.id.norridor_toload:
-                contentView.f();
+                contentView.hideLoadError();
                 loader.reload(true);
                 break;
             case R.id.norridor_toSetting:
-                contentView.e();
+                contentView.hideNetworkError();
                 startActivity(new Intent(Settings.ACTION_SETTINGS));
                 break;
             default:
@@ -104,7 +104,7 @@ public abstract class DetailFragment<DataJson,ProtocolJson extends BaseJson> ext
 
     @Override
     public void showNetworkError() {
-        View cacheableNetworkError = contentView.c();
+        View cacheableNetworkError = contentView.showNetworkError();
         // The listener is attached each time the error view is shown. A null view or a missing
         // button is skipped.
         if (cacheableNetworkError != null) {
@@ -123,7 +123,7 @@ public abstract class DetailFragment<DataJson,ProtocolJson extends BaseJson> ext
     @Override
     public void showLoadError() {
 
-        View cacheableLoadError = contentView.d();
+        View cacheableLoadError = contentView.showLoadError();
         if (cacheableLoadError != null){
             TextView settingBtn = (TextView) cacheableLoadError.findViewById(R.id.norridor_toload);
             if (settingBtn != null){

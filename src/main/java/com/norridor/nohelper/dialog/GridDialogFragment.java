@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.adapter.common.base.BaseArrayAdapter;
+import com.norridor.nohelper.ui.adapter.base.BaseArrayAdapter;
 
 import net.android.common.widget.abslistview.MaxRowGridView;
 
@@ -27,7 +27,7 @@ public class GridDialogFragment extends TransparentDialogFragment {
     public static GridDialogFragment newInstance(String title) {
         GridDialogFragment fragment = new GridDialogFragment();
         Bundle args = new Bundle();
-        args.putString(titleKey, "title");
+        args.putString(titleKey, title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -51,6 +51,7 @@ public class GridDialogFragment extends TransparentDialogFragment {
         View contentView = inflater.inflate(R.layout.dialogfragment_grid, container, false);
 
         TextView titleView = (TextView) contentView.findViewById(R.id.dialog_title);
+        titleView.setText(title);
 
         gridView = (MaxRowGridView) contentView.findViewById(R.id.gv_dialog_content);
         gridView.setAdapter(adapter);

@@ -18,7 +18,7 @@ import net.android.common.util.ViewUtils;
 /**
  * 具备加载状态
  */
-public abstract class BaseFragment<ProtocolJson extends BaseJson> extends BaseLayoutFragment implements JsonParser, LoadCallback<ProtocolJson>, ItemCountProvider<ProtocolJson> {
+public abstract class BaseFragment<ProtocolJson extends BaseJson> extends com.norridor.nohelper.base.BaseFragment implements JsonParser, LoadCallback<ProtocolJson>, ItemCountProvider<ProtocolJson> {
 
     protected boolean loaded = false;
 
@@ -130,7 +130,7 @@ public abstract class BaseFragment<ProtocolJson extends BaseJson> extends BaseLa
 
         // Built per view, not in onCreate, so each new view gets a fresh loader. The first load
         // uses the cache only if isCacheEnabled allows it.
-        dataLoader = new PageLoadController<ProtocolJson>(getActivity(), this, this, getDataKey(), getLoaderKey());
+        dataLoader = new PageLoadController<ProtocolJson>(getActivity(), this, this, getDataKey(), isCacheEnabled());
         dataLoader.reload(isCacheEnabled());
         dataLoader.setPaused(false);
     }

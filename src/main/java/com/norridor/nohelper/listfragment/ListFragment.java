@@ -125,13 +125,13 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
         boolean hasData = this.hasData();
         if (dataLoader.isLoading() && success && !cache && hasData) {
             //有数据且正在加载时显示底部进度
-            superListView.f();
+            superListView.showMoreProgress();
         }
 
         if (hasData) {
-            superListView.e();
+            superListView.showRecycler();
         } else if (!hasData && !success) {
-            superListView.a();
+            superListView.showEmptyView();
         }
     }
 
@@ -271,6 +271,6 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
         // The scroll callback checks this flag, so no further pages are requested until a refresh
         // re-enables it.
         pendingLoadMore = false;
-        superListView.g();
+        superListView.hideMoreProgress();
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.malinskiy.a_2;
+import com.malinskiy.OnMoreListener;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.adapter.common.base.BaseArrayAdapter;
+import com.norridor.nohelper.ui.adapter.base.BaseArrayAdapter;
 
 import net.android.common.json.BaseJson;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 
 public abstract class RefreshListFragment<ListTemplate, HeaderData, ProtocolJson extends BaseJson>
         extends ListFragment<ListTemplate, HeaderData, ProtocolJson>
-        implements SwipeRefreshLayout.OnRefreshListener, a_2 {
+        implements SwipeRefreshLayout.OnRefreshListener, OnMoreListener {
 
     protected BaseArrayAdapter pageHelper;
     protected Map<String, String> params;
@@ -28,7 +28,7 @@ public abstract class RefreshListFragment<ListTemplate, HeaderData, ProtocolJson
      * 需要更多数据时加载下一页
      */
     @Override
-    public void a(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onMoreAsked(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // A request is made only while more pages are pending and the loader is idle, so repeated
         // scroll callbacks do not stack requests.
         if (pendingLoadMore && !dataLoader.isBusy()) {
@@ -41,12 +41,12 @@ public abstract class RefreshListFragment<ListTemplate, HeaderData, ProtocolJson
         boolean handle = true;
         switch (view.getId()) {
             case R.id.norridor_toload:
-                superListView.k();
+                superListView.hideLoadErrorView();
                 // Retry reloads with the cache allowed.
                 dataLoader.reload(true);
                 break;
             case R.id.norridor_toSetting:
-                superListView.j();
+                superListView.hideNetworkErrorView();
                 startActivity(new Intent(Settings.ACTION_SETTINGS));
                 break;
             default:
@@ -63,7 +63,7 @@ public abstract class RefreshListFragment<ListTemplate, HeaderData, ProtocolJson
 
     @Override
     public void showLoadError() {
-        View view = superListView.b();
+        View view = superListView.showNetworkErrorView();
         if (view != null) {
             TextView button = (TextView) view.findViewById(R.id.norridor_toSetting);
             if (button != null) {
@@ -76,7 +76,7 @@ public abstract class RefreshListFragment<ListTemplate, HeaderData, ProtocolJson
 
     @Override
     public void showNetworkError() {
-        View view = superListView.c();
+        View view = superListView.showLoadErrorView();
         if (view != null) {
             TextView button = (TextView) view.findViewById(R.id.norridor_toload);
             if (button != null) {
@@ -93,11 +93,11 @@ public abstract class RefreshListFragment<ListTemplate, HeaderData, ProtocolJson
         // superListView exists only after super.onCreateView, so the listeners must be attached
         // after it.
         superListView.setRefreshListener(this);
-        superListView.a(R.color.holo_orange_light,
+        superListView.setRefreshColors(R.color.holo_orange_light,
                 R.color.holo_blue_light,
                 R.color.holo_green_light,
                 R.color.holo_red_light);
-        superListView.a(this, 1);
+        superListView.setMoreListenerWithThreshold(this, 1);
         return contentView;
     }
 

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.norridor.android.callback2.BackPressHandler;
+import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.R;
 
 import java.io.File;

@@ -8,7 +8,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.ViewGroup;
 
 import com.norridor.nohelper.account.ImageFragment;
-import com.norridor.nohelper.account.ImageFragmentListener;
+import com.norridor.nohelper.account.ItemClickListener;
 import com.viewpagerindicator.IconPagerAdapter;
 
 import java.util.List;
@@ -19,13 +19,13 @@ import java.util.List;
  */
 public class FragmentPageAdapter extends FragmentStatePagerAdapter implements IconPagerAdapter {
     private List<String> titles;
-    private ImageFragmentListener options;
+    private ItemClickListener options;
     private int pageMode;
     private int viewType;
 
     public FragmentPageAdapter(FragmentManager fm,
                                List<String> titles,
-                               ImageFragmentListener options,
+                               ItemClickListener options,
                                int pageMode,
                               int viewType) {
         super(fm);
@@ -35,9 +35,9 @@ public class FragmentPageAdapter extends FragmentStatePagerAdapter implements Ic
         this.pageMode = pageMode;
     }
 
-    public static PagerAdapter create(FragmentManager fm,
+    public static FragmentPageAdapter create(FragmentManager fm,
                                       List<String> titles,
-                                      ImageFragmentListener options,
+                                      ItemClickListener options,
                                       int pageMode,
                                       int viewType) {
         return new FragmentPageAdapter(fm, titles, options, pageMode, viewType);

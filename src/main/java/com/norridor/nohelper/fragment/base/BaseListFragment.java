@@ -53,14 +53,14 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 		if(loader.isRefreshing()){
 			if (isAPILoading && !isNetworkChanged) {
 				if (hasData) {
-					superRecyclerView.f();
+					superRecyclerView.showMoreProgress();
 				}
 			}
 		}
 		if (hasData) {
-			superRecyclerView.e();
+			superRecyclerView.showRecycler();
 		} else if (!hasData && !isAPILoading) {
-			superRecyclerView.a();
+			superRecyclerView.showEmptyView();
 		}
 	}
 
@@ -124,7 +124,7 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 		return true;
 	}
 
-	protected abstract BaseRecyclerAdapter<ListTemplate, RecyclerView.ViewHolder> getAdapter();
+	protected abstract BaseRecyclerAdapter<ListTemplate> getAdapter();
 
 	@Override
 	public boolean hasData() {
@@ -240,7 +240,7 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 	
 	protected void finishLoading() {
 		needsRefresh = false;
-		superRecyclerView.g();
+		superRecyclerView.hideMoreProgress();
 	}
 
 	/*

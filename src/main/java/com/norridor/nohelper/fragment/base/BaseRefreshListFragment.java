@@ -34,11 +34,11 @@ public abstract class BaseRefreshListFragment<ListTemplate, HeaderData, Protocol
 	protected boolean handleClick(View view) {
 		switch (view.getId()){
 			case R.id.norridor_toSetting:
-				superRecyclerView.j();
+				superRecyclerView.hideNetworkErrorView();
 				startActivity(new Intent(Settings.ACTION_SETTINGS));
 				break;
 			case R.id.norridor_toload:
-				superRecyclerView.k();
+				superRecyclerView.hideLoadErrorView();
 				loader.reload(true);
 				break;
 			default:
@@ -49,7 +49,7 @@ public abstract class BaseRefreshListFragment<ListTemplate, HeaderData, Protocol
 
 	@Override
 	public void bindSettingView() {
-		View settingView = superRecyclerView.b();
+		View settingView = superRecyclerView.showNetworkErrorView();
 		if (settingView != null) {
 			final TextView tempToSetting;
 			tempToSetting = (TextView) settingView.findViewById(R.id.norridor_toSetting);
@@ -61,7 +61,7 @@ public abstract class BaseRefreshListFragment<ListTemplate, HeaderData, Protocol
 
 	@Override
 	public void bindUpdateView() {
-		View updateView = superRecyclerView.c();
+		View updateView = superRecyclerView.showLoadErrorView();
 		if (updateView != null) {
 			final TextView tempToUpdate;
 			tempToUpdate = (TextView) updateView.findViewById(R.id.norridor_toload);

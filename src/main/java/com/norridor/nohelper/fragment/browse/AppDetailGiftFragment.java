@@ -91,8 +91,8 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
             // Opening the detail, setting the title and reporting run in this order. An exception
             // stops the remaining steps and is dropped.
             try {
-                openFragment(GiftDetailFragment.newInstance(data.getUrl(), false));
-                showTitle(data.getAppName());
+                addFragment(GiftDetailFragment.newInstance(data.getUrl(), false));
+                setTitle(data.getAppName());
                 reportGiftClick();
             } catch (Exception e) {
 

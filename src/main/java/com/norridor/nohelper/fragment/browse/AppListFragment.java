@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.norridor.android.util.Constants;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.adapter.AppRecyclerAdapter;
-import com.norridor.nohelper.adapter.list.base.BaseRecyclerAdapter;
+import com.norridor.nohelper.adapter.recycler.base.BaseRecyclerAdapter;
 import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.entity.AppListJson;
 import com.norridor.nohelper.entity.ListItem_App;
@@ -94,7 +94,7 @@ public class AppListFragment extends BaseListFragment<ListItem_App, Void, AppLis
 	@Override
 	public void onItemClick(Object data, View view, int position) {
         if (data instanceof ListItem_App) {
-            openFragment(AppDetailFragment.newInstance(((ListItem_App) data).getAppId(), ((ListItem_App) data).getPackageName(), false));
+            addFragment(AppDetailFragment.newInstance(((ListItem_App) data).getAppId(), ((ListItem_App) data).getPackageName(), false));
             setTitle(((ListItem_App) data).getAppName());
             reportAppClick((ListItem_App) data);
         }
@@ -107,7 +107,7 @@ public class AppListFragment extends BaseListFragment<ListItem_App, Void, AppLis
     }
 
     @Override
-    protected BaseRecyclerAdapter<ListItem_App, RecyclerView.ViewHolder> getAdapter() {
+    protected BaseRecyclerAdapter<ListItem_App> getAdapter() {
         return adapter;
     }
 

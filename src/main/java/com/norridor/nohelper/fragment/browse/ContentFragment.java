@@ -12,14 +12,14 @@ import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.android.widget.StickyListHeadersListViewExpandable;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.adapter.DownloadListAdapter;
-import com.norridor.nohelper.base.BaseFragment2;
+import com.norridor.nohelper.base.BaseFragment;
 
 import java.util.List;
 
 /**
  * Shows the download list and keeps it current through download and status callbacks.
  */
-public class ContentFragment extends BaseFragment2 implements DownloadListener, DownloadStatusListener {
+public class ContentFragment extends BaseFragment implements DownloadListener, DownloadStatusListener {
 
     DownloadListAdapter adapter;
     private List<OwSimpleAppInfo> apps;
@@ -36,7 +36,7 @@ public class ContentFragment extends BaseFragment2 implements DownloadListener, 
         // The button on the empty view leads home; every other id goes to the superclass handler.
         switch (v.getId()) {
             case R.id.tv_downloading_goandsee: {
-                navigateToHome();
+                returnToHome();
             }
             break;
             default:

@@ -25,7 +25,7 @@ class DownloadDialogListener implements View.OnClickListener {
             dialog.dismissAllowingStateLoss();
 
             if (!TextUtils.isEmpty(gift.getUrl())) {
-                owner.openFragment(GiftDetailFragment.newInstance(gift.getUrl(), true));
+                owner.addFragment(GiftDetailFragment.newInstance(gift.getUrl(), true));
             }
         } else if (v.getId() == R.id.tv_dialog_content_action_negative) {
             dialog.dismissAllowingStateLoss();

@@ -102,13 +102,13 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
             // Items are either gifts or games, and each opens its own detail page. Other types are
             // ignored and exceptions are dropped.
             if (data instanceof ListItem_Gift) {
-                openFragment(GiftDetailFragment.newInstance(((ListItem_Gift) data).getUrl(), false));
-                showTitle(((ListItem_Gift) data).getAppName());
+                addFragment(GiftDetailFragment.newInstance(((ListItem_Gift) data).getUrl(), false));
+                setTitle(((ListItem_Gift) data).getAppName());
                 reportGiftClick((ListItem_Gift) data);
             } else if (data instanceof ListItem_Game) {
                 // Games open by app id with an empty package name.
-                openFragment(AppDetailFragment.newInstance(((ListItem_Game) data).getAppId(), "", true));
-                showTitle(((ListItem_Game) data).getName());
+                addFragment(AppDetailFragment.newInstance(((ListItem_Game) data).getAppId(), "", true));
+                setTitle(((ListItem_Game) data).getName());
                 reportGameClick((ListItem_Game) data);
             }
         } catch (Exception e) {
@@ -193,7 +193,7 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
         super.onCreate(savedInstanceState);
         // The adapter is given the page name. ModuleManager is initialised after it on every
         // create.
-        adapter = new GiftAdapter(getActivity(), items, this, getPageName());
+        adapter = new GiftAdapter(getActivity(), items, this, getTitle());
         net.android.common.module.ModuleManager.init(getActivity());
     }
 

@@ -141,7 +141,7 @@ public class MineGiftFragment extends BaseListFragment<ListItem_User_Gift, OwJso
                 }
             } else if (!TextUtils.isEmpty(gift.getApk())) {
 
-                openFragment(GiftDetailFragment.newInstance(gift.getUrl(), true));
+                addFragment(GiftDetailFragment.newInstance(gift.getUrl(), true));
 
                 setTitle(gift.getAppName());
                 trackView(gift);

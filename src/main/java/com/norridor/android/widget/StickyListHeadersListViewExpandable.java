@@ -1,0 +1,57 @@
+package com.norridor.android.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * The library's expandable sticky-header list. Scroll events go through ScrollForwarder and header
+ * taps through ItemClickForwarder to the listeners set on this view.
+ */
+public class StickyListHeadersListViewExpandable extends ExpandableStickyListHeadersListView {
+
+    StickyListHeadersListView.OnHeaderClickListener onItemClickListener;
+    AbsListView.OnScrollListener onScrollListener;
+
+    public StickyListHeadersListViewExpandable(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        super.setOnScrollListener(new ScrollForwarder(this));
+    }
+
+    @Override
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        onScrollListener = listener;
+    }
+
+    @Override
+    public void setOnHeaderClickListener(OnHeaderClickListener listener) {
+        onItemClickListener = listener;
+        final ItemClickForwarder forwarder = new ItemClickForwarder(this);
+        super.setOnHeaderClickListener(listener == null ? null : new OnHeaderClickListener() {
+            @Override
+            public void onHeaderClick(StickyListHeadersListView list, View header, int itemPosition,
+                                      long headerId, boolean currentlySticky) {
+                forwarder.onItemClick(header, itemPosition, headerId);
+            }
+        });
+    }
+
+    /**
+     * Brings the sticky header in line with the list's first visible row: the library redraws it
+     * whenever its top offset is set.
+     */
+    void updateStickyHeader(int firstVisibleItem) {
+        setStickyHeaderTopOffset(getStickyHeaderTopOffset());
+    }
+
+    /**
+     * Closes the row that was opened for its actions. The rows of this list open none, so there is
+     * nothing to close; a section closes with collapse(headerId).
+     */
+    public void collapse() {
+    }
+}
