@@ -187,7 +187,7 @@ public class AppInstance extends BaseApplication {
 
         }
 
-        deviceType = net.android.common.c.c.b(this);
+        deviceType = net.android.common.util.DeviceUtil.getVersionCode(this);
 
         pollingActive = false;
 
@@ -203,7 +203,7 @@ public class AppInstance extends BaseApplication {
 
         deleteApkEnabled = PrefsUtils.getBoolean2(this, "settings", "deleteApk", true);
 
-        ConfigManager.getInstance(this).refreshConfig();
+        ConfigManager.getInstance(this).loadConfig();
 
         AppInfoLookup.getInstance(this).load();
     }

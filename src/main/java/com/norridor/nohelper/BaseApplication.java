@@ -10,14 +10,14 @@ import com.norridor.nohelper.network.QueueType;
 import com.norridor.nohelper.network.RequestManager;
 import com.norridor.nohelper.network.queue.FifoBlockingDeque;
 import com.norridor.nohelper.network.queue.LifoBlockingDeque;
-import com.norridor.nohelper.volley.Logger;
-import com.norridor.nohelper.volley.cache.disk.DiskCache;
+import com.image.loader.util.Logger;
 import com.norridor.nohelper.volley.cache.disk.impl.ext.BoundedDiskCache;
 import com.norridor.nohelper.volley.cache.disk.impl.ext.FileDiskCache;
 import com.norridor.nohelper.volley.cache.disk.naming.Md5FileNamer;
 import com.norridor.nohelper.volley.toolbox.CacheDirs;
 import com.norridor.nohelper.volley.toolbox.ImageCache;
 import com.norridor.nohelper.volley.toolbox.RequestQueueBuilder;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 
 import java.io.File;
 import java.io.IOException;

@@ -10,7 +10,7 @@ import com.norridor.nohelper.entity.json.UserInfoJson;
 import com.norridor.nohelper.stats.PointsManager;
 import com.norridor.nohelper.service.UserInfoStore;
 
-import net.android.common.http.JsonRequest;
+import net.android.common.request.JsonRequest;
 import net.quavavel.android.account.Account2;
 import net.quavavel.android.account.AccountManager2;
 

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.android.common.http.JsonRequest;
+import net.android.common.request.JsonRequest;
 
 public class SearchComplexFragment extends DetailFragment<CommonListData<ListItem_Search_Complex>, SearchComplexJson>
         implements ItemEventListener {

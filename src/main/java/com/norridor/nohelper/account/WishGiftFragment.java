@@ -22,7 +22,7 @@ import com.norridor.nohelper.network.SearchStateListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.android.common.http.JsonRequest;
+import net.android.common.request.JsonRequest;
 
 /**
  * 应用礼包为空时提示许愿的界面
@@ -76,7 +76,7 @@ public class WishGiftFragment extends BaseFragment2 implements SearchStateListen
 
         params.put("auth", RequestSigner.signParams("", params));
 
-        JsonRequest<GiftRequestJson> request = new JsonRequest<GiftRequestJson>("http://api.web.gifthelper.example/giftRequest/nativeRequestGift/", GiftRequestJson.class,
+        JsonRequest<GiftRequestJson> request = new JsonRequest<GiftRequestJson>(com.norridor.nohelper.api.ApiUrls.getApiHost() + "/giftRequest/nativeRequestGift/", GiftRequestJson.class,
                 params);
 
         loader.load(request, true, this, this);
@@ -109,7 +109,7 @@ public class WishGiftFragment extends BaseFragment2 implements SearchStateListen
     }
 
     @Override
-    public void onGiftRequestResult(GiftRequestJson result) {
+    public void onResult(GiftRequestJson result) {
 
         wishGiftButton.setClickable(true);
 

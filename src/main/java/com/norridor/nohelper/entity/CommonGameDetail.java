@@ -1,5 +1,7 @@
 package com.norridor.nohelper.entity;
 
+import com.google.gson.annotations.JsonAdapter;
+import com.norridor.nohelper.entity.deserializer.D_CommonGameDetail;
 import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
@@ -13,6 +15,7 @@ import net.common.lib.base.android.util.JsonUtils;
 
 import org.json.JSONObject;
 
+@JsonAdapter(D_CommonGameDetail.class)
 public class CommonGameDetail extends GhSimpleAppInfo<CommonGameDetail> {
 
 	@SerializedName("type")

@@ -1,5 +1,7 @@
 package com.norridor.nohelper.entity;
 
+import com.google.gson.annotations.JsonAdapter;
+import com.norridor.nohelper.entity.deserializer.D_GiftInfo;
 import com.google.gson.annotations.SerializedName;
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.nohelper.AppInstance;
@@ -13,6 +15,7 @@ import org.json.JSONObject;
 /**
  * 领取礼包信息
  */
+@JsonAdapter(D_GiftInfo.class)
 public class GiftInfo extends OwSimpleAppInfo<GiftInfo> implements Serializable {
 
     /**

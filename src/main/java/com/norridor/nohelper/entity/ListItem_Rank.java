@@ -1,5 +1,7 @@
 package com.norridor.nohelper.entity;
 
+import com.google.gson.annotations.JsonAdapter;
+import com.norridor.nohelper.entity.deserializer.D_ListItemRank;
 import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
@@ -8,6 +10,7 @@ import net.common.lib.base.android.util.JsonUtils;
 
 import org.json.JSONObject;
 
+@JsonAdapter(D_ListItemRank.class)
 public class ListItem_Rank extends GhSimpleAppInfo<ListItem_Rank> {
 
     @SerializedName("type")

@@ -1,11 +1,14 @@
 package com.norridor.nohelper.entity;
 
+import com.google.gson.annotations.JsonAdapter;
+import com.norridor.nohelper.entity.deserializer.D_ListItem_Search_Complex;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Not annotated for Gson, so type, name and list are set through the setters.
  */
+@JsonAdapter(D_ListItem_Search_Complex.class)
 public class ListItem_Search_Complex implements Serializable {
 
     /**

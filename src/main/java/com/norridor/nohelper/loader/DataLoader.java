@@ -5,7 +5,7 @@ import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.network.ResultListener;
 import com.norridor.nohelper.network.SearchStateListener;
 import com.norridor.nohelper.network.volley.ProtocolRequest;
-import com.norridor.nohelper.request.RequestManager;
+import com.norridor.nohelper.network.RequestManager;
 
 import net.android.common.json.BaseJson;
 import net.android.common.request.RequestProtocol;

@@ -8,8 +8,8 @@ import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.NetworkException;
 import com.norridor.nohelper.network.SearchStateListener;
 import com.norridor.nohelper.network.volley.ProtocolRequest;
-import com.norridor.nohelper.page.base.LoadStateListener;
-import com.norridor.nohelper.request.RequestManager;
+import com.norridor.nohelper.base.LoadStateListener;
+import com.norridor.nohelper.network.RequestManager;
 
 import net.android.common.json.BaseJson;
 import net.android.common.request.RequestProtocol;
@@ -73,7 +73,7 @@ public class PageLoadController<ProtocolJson extends BaseJson> implements Search
 
 
     @Override
-    public void onStateChanged(NetworkError state) {
+    public void onError(NetworkError state) {
 
         // Only a NetworkException marks the controller as failed. Other errors leave isSuccess as
         // it was.
@@ -173,8 +173,11 @@ public class PageLoadController<ProtocolJson extends BaseJson> implements Search
 
     void onLoadResult(boolean isFirstPage, boolean logFromNetwork, int errorCode, ProtocolJson result) {
 
-        // Every delivered result counts as a success, whatever errorCode holds.
-        errorOccurred = false;
+        // Only code 0 is a success; any other code is a server error, reported like a failed load.
+        errorOccurred = errorCode != 0;
+        if (errorOccurred) {
+            loadState = new NetworkError("code " + errorCode);
+        }
 
         dispatchResult(logFromNetwork, !errorOccurred, isFirstPage, errorCode, result);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.norridor.android.cache.CacheDatabase;
+import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.request.ConfigFetchTask;
 
 import java.util.Observable;
@@ -17,7 +18,7 @@ public class ConfigManager extends Observable {
 
     private static ConfigManager instance;
     private Context appContext;
-    private final String configUrl = "http://api.web.example/api/config/?%sauth=%s";
+    private final String configUrl = ApiUrls.getConfigUrl();
     private boolean downloadEnabled = true;
 
     private ConfigManager(Context context) {

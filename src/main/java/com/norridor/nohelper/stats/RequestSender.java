@@ -6,8 +6,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.norridor.nohelper.AppInstance;
+import com.norridor.nohelper.network.RequestManager;
 
-import net.android.common.http.RequestManager;
 import net.android.common.util.DeviceUtil;
 
 public class RequestSender implements Response.ErrorListener, Response.Listener<String> {

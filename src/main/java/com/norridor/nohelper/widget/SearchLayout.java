@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.adapter.SearchTokenAdapter;
-import com.norridor.nohelper.net.NetworkError;
-import com.norridor.nohelper.net.ResultListener;
-import com.norridor.nohelper.net.SearchStateListener;
+import com.norridor.nohelper.network.NetworkError;
+import com.norridor.nohelper.network.ResultListener;
+import com.norridor.nohelper.network.SearchStateListener;
 import com.norridor.nohelper.util.ToastHelper;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class SearchLayout extends RelativeLayout implements TextWatcher,
     }
 
     @Override
-    public void onRefresh(NetworkError errorMsg) {
+    public void onError(NetworkError errorMsg) {
         // On a network error with a keyword, suggestions are emptied and the listener told, so old
         // entries do not stay on screen.
         if (!TextUtils.isEmpty(keyword)) {
@@ -94,7 +94,7 @@ public class SearchLayout extends RelativeLayout implements TextWatcher,
     }
 
     @Override
-    public void onSearchResult(SuggestionResponse result) {
+    public void onResult(SuggestionResponse result) {
         AppLogger.formatMessage("搜索是否有结果：%s", result);
         // Nothing is updated when the input is empty or the reply's query differs from keyword. A
         // late reply for older input cannot overwrite newer suggestions.

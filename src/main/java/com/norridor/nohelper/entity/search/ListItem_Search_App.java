@@ -1,5 +1,7 @@
 package com.norridor.nohelper.entity.search;
 
+import com.google.gson.annotations.JsonAdapter;
+import com.norridor.nohelper.entity.deserializer.D_ListItemSearchApp;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
@@ -14,6 +16,7 @@ import org.json.JSONObject;
  * Search result for an app, filled from an org.json object by newInstanceConstructor rather than
  * by field mapping.
  */
+@JsonAdapter(D_ListItemSearchApp.class)
 public class ListItem_Search_App implements Serializable {
 
   private int amount;

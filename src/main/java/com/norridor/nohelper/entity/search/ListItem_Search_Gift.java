@@ -1,5 +1,7 @@
 package com.norridor.nohelper.entity.search;
 
+import com.google.gson.annotations.JsonAdapter;
+import com.norridor.nohelper.entity.deserializer.D_ListItemSearchGift;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
@@ -14,6 +16,7 @@ import org.json.JSONObject;
  * Search result for a gift, parsed from org.json by newInstanceConstructor. The three display
  * lines come from HTML.
  */
+@JsonAdapter(D_ListItemSearchGift.class)
 public class ListItem_Search_Gift implements Serializable {
 
   /**

@@ -21,7 +21,7 @@ import com.norridor.nohelper.page.ListPageAdapter;
 import com.norridor.nohelper.util.ViewUtils;
 import com.tendcloud.tenddata.TCAgent;
 
-import net.android.common.entity.BaseJson;
+import net.android.common.json.BaseJson;
 import net.android.common.request.JsonRequest;
 
 import java.util.HashMap;

@@ -6,8 +6,12 @@ import android.content.pm.PackageManager;
 import android.net.http.AndroidHttpClient;
 import android.os.Build;
 
-import com.norridor.nohelper.network.RequestQueue;
-import com.norridor.nohelper.network.cache.ImageCache;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HttpClientStack;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
+import com.norridor.nohelper.volley.toolbox.ImageCache;
 
 public class Volley {
 

@@ -1,8 +1,13 @@
-package com.norridor.nohelper.fragment.base;
+package com.norridor.nohelper.base;
 
-public interface ListCallback<T extends net.android.common.json.BaseJson> {
+import net.android.common.request.RequestProtocol;
 
-	net.android.common.loader.DataLoader<T> createLoader(boolean isAPILoading);
+/**
+ * What PageLoadController calls back into while it loads a page.
+ */
+public interface LoadStateListener<T extends net.android.common.json.BaseJson> {
+
+	RequestProtocol<T> createProtocol(boolean isAPILoading);
 
 	void onError(Exception exception);
 
@@ -12,12 +17,6 @@ public interface ListCallback<T extends net.android.common.json.BaseJson> {
 
 	void logResult(boolean isNetHasErr, boolean isDataLoaded, boolean isAPILoading, int loadWay, T jsonModel);
 
-	void bindSettingView();
-
 	boolean hasData();
-
-	void bindUpdateView();
-
-	boolean isRefreshNeeded();
 
 }

@@ -1,0 +1,69 @@
+package com.norridor.nohelper.network;
+
+import android.content.Context;
+import android.util.LruCache;
+
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.norridor.nohelper.network.volley.Volley;
+import com.norridor.nohelper.volley.toolbox.ImageCache;
+import com.norridor.nohelper.volley.toolbox.RequestQueueBuilder;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+
+/**
+ * Holds the app's one request queue, which answers from the given cache where it may.
+ */
+public class RequestManager {
+
+    private static RequestManager instance;
+
+    private RequestQueue requestQueue;
+
+    public RequestManager(Context context, ImageCache cache) {
+        requestQueue = Volley.newRequestQueue(context, cache);
+        CacheManager.getInstance().memoryCache = cache.memoryCache;
+        CacheManager.getInstance().diskCache = cache.diskCache;
+        instance = this;
+    }
+
+    /**
+     * The manager that the application built; one without a disk cache if there is none yet.
+     */
+    public static synchronized RequestManager getInstance(Context context) {
+        if (instance == null) {
+            new RequestManager(context.getApplicationContext(), new RequestQueueBuilder(context).build());
+        }
+        return instance;
+    }
+
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
+    /**
+     * Queues the request under tag, on the queue of the manager built last.
+     */
+    public static void add(Request<?> request, Object tag) {
+        request.setTag(tag);
+        instance.requestQueue.add(request);
+    }
+
+    /**
+     * The two levels of the request cache, so that one entry can be dropped from both.
+     */
+    public static class CacheManager {
+
+        private static CacheManager instance;
+
+        public LruCache<String, Cache.Entry> memoryCache;
+        public DiskCache diskCache;
+
+        public static synchronized CacheManager getInstance() {
+            if (instance == null) {
+                instance = new CacheManager();
+            }
+            return instance;
+        }
+    }
+}
