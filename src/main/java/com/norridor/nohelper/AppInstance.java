@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.norridor.android.cache.CacheDatabase;
 import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.user.UserSession;
 import com.norridor.android.util2.ActivityStack;
 import com.norridor.android.util2.ChannelUtils;
 import com.norridor.android.util2.PrefsUtils;
@@ -110,6 +111,23 @@ public class AppInstance extends BaseApplication {
 
     public void setPushGiftEnabled(boolean enabled) {
         pushGiftEnabled = enabled;
+        // The notices are the signed-in user's: the switch starts or stops their polling.
+        if (!enabled) {
+            stopPollService();
+        } else if (UserSession.getInstance(this).isLoggedIn()) {
+            startPollService();
+        }
+    }
+
+    /**
+     * A user signed in: the gift notices are polled for them (while pushGift is on).
+     */
+    public void onUserLogin() {
+        startPollService();
+    }
+
+    public void onLogout() {
+        stopPollService();
     }
 
     public void setPollingActive(boolean enabled) {

@@ -45,8 +45,11 @@ public class PollNoticeService extends Service {
 	public void startPolling() {
 		// Polling runs only when gift pushes are enabled. The first run is after 2 s, then 45 × 60
 		// = 2700 s (45 min) pass between the end of one run and the start of the next.
-		executor = Executors.newScheduledThreadPool(1);
-		if (AppInstance.getInstance().isPushGiftEnabled()) {
+		// One poller per service: a second start (login, the pushGift switch) adds none.
+		if (executor == null || executor.isShutdown()) {
+			executor = Executors.newScheduledThreadPool(1);
+		}
+		if (AppInstance.getInstance().isPushGiftEnabled() && (pollFuture == null || pollFuture.isDone())) {
 			pollTask = new NoticePollTask(this, handler);
 			pollFuture = executor.scheduleWithFixedDelay(pollTask, 2, 45 * 60,
 					TimeUnit.SECONDS);

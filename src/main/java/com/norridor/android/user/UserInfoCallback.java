@@ -3,7 +3,7 @@ package com.norridor.android.user;
 import com.norridor.nohelper.entity.json.UserInfoJson;
 import com.norridor.nohelper.network.ResultListener;
 import com.norridor.nohelper.stats.PointsManager;
-import com.norridor.nohelper.service.UserInfoStore;
+import com.norridor.nohelper.service.MessageCenter;
 
 import net.b.a.a.a.log.AppLogger;
 
@@ -31,7 +31,7 @@ class UserInfoCallback implements ResultListener<UserInfoJson> {
                     // Points and stored info are updated even when saveUserResponse keeps the old
                     // response because the id is not positive.
                     PointsManager.getInstance(owner.context).setPoints(info.getDiamond());
-                    UserInfoStore.getInstance(owner.context).setUserInfo(info);
+                    MessageCenter.getInstance(owner.context).setUserInfo(info);
                 }
             }
         }

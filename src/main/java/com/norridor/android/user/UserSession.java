@@ -8,7 +8,7 @@ import com.norridor.nohelper.loader.DataLoader;
 import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.entity.json.UserInfoJson;
 import com.norridor.nohelper.stats.PointsManager;
-import com.norridor.nohelper.service.UserInfoStore;
+import com.norridor.nohelper.service.MessageCenter;
 
 import net.android.common.request.JsonRequest;
 import net.quavavel.android.account.Account2;
@@ -108,7 +108,7 @@ public class UserSession {
         if (account != null) {
             account.setActive(false);
             AccountManager2.getInstance(context).saveAccount(account);
-            UserInfoStore.getInstance(context).setUserInfo((Object) null);
+            MessageCenter.getInstance(context).setUserInfo((Object) null);
             PointsManager.getInstance(context).resetPoints();
         }
 

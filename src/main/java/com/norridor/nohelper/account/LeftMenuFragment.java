@@ -32,7 +32,7 @@ import com.norridor.nohelper.network.NetworkException;
 import com.norridor.nohelper.record.DailyRecordStore;
 import com.norridor.nohelper.stats.ConfigManager;
 import com.norridor.nohelper.stats.PointsManager;
-import com.norridor.nohelper.service.LoginStateObservable;
+import com.norridor.nohelper.service.MessageCenter;
 import com.norridor.nohelper.util.DisplayUtils;
 import com.norridor.nohelper.util.ToastHelper;
 import com.tendcloud.tenddata.TCAgent;
@@ -44,7 +44,7 @@ import java.util.Observer;
 
 /**
  * Side menu. Holds the login header and the gift, download, settings and award entries, and
- * follows login state through LoginStateObservable.
+ * follows login state through MessageCenter.
  */
 public class LeftMenuFragment extends BaseFragment implements View.OnClickListener,ResultListener<OwJsonBaseImpl>,Observer
 {
@@ -72,7 +72,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
         ConfigManager.getInstance(getActivity());
         // Registered here and removed in onDestroy. Both calls must stay paired, or the observable
         // keeps this fragment alive after it is destroyed.
-        LoginStateObservable.getInstance(getActivity()).addObserver(this);
+        MessageCenter.getInstance(getActivity()).addObserver(this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
     public void onDestroy()
     {
         super.onDestroy();
-        LoginStateObservable.getInstance(getActivity()).deleteObserver(this);
+        MessageCenter.getInstance(getActivity()).deleteObserver(this);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
     {
         // The observable may notify from any thread, so view updates are posted to the UI thread.
         // UserInfo data means logged in, and null means logged out. Other data is ignored.
-        if (data instanceof UserInfo&&observable instanceof LoginStateObservable)
+        if (data instanceof UserInfo&&observable instanceof MessageCenter)
         {
             final UserSession instance = UserSession.getInstance(getActivity());
             getActivity().runOnUiThread(new Runnable() {
@@ -266,7 +266,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
                     loginLayout.setClickable(false);
                 }
             });
-        }else if (data==null&&observable instanceof LoginStateObservable)
+        }else if (data==null&&observable instanceof MessageCenter)
         {
             getActivity().runOnUiThread(new Runnable() {
                 @Override

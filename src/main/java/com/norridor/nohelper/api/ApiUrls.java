@@ -124,6 +124,10 @@ public class ApiUrls {
         return buildUrl("/api/search/", "keyword", keyword, "page", page);
     }
 
+    public static String getNoticeUrl(int userId, String sessionId) {
+        return buildUrl("/api/notice/", "uid", userId, "sid", sessionId);
+    }
+
     public static <T> T fromJson(String json, Class<T> clazz) {
         return gson.fromJson(json, clazz);
     }

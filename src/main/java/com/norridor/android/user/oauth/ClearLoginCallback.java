@@ -28,7 +28,7 @@ class ClearLoginCallback implements LoginCallback {
                 owner.saveLoginType(0);
                 int oldUserId = UserSession.getInstance(owner.context).getUserId();
                 String oldSessionId = UserSession.getInstance(owner.context).getSessionId();
-                AppInstance.getInstance().onLogin();
+                AppInstance.getInstance().onUserLogin();
             }
         } catch (Exception e) {
         }

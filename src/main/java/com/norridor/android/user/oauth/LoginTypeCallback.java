@@ -25,7 +25,7 @@ class LoginTypeCallback implements LoginCallback {
             int uid = account2.getUid();
             if (uid > 0) {
                 owner.saveLoginType(loginType);
-                AppInstance.getInstance().onLogin();
+                AppInstance.getInstance().onUserLogin();
             }
         } catch (Exception e) {
 
