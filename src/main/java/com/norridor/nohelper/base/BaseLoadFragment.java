@@ -63,6 +63,16 @@ public abstract class BaseLoadFragment<ProtocolJson extends BaseJson> extends Ba
     protected abstract boolean shouldLoadFirst();
 
     /**
+     * Shows the network error view (no connection), with its settings button.
+     */
+    public abstract void showNetworkError();
+
+    /**
+     * Shows the load error view, with its retry button.
+     */
+    public abstract void showLoadError();
+
+    /**
      * Decodes with ApiUrls.fromJson. parse delegates here, so subclasses can override the
      * decoding.
      */
@@ -169,10 +179,9 @@ public abstract class BaseLoadFragment<ProtocolJson extends BaseJson> extends Ba
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // isCacheEnabled becomes the controller's refresh flag, so a true value clears cached data
-        // before each first-page load.
+        // A page without the cache has each first-page load clear its cached reply first.
         loader = new PageLoadController<>(getActivity(),
-                this, this, getPageKey(), isCacheEnabled());
+                this, this, getPageKey(), !isCacheEnabled());
 
         // shouldLoadFirst is passed on as the request's cacheEnabled, and the first page is always
         // loaded. Since paused is still false here, this reload marks LoadingPaused.

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.page.ItemCountProvider;
-import com.norridor.nohelper.exception.NetworkException;
-import com.norridor.nohelper.ui.base.LoadCallback;
+import com.norridor.nohelper.base.LoadStateListener;
+import com.norridor.nohelper.network.NetworkException;
 import com.norridor.nohelper.loader.JsonParser;
 import com.norridor.nohelper.loader.PageLoadController;
 
@@ -18,7 +18,7 @@ import net.android.common.util.ViewUtils;
 /**
  * 具备加载状态
  */
-public abstract class BaseFragment<ProtocolJson extends BaseJson> extends com.norridor.nohelper.base.BaseFragment implements JsonParser, LoadCallback<ProtocolJson>, ItemCountProvider<ProtocolJson> {
+public abstract class BaseFragment<ProtocolJson extends BaseJson> extends com.norridor.nohelper.base.BaseFragment implements JsonParser, LoadStateListener<ProtocolJson>, ItemCountProvider<ProtocolJson> {
 
     protected boolean loaded = false;
 
@@ -26,7 +26,7 @@ public abstract class BaseFragment<ProtocolJson extends BaseJson> extends com.no
 
     protected boolean needRefresh = false;
 
-    protected View contentView;
+    protected View rootView;
 
     /**
      * 获取缓存的Key
@@ -47,6 +47,16 @@ public abstract class BaseFragment<ProtocolJson extends BaseJson> extends com.no
     protected abstract View getLoadErrorView();
 
     /**
+     * Shows the network error view (no connection), with its settings button.
+     */
+    public abstract void showNetworkError();
+
+    /**
+     * Shows the load error view, with its retry button.
+     */
+    public abstract void showLoadError();
+
+    /**
      * 缓存是否启用
      */
     protected abstract boolean isCacheEnabled();
@@ -59,8 +69,8 @@ public abstract class BaseFragment<ProtocolJson extends BaseJson> extends com.no
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Kept so subclasses can look up their views after super.onCreateView returns.
-        contentView = inflater.inflate(getLayoutId(), container, false);
-        return contentView;
+        rootView = inflater.inflate(getLayoutId(), container, false);
+        return rootView;
     }
 
     public ProtocolJson parseJson(String jsonStr, Class<ProtocolJson> cls) {
@@ -84,12 +94,12 @@ public abstract class BaseFragment<ProtocolJson extends BaseJson> extends com.no
     }
 
     @Override
-    public void onLoadFinish(boolean success, boolean empty, boolean cache) {
+    public void logLoadResult(boolean success, boolean empty, boolean cache) {
 
     }
 
     @Override
-    public void onResult(boolean success, boolean empty, boolean cache, int page, ProtocolJson result) {
+    public void logResult(boolean success, boolean empty, boolean cache, int page, ProtocolJson result) {
 
     }
 
@@ -109,7 +119,7 @@ public abstract class BaseFragment<ProtocolJson extends BaseJson> extends com.no
     }
 
     @Override
-    public void onState(boolean success, boolean cache) {
+    public void showLoadingState(boolean success, boolean cache) {
         boolean noData = !this.hasData();
         // Loading and error views are always hidden here. The content-loading view shows only
         // after a success with no data, and hasData is false by default.
@@ -129,8 +139,8 @@ public abstract class BaseFragment<ProtocolJson extends BaseJson> extends com.no
         super.onViewCreated(view, savedInstanceState);
 
         // Built per view, not in onCreate, so each new view gets a fresh loader. The first load
-        // uses the cache only if isCacheEnabled allows it.
-        dataLoader = new PageLoadController<ProtocolJson>(getActivity(), this, this, getDataKey(), isCacheEnabled());
+        // uses the cache only if isCacheEnabled allows it; without it the cached reply is cleared.
+        dataLoader = new PageLoadController<ProtocolJson>(getActivity(), this, this, getDataKey(), !isCacheEnabled());
         dataLoader.reload(isCacheEnabled());
         dataLoader.setPaused(false);
     }

@@ -36,7 +36,7 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
     protected View loadErrorView;
     protected View moreProgressView;
 
-    protected HeaderData headerData;
+    protected HeaderData header;
     protected List<ListTemplate> items;
     protected ListPageAdapter<HeaderData, ProtocolJson> headerCallback;
     protected ListParser<ListTemplate, ProtocolJson> listCallback;
@@ -54,14 +54,14 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
     }
 
     @Override
-    public void onLoadFinish(boolean success, boolean empty, boolean cache) {
-        super.onLoadFinish(success, empty, cache);
+    public void logLoadResult(boolean success, boolean empty, boolean cache) {
+        super.logLoadResult(success, empty, cache);
 
         // The footer progress is hidden after every load, whatever the outcome.
         this.getMoreProgressView().setVisibility(View.GONE);
         if (success && !empty) {
             if (hasData()) {
-                if (cache && headerData != null) {
+                if (cache && header != null) {
                     showToast(getString(R.string.text_load_data_error));
                     refreshLayout.setRefreshing(false);
                 } else if (!cache) {
@@ -72,8 +72,8 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
     }
 
     @Override
-    public void onResult(boolean success, boolean empty, boolean cache, int page, ProtocolJson result) {
-        super.onResult(success, empty, cache, page, result);
+    public void logResult(boolean success, boolean empty, boolean cache, int page, ProtocolJson result) {
+        super.logResult(success, empty, cache, page, result);
         if (empty && result != null) {
             List<ListTemplate> list = listCallback.parseList(result);
             if(list != null) {
@@ -96,7 +96,7 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
 
             // The header is parsed only from cached results.
             if (cache && headerCallback != null) {
-                headerData = headerCallback.parseHeader(result);
+                header = headerCallback.parseData(result);
                 headerCallback.reload();
             }
             if (dataLoader.isPaused()) {
@@ -111,17 +111,24 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
             }
         }
         // Runs on every result, including ones that added nothing.
-        createAdapter().notifyDataSetChanged();
+        getAdapter().notifyDataSetChanged();
     }
 
     /**
      * 开启加载更多
      */
-    protected abstract boolean isLoadMoreEnabled();
+    protected abstract boolean isPagingEnabled();
+
+    /**
+     * Whether the page shows the header of its ListPageAdapter.
+     */
+    protected boolean useHeader() {
+        return false;
+    }
 
     @Override
-    public void onState(boolean success, boolean cache) {
-        super.onState(success, cache);
+    public void showLoadingState(boolean success, boolean cache) {
+        super.showLoadingState(success, cache);
         boolean hasData = this.hasData();
         if (dataLoader.isLoading() && success && !cache && hasData) {
             //有数据且正在加载时显示底部进度
@@ -138,13 +145,13 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
     @Override
     public boolean hasData() {
         // A header alone counts as data, even with an empty list.
-        return headerData != null || items.size() != 0;
+        return header != null || items.size() != 0;
     }
 
     /**
      * 创建显示View
      */
-    protected abstract BaseAdapter createAdapter();
+    protected abstract BaseAdapter getAdapter();
 
     @Override
     protected String getDataKey() {
@@ -179,7 +186,7 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (this instanceof ListPageAdapter) {
+        if (useHeader() && this instanceof ListPageAdapter) {
             // headerCallback is set only when the subclass itself implements ListPageAdapter;
             // listCallback is always this fragment.
             headerCallback = (ListPageAdapter<HeaderData, ProtocolJson>) this;
@@ -195,13 +202,13 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
         super.onCreate(savedInstanceState);
         // Load-more starts enabled only if the subclass allows it; stopLoadMore turns it off
         // later.
-        this.pendingLoadMore = this.isLoadMoreEnabled();
+        this.pendingLoadMore = this.isPagingEnabled();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        superListView = (SuperListView) contentView.findViewById(R.id.norridor_listview);
+        superListView = (SuperListView) rootView.findViewById(R.id.norridor_listview);
         listView = superListView.getListView();
         progressView = superListView.getProgressView();
         emptyView = superListView.getEmptyView();
@@ -219,8 +226,8 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
             // reload runs even when createView returned no header view.
             headerCallback.reload();
         }
-        superListView.setAdapter(createAdapter());
-        return contentView;
+        superListView.setAdapter(getAdapter());
+        return rootView;
     }
 
     @Override

@@ -21,8 +21,8 @@ public abstract class RefreshListFragment<ListTemplate, HeaderData, ProtocolJson
         extends ListFragment<ListTemplate, HeaderData, ProtocolJson>
         implements SwipeRefreshLayout.OnRefreshListener, OnMoreListener {
 
-    protected BaseArrayAdapter pageHelper;
-    protected Map<String, String> params;
+    protected BaseArrayAdapter adapter;
+    protected Map<String, String> requestParams;
 
     /**
      * 需要更多数据时加载下一页
@@ -57,7 +57,7 @@ public abstract class RefreshListFragment<ListTemplate, HeaderData, ProtocolJson
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 
@@ -98,14 +98,14 @@ public abstract class RefreshListFragment<ListTemplate, HeaderData, ProtocolJson
                 R.color.holo_green_light,
                 R.color.holo_red_light);
         superListView.setMoreListenerWithThreshold(this, 1);
-        return contentView;
+        return rootView;
     }
 
     @Override
     public void onRefresh() {
         // A previous last page may have turned load-more off, so a pull-to-refresh turns it back
         // on before reloading the first page.
-        this.pendingLoadMore = isLoadMoreEnabled();
+        this.pendingLoadMore = isPagingEnabled();
         dataLoader.loadFirstPage();
     }
 

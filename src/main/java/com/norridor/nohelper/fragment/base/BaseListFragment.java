@@ -13,7 +13,8 @@ import com.malinskiy.SuperRecyclerView;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.adapter.recycler.base.BaseRecyclerAdapter;
 import com.norridor.nohelper.adapter.recycler.base.HeaderItem;
-import com.norridor.nohelper.page.ListMapper;
+import com.norridor.nohelper.base.BaseLoadFragment;
+import com.norridor.nohelper.page.ListParser;
 import com.norridor.nohelper.page.RecyclerPageAdapter;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.List;
 import net.b.a.a.a.log.AppLogger;
 
 public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson extends net.android.common.json.BaseJson> extends
-		BaseLoadFragment<ProtocolJson> implements ListMapper<ListTemplate, ProtocolJson> {
+		BaseLoadFragment<ProtocolJson> implements ListParser<ListTemplate, ProtocolJson> {
 
 	public SuperRecyclerView superRecyclerView;
 
@@ -50,7 +51,7 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 	public void showLoadingState(boolean isAPILoading, boolean isNetworkChanged) {
 		super.showLoadingState(isAPILoading, isNetworkChanged);
 		boolean hasData = hasData();
-		if(loader.isRefreshing()){
+		if(loader.isLoading()){
 			if (isAPILoading && !isNetworkChanged) {
 				if (hasData) {
 					superRecyclerView.showMoreProgress();
@@ -71,7 +72,7 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 		getLoadMoreView().setVisibility(View.GONE);
 		//出错了，如果有数据，提示加载有误
 		if (fromNetwork && !succeed && hasData()) {
-			if (isAPILoading && headerData != null) {
+			if (isAPILoading && header != null) {
 				showToast(getString(R.string.text_load_data_error));
 				refreshLayout.setRefreshing(false);
 			} else if (!isAPILoading) {
@@ -86,7 +87,7 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 
 		//只有在获取到数据时执行
 		if(isDataLoaded && protocolJson != null){
-			List<ListTemplate> newData = mapper.mapList(protocolJson);
+			List<ListTemplate> newData = mapper.parseList(protocolJson);
 			if (newData != null) {
 				if (isAPILoading)
 					items.clear();
@@ -101,17 +102,17 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 			}
 			if(isAPILoading && pageAdapter != null){
 				//说明是刷新请求
-				headerData = pageAdapter.parseHeader(protocolJson);
+				header = pageAdapter.parseData(protocolJson);
 				pageAdapter.reload();
 			}
 			if(loader.isPaused()){
-				loader.removeState("loadingPaused");
+				loader.markResumed("loadingPaused");
 				if(isNetHasErr && loadWay == 0){
 					//从网络加载最新数据
-					loader.load(true);
-					loader.putState("ImmediatelyUpdateFromNetPaused", true);
+					loader.setLoading(true);
+					loader.releaseWaiter("ImmediatelyUpdateFromNetPaused", true);
 				}else{
-					loader.putState("ImmediatelyUpdateFromNetPaused", false);
+					loader.releaseWaiter("ImmediatelyUpdateFromNetPaused", false);
 				}
 			}
 		}
@@ -128,7 +129,7 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 
 	@Override
 	public boolean hasData() {
-		return headerData != null || items.size() != 0;
+		return header != null || items.size() != 0;
 	}
 
 	@Override
@@ -152,7 +153,7 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		if (this instanceof RecyclerPageAdapter)
+		if (useHeader() && this instanceof RecyclerPageAdapter)
 			pageAdapter = (RecyclerPageAdapter<HeaderData, ProtocolJson>) this;
 		mapper = this;
 	}
@@ -161,7 +162,7 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 	public void onCreate(Bundle savedInstanceState) {
 		items = new ArrayList<>();
 		super.onCreate(savedInstanceState);
-		needsRefresh = shouldRefreshOnCreate();
+		needsRefresh = isPagingEnabled();
 	}
 
 	@Override
@@ -232,7 +233,17 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 		return 10;
 	}
 
-	protected abstract boolean shouldRefreshOnCreate();
+	/**
+	 * Whether more pages load on scrolling down (until a page comes back short).
+	 */
+	protected abstract boolean isPagingEnabled();
+
+	/**
+	 * Whether the page shows the header of its RecyclerPageAdapter.
+	 */
+	protected boolean useHeader() {
+		return false;
+	}
 
 	protected int getNextPage() {
 		return items.size() / getPageSize() + 1;
@@ -250,7 +261,7 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 	/*
 	 * 映射器
 	 */
-	protected ListMapper<ListTemplate, ProtocolJson> mapper;
+	protected ListParser<ListTemplate, ProtocolJson> mapper;
 	/*
 	 * 数据列表
 	 */
@@ -258,7 +269,7 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 	/*
 	 * RecyclerView的头部对应的数据
 	 */
-	protected HeaderData headerData;
+	protected HeaderData header;
 	/*
 	 * 网络错误时显示的View
 	 */

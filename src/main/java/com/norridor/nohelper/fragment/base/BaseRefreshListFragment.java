@@ -48,7 +48,7 @@ public abstract class BaseRefreshListFragment<ListTemplate, HeaderData, Protocol
 	}
 
 	@Override
-	public void bindSettingView() {
+	public void showNetworkError() {
 		View settingView = superRecyclerView.showNetworkErrorView();
 		if (settingView != null) {
 			final TextView tempToSetting;
@@ -60,7 +60,7 @@ public abstract class BaseRefreshListFragment<ListTemplate, HeaderData, Protocol
 	}
 
 	@Override
-	public void bindUpdateView() {
+	public void showLoadError() {
 		View updateView = superRecyclerView.showLoadErrorView();
 		if (updateView != null) {
 			final TextView tempToUpdate;
@@ -72,7 +72,7 @@ public abstract class BaseRefreshListFragment<ListTemplate, HeaderData, Protocol
 	}
 
 	@Override
-	protected boolean shouldRefreshOnCreate() {
+	protected boolean isPagingEnabled() {
 		return true;
 	}
 
@@ -91,8 +91,8 @@ public abstract class BaseRefreshListFragment<ListTemplate, HeaderData, Protocol
 
 	@Override
 	public void onRefresh() {
-		needsRefresh = shouldRefreshOnCreate();
-		loader.refresh();
+		needsRefresh = isPagingEnabled();
+		loader.loadFirstPage();
 	}
 
 	@Override

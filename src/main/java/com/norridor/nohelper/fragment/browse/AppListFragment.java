@@ -17,7 +17,7 @@ import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.entity.AppListJson;
 import com.norridor.nohelper.entity.ListItem_App;
 import com.norridor.nohelper.account.AppDetailFragment;
-import com.norridor.nohelper.base.BaseListFragment;
+import com.norridor.nohelper.fragment.base.BaseRefreshListFragment;
 import com.norridor.nohelper.page.ItemEventListener;
 import com.norridor.nohelper.widget.RecyclerDividerDecoration;
 import com.tendcloud.tenddata.TCAgent;
@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  * Shows a paged app list whose endpoint is picked by listType, read from the "id" argument.
  */
-public class AppListFragment extends BaseListFragment<ListItem_App, Void, AppListJson> implements ItemEventListener {
+public class AppListFragment extends BaseRefreshListFragment<ListItem_App, Void, AppListJson> implements ItemEventListener {
     private BaseRecyclerAdapter adapter;
     private int listType = 0;
     private String subject;

@@ -19,7 +19,7 @@ import com.norridor.nohelper.adapter.recycler.base.BaseRecyclerAdapter;
 import com.norridor.nohelper.account.GiftDetailFragment;
 import com.norridor.nohelper.adapter.GiftListAdapter;
 import com.norridor.nohelper.api.ApiUrls;
-import com.norridor.nohelper.base.BaseListFragment;
+import com.norridor.nohelper.fragment.base.BaseRefreshListFragment;
 import com.norridor.nohelper.dialog.ContentDialogFragment;
 import com.norridor.nohelper.entity.GiftInfo;
 import com.norridor.nohelper.entity.ListItem_User_Gift;
@@ -47,7 +47,7 @@ import java.util.Observer;
 /**
  * 我的礼包列表
  */
-public class MineGiftFragment extends BaseListFragment<ListItem_User_Gift, OwJsonBaseImpl, UserGIftJson> implements
+public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift, OwJsonBaseImpl, UserGIftJson> implements
         ItemEventListener, ResultListener<OwJsonBaseImpl>, Observer {
     int removePosition = -1;
 
