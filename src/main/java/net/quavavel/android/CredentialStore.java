@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import net.sdk.base.core.lib.crypto.Encoder;
 import net.sdk.base.core.lib.crypto.StringCipher;
 
-class CredentialStore {
+public class CredentialStore {
     // The value is encrypted with a freshly generated key, which is stored encoded next to it.
-    static boolean saveCredentials(Context context, String prefsName, String valueName, String value, String keyName) {
+    public static boolean saveCredentials(Context context, String prefsName, String valueName, String value, String keyName) {
         if (context == null) return false;
         try {
             String packageInfo = context.getPackageName();
@@ -34,7 +34,7 @@ class CredentialStore {
      * Returns the caller's value as the fallback when the context is null, an entry is missing,
      * decoding or decryption fails, or the result is blank.
      */
-    static String loadCredentials(Context context, String prefsName, String valueName, String keyName, String value) {
+    public static String loadCredentials(Context context, String prefsName, String valueName, String keyName, String value) {
         if (context == null) return value;
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);

@@ -44,7 +44,7 @@ public class AboutFragment extends BaseFragment implements Callback<AppDownloadT
     }
 
     @Override
-    public void onUpdateResult(AppDownloadTaskVo result) {
+    public void onResult(AppDownloadTaskVo result) {
         try {
             if (null == result) {
                 showToast(getString(R.string.text_update_new));

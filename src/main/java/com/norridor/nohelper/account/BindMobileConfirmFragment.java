@@ -28,7 +28,7 @@ import net.android.common.util.KeyboardUtils;
 
 /**
  * Second step of binding a mobile number. The number comes fixed from the arguments and the user
- * only enters the SMS code. The bind request reports through onResult, and the code request
+ * only enters the SMS code. The bind request reports through onSuccess2, and the code request
  * reports through onSuccess. SmsListener fills the code field automatically.
  */
 public class BindMobileConfirmFragment extends BaseFragment implements ActionCallback, StatusCallback, SmsListener {
@@ -163,7 +163,7 @@ public class BindMobileConfirmFragment extends BaseFragment implements ActionCal
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess2(Object result) {
         onBindResult((OwJsonBaseImpl) result);
     }
 
@@ -184,7 +184,7 @@ public class BindMobileConfirmFragment extends BaseFragment implements ActionCal
                 // Anything unmatched gets the generic retry message.
                 if (Constants.verifyCodeError.equals(msg)) {
                     showToast(getString(R.string.sms_code_error));
-                } else if (Constants.bindMobileErrorMessage.endsWith(msg)) {
+                } else if (msg.endsWith(Constants.bindMobileErrorMessage)) {
                     showToast(getString(R.string.user_bind_mobile_error));
                 } else {
                     showToast(getString(R.string.wrong_try_again));

@@ -59,7 +59,7 @@ public class BindMobileFragment extends BaseFragment implements StatusCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         enableSmsButton();
 
         if (result == null) {

@@ -20,8 +20,8 @@ import com.norridor.android.util2.AppUtils;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.entity.OuwanInfo;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
-import com.norridor.nohelper.fragment.content.ContentFragment;
-import com.norridor.nohelper.fragment.content.GiftFragment;
+import com.norridor.nohelper.fragment.browse.ContentFragment;
+import com.norridor.nohelper.fragment.browse.MineGiftFragment;
 import com.norridor.nohelper.dialog.ContentDialogFragment;
 import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.gift.InstalledGameCache;
@@ -138,7 +138,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
                         fragment=LoginFragment.newInstance();
                     }else
                     {
-                        fragment=GiftFragment.newInstance();
+                        fragment=MineGiftFragment.newInstance();
                     }
                     replaceFragment(fragment);
                     trackGiftClick();
@@ -177,7 +177,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
         AppLogger.formatInfo("award","%s",info);
         if (info!=null)
         {
-            AppDownloadTaskVo downloadTaskVo=AppUtils.getDownloadTask(info.getPackageName(),getActivity());
+            AppDownloadTaskVo downloadTaskVo=AppUtils.getInstalledAppInfo(info.getPackageName(),getActivity());
             AppLogger.formatInfo("award","%s",downloadTaskVo);
             if (downloadTaskVo==null)
             {
@@ -234,7 +234,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onError(NetworkError error)
+    public void onError3(NetworkError error)
     {
         // Only NetworkException is reported to the user. All other errors are silent.
         if (error instanceof NetworkException) {

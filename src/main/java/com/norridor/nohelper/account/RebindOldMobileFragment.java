@@ -42,7 +42,7 @@ public class RebindOldMobileFragment extends BaseFragment implements StatusCallb
     }
 
     @Override
-    public void onResult(OwJsonBaseImpl result) {
+    public void onSuccess(OwJsonBaseImpl result) {
         // Re-enabled before anything else, so every reply turns the button back on, including a
         // null result. The click handler disabled it before sending.
         enableGetSmsButton();

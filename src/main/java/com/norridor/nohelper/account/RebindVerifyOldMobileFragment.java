@@ -123,7 +123,7 @@ public class RebindVerifyOldMobileFragment extends BaseFragment implements Actio
     }
 
     @Override
-    public void onVerifyResult(OwJsonBaseImpl result) {
+    public void onSuccess2(OwJsonBaseImpl result) {
         // Re-enabled before the result is checked, so a null or failed reply still leaves the
         // button usable.
         enableVerifyButton();
@@ -149,7 +149,7 @@ public class RebindVerifyOldMobileFragment extends BaseFragment implements Actio
     }
 
     @Override
-    public void onResult(OwJsonBaseImpl result) {
+    public void onSuccess(OwJsonBaseImpl result) {
         // Only reports whether a resent code went out. The resend button stays in its countdown
         // either way.
         if (result != null) {

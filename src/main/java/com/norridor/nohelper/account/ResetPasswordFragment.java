@@ -33,7 +33,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResultListene
     private String username;
 
     @Override
-    public void onResult(UserMobileResponse result) {
+    public void onSuccess(UserMobileResponse result) {
         enableNextButton();
         if (result != null) {
             int status = result.getCode();
@@ -69,13 +69,13 @@ public class ResetPasswordFragment extends BaseFragment implements ResultListene
         boolean consumed = true;
         switch (from.getId()) {
             case R.id.btn_reset_password_next:
-                // Kept in a field so onResult can pass it on.
+                // Kept in a field so onSuccess can pass it on.
                 username = usernameInput.getText().toString().trim();
                 // An empty name gets the same toast as an unknown account, and no request is sent.
                 if (TextUtils.isEmpty(username)) {//输入用户名为空
                     showToast(getResources().getString(R.string.no_exist_account));
                 } else {//发起确定用户名请求
-                    // Stays disabled until onResult or onError3 answers.
+                    // Stays disabled until onSuccess or onError3 answers.
                     disableNextButton();
                     resetPresenter.requestCode(username);
                 }

@@ -46,7 +46,7 @@ public class ResetPasswordMobileFragment extends BaseFragment implements StatusC
     private String mobile;
 
     @Override
-    public void onResult(OwJsonBaseImpl result) {
+    public void onSuccess(OwJsonBaseImpl result) {
         if (result != null) {
             int status = result.getCode();
             // Passes the stored mobile on. It equals the typed one, because only a matching number

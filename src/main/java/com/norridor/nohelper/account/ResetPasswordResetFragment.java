@@ -169,7 +169,7 @@ public class ResetPasswordResetFragment extends BaseFragment implements
 
     /**
      * Only checks that the code is non-empty. Whether it is correct is decided by the server
-     * response in onResponse.
+     * response in onSuccess.
      */
     private boolean validateSmsCode(String smsCode) {
         boolean result = true;
@@ -216,7 +216,7 @@ public class ResetPasswordResetFragment extends BaseFragment implements
     }
 
     @Override
-    public void onResponse(OwJsonBaseImpl json) {
+    public void onSuccess(OwJsonBaseImpl json) {
         // Re-enabled before the null check, so the button comes back even when the response is
         // null or reports an error.
         enableConfirm();
@@ -259,7 +259,7 @@ public class ResetPasswordResetFragment extends BaseFragment implements
                 // && stops after the first failed check, so at most one validation toast appears.
                 if (validateSmsCode(sms) && validatePassword(password)) {
                     if (resetPresenter != null) {
-                        // Disabled before sending so repeated taps cannot submit twice. onResponse
+                        // Disabled before sending so repeated taps cannot submit twice. onSuccess
                         // re-enables it.
                         disableConfirm();
                         resetPresenter.requestGift(userId, mobile, sms, password);
@@ -285,8 +285,9 @@ public class ResetPasswordResetFragment extends BaseFragment implements
     }
 
     @Override
-    public void onResult(OwJsonBaseImpl json) {
+    public void onSuccess(Object result) {
         // Response to a resend request. A code of 0 means a new SMS was sent.
+        OwJsonBaseImpl json = (OwJsonBaseImpl) result;
         enableConfirm();
         if (json != null) {
             if (json.getCode() == 0) {
@@ -298,7 +299,7 @@ public class ResetPasswordResetFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFailure(NetworkError aa) {
+    public void onError3(NetworkError aa) {
         // As in onError, only NetworkException produces a toast.
         if (aa != null && aa instanceof NetworkException) {
             showToast(getString(R.string.text_network_connect_failed));
@@ -306,7 +307,7 @@ public class ResetPasswordResetFragment extends BaseFragment implements
     }
 
     @Override
-    public void onSmsReceived(String content) {
+    public void onCodeReceived(String content) {
         // An SMS can arrive after the view is gone, so the field may be null.
         if (smsCodeEdit != null) {
             smsCodeEdit.setText(content);

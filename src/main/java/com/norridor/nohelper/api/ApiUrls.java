@@ -85,6 +85,18 @@ public class ApiUrls {
         return buildUrl("/api/password/reset/", "uid", userId, "mobile", mobile, "code", code, "password", password);
     }
 
+    /**
+     * Asks for an SMS code to the mobile; step 1 bind, 2 reset password (no session), 3 the bound
+     * number before a change, 4 the new number.
+     */
+    public static String getSmsCodeUrl(int userId, String mobile, int step, String sessionId) {
+        return buildUrl("/api/mobile/code/", "uid", userId, "mobile", mobile, "step", step, "sid", sessionId);
+    }
+
+    public static String getFeedbackUrl(int type, String text) {
+        return buildUrl("/api/feedback/", "type", type, "text", text);
+    }
+
     public static String getAddGiftKeyUrl(int userId, String sessionId, int giftId, String key, int op) {
         return buildUrl("/api/gift/key/", "uid", userId, "sid", sessionId, "giftId", giftId, "key", key, "op", op);
     }

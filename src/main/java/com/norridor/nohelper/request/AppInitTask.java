@@ -3,6 +3,8 @@ package com.norridor.nohelper.request;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.norridor.android.user.oauth.OAuthLoginManager;
+
 /**
  * Runs once at process start, after the app's own setup: signs the last user in again.
  */
@@ -21,8 +23,8 @@ public class AppInitTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        // Accounts issue: OAuthLoginManager doesn't compile yet (TokenManager is missing); once it
-        // does, this line restores the last login, whose callbacks call AppInstance.onUserLogin:
-        // com.norridor.android.user.oauth.OAuthLoginManager.getInstance(context).restoreLastLogin();
+        // Signs the last user in again the way they last logged in; its callbacks call
+        // AppInstance.onUserLogin.
+        OAuthLoginManager.getInstance(context).restoreLastLogin();
     }
 }

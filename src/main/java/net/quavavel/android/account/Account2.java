@@ -283,7 +283,7 @@ public class Account2 implements Storable {
                 loginName = JsonUtils.getString(jsonObject, "q", loginName);
                 type = JsonUtils.getInt(jsonObject, "r", 0);
                 state = JsonUtils.getInt(jsonObject, "s", 0);
-                ticket = JsonUtils.getString(jsonObject, "s", (String)null);
+                ticket = JsonUtils.getString(jsonObject, "t", (String)null);
                 signature = JsonUtils.getString(jsonObject, "y", (String)null);
                 isOk = true;
             }
@@ -320,7 +320,7 @@ public class Account2 implements Storable {
             jsonobject.put("q", loginName);
             jsonobject.put("r", type);
             jsonobject.put("s", state);
-            jsonobject.put("s", ticket);
+            jsonobject.put("t", ticket);
             jsonobject.put("y", signature);
             s = jsonobject.toString();
         } catch (Throwable throwable) {}

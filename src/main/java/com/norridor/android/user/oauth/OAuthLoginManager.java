@@ -10,7 +10,7 @@ import net.b.a.a.a.task.AsyncExecutor;
 import net.common.lib.base.android.util.StringHelper;
 import net.quavavel.android.account.Account2;
 import net.quavavel.android.account.AccountManager2;
-import net.quavavel.android.account.TokenManager;
+import net.quavavel.android.account.AccountPasswordStore;
 import net.quavavel.android.login.AccountLoginTask;
 import net.quavavel.android.login.LoginCallback;
 import net.quavavel.android.login.LoginTask;
@@ -146,7 +146,7 @@ public class OAuthLoginManager {
             Account2 account2 = AccountManager2.getInstance(context).getDefaultAccount();
             if (account2 != null) {
                 String openId = account2.getAccount();
-                String token = TokenManager.getInstance(context).getToken(openId);
+                String token = AccountPasswordStore.getInstance(context).getPassword(openId);
                 AsyncExecutor.execute(new LoginTask(context, openId, token, new ClearLoginCallback(this)));
             }
         } catch (Exception e) {
