@@ -1,10 +1,17 @@
 /*
- * Stub server: the calls of the app's shared plumbing, the config (its download switch) and the
- * statistics events. Both are signed.
+ * Stub server: the calls of the app's shared plumbing and start: the config (its download switch),
+ * the statistics events, home (the tags of "home" with their games from "games"), the signed-in
+ * user's gift notices ("notices"), the daily login reward (once per user and day, kept in
+ * "dailyRewards") and the update check (the newest build, "update"). All are signed.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
 
 public class CoreHandlers implements StubServer.Area {
 
@@ -35,5 +42,89 @@ public class CoreHandlers implements StubServer.Area {
             }
             return StubServer.ok(null);
         });
+        server.route("/api/home/", call -> {
+            if (!call.isSigned()) {
+                return StubServer.fail(403, "bad auth");
+            }
+            JsonArray tags = new JsonArray();
+            synchronized (server.state()) {
+                for (JsonElement element : server.state().getAsJsonObject("home").getAsJsonArray("tags")) {
+                    JsonObject tag = element.getAsJsonObject();
+                    JsonArray games = new JsonArray();
+                    for (JsonElement appId : tag.getAsJsonArray("apps")) {
+                        games.add(game(server, appId.getAsInt()));
+                    }
+                    JsonObject item = new JsonObject();
+                    item.add("id", tag.get("id"));
+                    item.add("name", tag.get("name"));
+                    item.add("list", games);
+                    tags.add(item);
+                }
+            }
+            JsonObject home = new JsonObject();
+            home.add("list", tags);
+            return StubServer.ok(home);
+        });
+        server.route("/api/notice/", call -> {
+            if (!call.isSigned()) {
+                return StubServer.fail(403, "bad auth");
+            }
+            if (!server.checkSession(call.intParam("uid", -1), call.param("sid"))) {
+                return StubServer.fail(401, "not signed in");
+            }
+            synchronized (server.state()) {
+                return StubServer.list(server.state().getAsJsonArray("notices").deepCopy());
+            }
+        });
+        server.route("/api/share/", call -> {
+            if (!call.isSigned()) {
+                return StubServer.fail(403, "bad auth");
+            }
+            if (!server.checkSession(call.intParam("uid", -1), call.param("sid"))) {
+                return StubServer.fail(401, "not signed in");
+            }
+            String key = call.param("uid") + ":" + call.param("type");
+            String today = LocalDate.now().toString();
+            synchronized (server.state()) {
+                JsonObject rewards = server.state().getAsJsonObject("dailyRewards");
+                if (rewards.has(key) && today.equals(rewards.get(key).getAsString())) {
+                    return StubServer.fail(1, "今天已领取");
+                }
+                rewards.addProperty(key, today);
+            }
+            return StubServer.ok(null);
+        });
+        server.route("/api/update/", call -> {
+            if (!call.isSigned()) {
+                return StubServer.fail(403, "bad auth");
+            }
+            synchronized (server.state()) {
+                JsonObject newest = server.state().getAsJsonObject("update");
+                boolean newer = newest.get("versionCode").getAsInt() > call.intParam("version", 0);
+                return StubServer.ok(newer ? withHost(server, newest.deepCopy()) : JsonNull.INSTANCE);
+            }
+        });
+    }
+
+    /**
+     * The game with this appId from "games", its paths ("apk", "icon") made URLs of this server.
+     * The caller holds the state's lock.
+     */
+    public static JsonObject game(StubServer server, int appId) {
+        for (JsonElement game : server.state().getAsJsonArray("games")) {
+            if (game.getAsJsonObject().get("appId").getAsInt() == appId) {
+                return withHost(server, game.getAsJsonObject().deepCopy());
+            }
+        }
+        throw new IllegalStateException("no game " + appId);
+    }
+
+    private static JsonObject withHost(StubServer server, JsonObject app) {
+        for (String key : new String[]{"apk", "icon"}) {
+            if (app.has(key) && app.get(key).getAsString().startsWith("/")) {
+                app.addProperty(key, server.getUrl() + app.get(key).getAsString());
+            }
+        }
+        return app;
     }
 }

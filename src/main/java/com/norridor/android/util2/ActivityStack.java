@@ -24,6 +24,14 @@ public class ActivityStack {
         return instance;
     }
 
+    public void push(Activity activity) {
+        activities.push(activity);
+    }
+
+    public void remove(Activity activity) {
+        activities.remove(activity);
+    }
+
     /**
      * context is not used; any exception while finishing is swallowed.
      */

@@ -124,6 +124,21 @@ public class ApiUrls {
         return buildUrl("/api/search/", "keyword", keyword, "page", page);
     }
 
+    public static String getHomeUrl() {
+        return buildUrl("/api/home/");
+    }
+
+    /**
+     * The daily reward (type 0: the day's first login).
+     */
+    public static String getShareUrl(int userId, String sessionId, int type) {
+        return buildUrl("/api/share/", "uid", userId, "sid", sessionId, "type", type);
+    }
+
+    public static String getUpdateUrl(int versionCode, int channelId) {
+        return buildUrl("/api/update/", "version", versionCode, "channel", channelId);
+    }
+
     public static String getNoticeUrl(int userId, String sessionId) {
         return buildUrl("/api/notice/", "uid", userId, "sid", sessionId);
     }

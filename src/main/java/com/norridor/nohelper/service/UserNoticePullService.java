@@ -3,9 +3,12 @@ package com.norridor.nohelper.service;
 import android.app.AlarmManager;
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
@@ -40,7 +43,7 @@ public class UserNoticePullService extends IntentService {
         }
         String notice_content = title + " " + "有" + String.valueOf(newNoticeCount) + "个礼包更新了";
         String notice_tips = title + "有最新礼包了,赶快领取吧!";
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notice");
         builder.setContentIntent(pendingIntent);
         builder.setContentTitle(notice_content);
         builder.setTicker(notice_tips);
@@ -100,6 +103,11 @@ public class UserNoticePullService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
+        // From Android 8 a notification shows only in a channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("notice",
+                    getString(R.string.notice_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
     }
 
     @Override

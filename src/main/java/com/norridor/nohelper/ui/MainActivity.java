@@ -9,12 +9,13 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.norridor.android.user.UserSession;
+import com.norridor.android.util2.ActivityStack;
 import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.account.AppDetailFragment;
 import com.norridor.nohelper.account.HomeFragment;
 import com.norridor.nohelper.account.LoginFragment;
-import com.norridor.nohelper.account.content.ContentFragment;
+import com.norridor.nohelper.fragment.browse.ContentFragment;
 import com.norridor.nohelper.record.DailyRecordStore;
 import com.norridor.nohelper.entity.Gift_Item_Notice;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
@@ -125,7 +126,7 @@ public class MainActivity extends DrawerActivity implements ResultListener {
     }
 
     @Override
-    public void onError(NetworkError error) {
+    public void onError3(NetworkError error) {
 
     }
 
@@ -186,6 +187,7 @@ public class MainActivity extends DrawerActivity implements ResultListener {
     protected void onCreate(Bundle savedInstanceState) {
         instance = this;
         super.onCreate(savedInstanceState);
+        ActivityStack.getInstance().push(this);
         homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
         if (savedInstanceState == null) {
             homeFragment = HomeFragment.newInstance();
@@ -211,6 +213,7 @@ public class MainActivity extends DrawerActivity implements ResultListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityStack.getInstance().remove(this);
         homeFragment = null;
         instance = null;
     }

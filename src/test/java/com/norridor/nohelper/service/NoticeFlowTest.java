@@ -1,0 +1,61 @@
+package com.norridor.nohelper.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.norridor.nohelper.AppInstance;
+import com.norridor.nohelper.Await;
+import com.norridor.nohelper.PollNoticeService;
+import com.norridor.nohelper.WithStubServer;
+import com.norridor.nohelper.entity.Gift_Item_Notice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A signed-in user's gift notice, from the poll to the notification. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeFlowTest extends WithStubServer {
+
+    @Test
+    public void polledNoticeIsPostedAndOpensItsGame() throws Exception {
+        AppInstance app = (AppInstance) RuntimeEnvironment.getApplication();
+        signIn(app, 8);
+
+        // Robolectric runs no service by itself: it is made here, and bound and started as asked.
+        PollNoticeService service = Robolectric.buildService(PollNoticeService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PollNoticeService.class),
+                service.onBind(null));
+        app.onUserLogin();
+        Intent poll = shadowOf(app).getNextStartedService();
+        assertEquals(PollNoticeService.class.getName(), poll.getComponent().getClassName());
+        service.onStartCommand(poll, 0, 1);
+
+        // The first poll, 2 s on, sets an alarm at the notice's time; when due, it posts it.
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        Await.until(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+        Intent due = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        Robolectric.buildService(UserNoticePullService.class, due).create().startCommand(0, 1);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Await.until(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("notice", notification.getChannelId());
+        assertEquals("星际远征 有1个礼包更新了", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        // The notice intent of MainActivity: handleIntent opens the game's detail from it.
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("com.norridor.nohelper.ui.MainActivity", open.getComponent().getClassName());
+        assertEquals(0, open.getIntExtra("keyType", -1));
+        Gift_Item_Notice notice = open.getExtras().getParcelable("notice_broadcast_bundle");
+        assertEquals(101, notice.getAppId());
+        assertEquals("com.example.star", notice.getPackageName());
+    }
+}
