@@ -31,7 +31,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends WithStubServer {
 
-
     /** Starts the manifest's launcher activity and waits until its screen stops changing. */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

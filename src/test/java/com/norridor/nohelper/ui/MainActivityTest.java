@@ -33,7 +33,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends WithStubServer {
 
-
     @Test
     public void startShowsHomeFromTheServer() throws Exception {
         List<String> texts = StartApp.texts(StartApp.launch().getWindow().getDecorView());
