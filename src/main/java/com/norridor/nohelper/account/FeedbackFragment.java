@@ -224,7 +224,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 return;
             }
             int checked=typeGroup.getCheckedRadioButtonId();
-            typeGroup.findViewById(checked);
+            int type=typeGroup.indexOfChild(typeGroup.findViewById(checked));
             String feedback=commentInput.getText().toString();
             if (sendButton!=null)
             {
@@ -232,7 +232,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 // enables it again.
                 sendButton.setEnabled(false);
             }
-            AsyncExecutor.execute(new FeedbackTask(getActivity(), 0, feedback, this));
+            AsyncExecutor.execute(new FeedbackTask(getActivity(), type, feedback, this));
         }catch(Throwable e)
         {
 

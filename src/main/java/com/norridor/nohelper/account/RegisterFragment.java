@@ -187,7 +187,7 @@ public class RegisterFragment extends BaseFragment implements LoginCallback,Regi
             // The login type is saved only for a positive uid.
             OAuthLoginManager.getInstance(getActivity()).saveLoginType(account.getType());//自动登录
         }
-        showToast(getResources().getString(R.string.text_login_tips));
+        showToast(getString(R.string.text_login_tips, 10));
         //销毁当前Activity
         returnToHome();
         // Runs after finishActivity. The dialog appears only when cached info exists and its

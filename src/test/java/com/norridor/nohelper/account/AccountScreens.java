@@ -1,0 +1,168 @@
+package com.norridor.nohelper.account;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.norridor.android.user.UserSession;
+import com.norridor.nohelper.Await;
+import com.norridor.nohelper.PollNoticeService;
+import com.norridor.nohelper.R;
+import com.norridor.nohelper.WithStubServer;
+import com.norridor.nohelper.ui.base.DrawerActivity;
+import com.tencent.tauth.Tencent;
+import com.weibo.sdk.android.Weibo;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app (the manifest's AppInstance) against the stub server, and a user's hands on its pages:
+ * open, type, tap, read. MainActivity and the left menu wait for the games and gifts issues, so the
+ * pages open in a DrawerActivity host the way the menu and settings open them (showFragment).
+ */
+public abstract class AccountScreens extends WithStubServer {
+
+    /** A new process has none of these yet; each test's app starts without them. */
+    private static final String[] SINGLETONS = {"com.norridor.android.user.UserSession",
+            "com.norridor.android.user.oauth.OAuthLoginManager", "net.quavavel.android.account.AccountManager2",
+            "net.quavavel.android.account.AccountPasswordStore", "net.quavavel.android.settings.LoginSettings",
+            "net.quavavel.android.ChannelInfo", "com.norridor.nohelper.service.MessageCenter",
+            "com.norridor.nohelper.stats.PointsManager", "com.norridor.nohelper.stats.ConfigManager",
+            "com.norridor.nohelper.stats.RequestSender", "com.norridor.nohelper.record.DailyRecordStore",
+            "com.norridor.nohelper.network.RequestManager", "com.norridor.nohelper.loader.DataLoader",
+            "com.norridor.android.cache.CacheDatabase", "com.norridor.android.cache.AppInfoCache",
+            "com.norridor.android.download.AppInfoLookup", "com.norridor.nohelper.gift.InstalledGameCache",
+            "android.support.v4.content.LocalBroadcastManager#mInstance"};
+
+    public static class Host extends DrawerActivity {
+        @Override
+        protected int getDrawerWidth() {
+            return 300;
+        }
+
+        @Override
+        public void syncUserData() {
+        }
+
+        @Override
+        public void onDrawerStateChanged() {
+        }
+    }
+
+    protected DrawerActivity activity;
+
+    @BeforeClass
+    public static void freshProcess() throws ReflectiveOperationException {
+        for (String name : SINGLETONS) {
+            String[] classAndField = (name + "#instance").split("#");
+            Field field = Class.forName(classAndField[0]).getDeclaredField(classAndField[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        freshProcess();
+        server.reset();
+        Tencent.setLoginResult(null, null, null);
+        Weibo.setAuthResult(null, null, null);
+    }
+
+    /** Starts the host; the poll service that a login starts is bound as Android would bind it. */
+    protected void start() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PollNoticeService.class),
+                Robolectric.buildService(PollNoticeService.class).create().get().onBind(null));
+        activity = Robolectric.buildActivity(Host.class).setup().get();
+        idle();
+    }
+
+    protected void open(Fragment page) {
+        activity.showFragment(page);
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        Await.until(condition);
+    }
+
+    protected Fragment page() {
+        return activity.getCurrentFragment();
+    }
+
+    protected View view(int id) {
+        return page().getView().findViewById(id);
+    }
+
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    /** A disabled view takes no tap. */
+    protected void tap(int id) {
+        assertTrue(view(id).isEnabled());
+        view(id).performClick();
+        idle();
+    }
+
+    /** Taps and waits for the toast that answers it. */
+    protected String tapForToast(int id) throws InterruptedException {
+        int shown = ShadowToast.shownToastCount();
+        tap(id);
+        await(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected void logIn(String name, String password) throws InterruptedException {
+        open(LoginFragment.newInstance());
+        type(R.id.edit_login_account, name);
+        type(R.id.edt_login_password, password);
+        tap(R.id.btn_login);
+        UserSession session = UserSession.getInstance(activity);
+        await(() -> name.equals(session.getOpenId()) && session.getUserInfo() != null
+                && session.getUserInfo().getId() == session.getUserId());
+    }
+
+    /** The last SMS that the server sent to the mobile: no SMS goes out here, it stays in the outbox. */
+    protected static JsonObject sms(String mobile) {
+        JsonObject last = null;
+        for (JsonElement sms : server.state().getAsJsonArray("smsOutbox")) {
+            if (sms.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                last = sms.getAsJsonObject();
+            }
+        }
+        return last;
+    }
+
+    protected static JsonObject user(String name) {
+        for (JsonElement user : server.state().getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("username").getAsString().equals(name)) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}

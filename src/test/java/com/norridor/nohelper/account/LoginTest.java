@@ -1,0 +1,138 @@
+package com.norridor.nohelper.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+
+import com.norridor.android.user.UserSession;
+import com.norridor.nohelper.dialog.ContentDialogFragment;
+import com.tencent.tauth.Tencent;
+import com.weibo.sdk.android.Weibo;
+
+import net.quavavel.android.account.Account2;
+import net.quavavel.android.account.AccountManager2;
+import com.norridor.nohelper.R;
+import com.norridor.nohelper.stats.PointsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Logging in: with a name and password, with saved accounts, with QQ and Weibo, and at start. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends AccountScreens {
+
+    @Test
+    public void passwordLoginKeepsSessionAndLoadsProfile() throws Exception {
+        start();
+        open(LoginFragment.newInstance());
+        type(R.id.edit_login_account, "player1");
+        type(R.id.edt_login_password, "wrong");
+        assertEquals("密码错误", tapForToast(R.id.btn_login));
+        type(R.id.edit_login_account, "nobody");
+        assertEquals("帐号名不存在", tapForToast(R.id.btn_login));
+
+        type(R.id.edit_login_account, "player1");
+        type(R.id.edt_login_password, "secret1");
+        tap(R.id.btn_login);
+        UserSession session = UserSession.getInstance(activity);
+        await(() -> session.getUserInfo() != null);
+        assertTrue(session.isLoggedIn());
+        assertEquals("玩家一", session.getUserInfo().getNick());
+        assertEquals("13800138000", session.getUserInfo().getMobile());
+        assertEquals(120, PointsManager.getInstance(activity).getPoints());
+        assertTrue(!(page() instanceof LoginFragment));
+    }
+
+    @Test
+    public void savedAccountsFillTheirPasswordAndCanBeDeleted() throws Exception {
+        start();
+        logIn("player1", "secret1");
+        logIn("player2", "secret2");
+        open(LoginFragment.newInstance());
+        assertEquals("player2", text(R.id.edit_login_account));
+        assertEquals("secret2", text(R.id.edt_login_password));
+
+        tap(R.id.iv_more_account);
+        ListView popup = popupList();
+        assertEquals(2, popup.getCount());
+        shadowOf(popup).findItemContainingText("player1").performClick();
+        assertEquals("player1", text(R.id.edit_login_account));
+        assertEquals("secret1", text(R.id.edt_login_password));
+
+        AutoCompleteTextView field = (AutoCompleteTextView) view(R.id.edit_login_account);
+        type(R.id.edit_login_account, "player2");
+        await(() -> field.getAdapter().getCount() == 1
+                && "player2".equals(((Account2) field.getAdapter().getItem(0)).getAccount()));
+        field.getAdapter().getView(0, null, null).performClick();
+        assertEquals("secret2", text(R.id.edt_login_password));
+
+        tap(R.id.iv_more_account);
+        shadowOf(popupList()).findItemContainingText("player2").findViewById(R.id.iv_account_list_delete).performClick();
+        idle();
+        ContentDialogFragment confirm = (ContentDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("accounts");
+        confirm.getView().findViewById(R.id.tv_dialog_content_action_positive).performClick();
+        assertEquals("", text(R.id.edit_login_account));
+        AccountManager2.getInstance(activity).loadAccounts();
+        assertEquals(1, AccountManager2.getInstance(activity).getLocalAccounts().size());
+        assertEquals("player1", AccountManager2.getInstance(activity).getLocalAccounts().get(0).getAccount());
+    }
+
+    private ListView popupList() {
+        ListView list = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_popup_list_content);
+        shadowOf(list).populateItems();
+        return list;
+    }
+
+    @Test
+    public void qqAndWeiboLogInThroughTheirStandIns() throws Exception {
+        start();
+        UserSession session = UserSession.getInstance(activity);
+        Tencent.setLoginResult("QQ-OPENID", "qq-token", "7776000");
+        open(LoginFragment.newInstance());
+        tap(R.id.tv_more_login);
+        assertEquals(View.VISIBLE, view(R.id.ly_third_login).getVisibility());
+        tap(R.id.tv_login_tencent);
+        await(() -> session.getUserInfo() != null);
+        assertEquals("qq_QQ-OPENID", session.getOpenId());
+        assertEquals("QQ用户QQ-OPENID", session.getUserInfo().getNick());
+
+        Weibo.setAuthResult("WB-UID", "wb-token", "3600");
+        open(LoginFragment.newInstance());
+        tap(R.id.tv_more_login);
+        tap(R.id.tv_login_weibo);
+        await(() -> session.getUserInfo() != null && "微博用户WB-UID".equals(session.getUserInfo().getNick()));
+        assertEquals("wb_WB-UID", session.getOpenId());
+    }
+
+    @Test
+    public void lastLoginIsRestoredAtStart() throws Exception {
+        start();
+        logIn("player1", "secret1");
+        restart();
+        await(() -> UserSession.getInstance(activity).getUserInfo() != null);
+        assertEquals("player1", UserSession.getInstance(activity).getOpenId());
+
+        Tencent.setLoginResult("QQ-OPENID", "qq-token", "7776000");
+        open(LoginFragment.newInstance());
+        tap(R.id.tv_more_login);
+        tap(R.id.tv_login_tencent);
+        await(() -> "qq_QQ-OPENID".equals(UserSession.getInstance(activity).getOpenId()));
+        restart();
+        await(() -> UserSession.getInstance(activity).getUserInfo() != null);
+        assertEquals("qq_QQ-OPENID", UserSession.getInstance(activity).getOpenId());
+    }
+
+    /** The process ends and the app starts again: only what it stored is left. */
+    private void restart() throws ReflectiveOperationException {
+        freshProcess();
+        activity.getApplication().onCreate();
+        start();
+    }
+}
