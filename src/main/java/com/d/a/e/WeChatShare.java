@@ -60,12 +60,9 @@ public class WeChatShare extends SharePlatform implements BitmapCallback {
     }
 
     private void registerWeChat(Context context) {
-        // The app is registered only when WeChat is installed. Otherwise the user sees a toast and
-        // nothing is registered.
+        // The app is registered only when WeChat is installed; sharing without it shows a toast.
         wxApi = WXAPIFactory.createWXAPI(context, appId, true);
-        if (!wxApi.isWXAppInstalled()){
-			Toast.makeText(context, context.getString(StringIds.share_install_wechat_tips), Toast.LENGTH_SHORT).show();
-        } else
+        if (wxApi.isWXAppInstalled())
             wxApi.registerApp(appId);
     }
 
@@ -94,7 +91,9 @@ public class WeChatShare extends SharePlatform implements BitmapCallback {
     public void share(ShareInfo shareInfo) {
         // Kept so the asynchronous onSuccess and onFailure callbacks know what to send.
         this.shareInfo = shareInfo;
-        if (shareInfo.getImageUrl() != null) {
+        if (!isAvailable()) {
+			Toast.makeText(context, context.getString(StringIds.share_install_wechat_tips), Toast.LENGTH_SHORT).show();
+        } else if (shareInfo.getImageUrl() != null) {
 			// A failed load still shares, through onFailure with a null thumbnail.
 			loadThumbAndSend(shareInfo, new ImageSize(150, 150));
         } else {

@@ -1,12 +1,12 @@
 package com.norridor.nohelper.account;
 
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.account.base.ContentBaseFragment;
+import com.norridor.nohelper.web.ProgressWebFragment;
 
 /**
  * 普通浏览界面
  */
-public class CommonBrowserFragment extends ContentBaseFragment {
+public class CommonBrowserFragment extends ProgressWebFragment {
 
     /**
      * Returned unchanged by getUrl. This class never assigns it, so it stays null unless set from

@@ -17,7 +17,7 @@ import com.norridor.android.view.download.DownloadButtonView;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.account.mine.MineFragmentProvider;
 import com.norridor.nohelper.entity.GiftInfo;
-import com.norridor.nohelper.observable.GiftObservable;
+import com.norridor.nohelper.js.JsBridge;
 import com.norridor.nohelper.stats.ConfigManager;
 import com.norridor.nohelper.stats.PointsManager;
 import com.norridor.nohelper.ui.base.DrawerActivity;
@@ -28,8 +28,8 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Gift page with a download footer. It listens for app status, download progress, GiftObservable
- * and ConfigManager. These callbacks may arrive off the UI thread, so view changes are posted as
+ * Gift page with a download footer. It listens for app status, download progress, the page's
+ * JsBridge and ConfigManager. These callbacks may arrive off the UI thread, so view changes are posted as
  * the small Runnable classes holding this fragment.
  */
 public class GiftDetailFragment extends CommonBrowserFragment
@@ -161,7 +161,7 @@ public class GiftDetailFragment extends CommonBrowserFragment
     }
 
     /**
-     * With footerHidden the footer is hidden. Otherwise it is shown only if downloads are enabled,
+     * With hideFooter the footer is hidden. Otherwise it is shown only if downloads are enabled,
      * and left as it was when they are not.
      */
     @Override
@@ -169,7 +169,7 @@ public class GiftDetailFragment extends CommonBrowserFragment
         super.onPageShown();
         try {
             if (footerView != null) {
-                if (footerHidden)
+                if (hideFooter)
                     footerView.setVisibility(View.GONE);
                 else {
                     boolean isDownloadEnabled = ConfigManager.getInstance(getActivity()).isDownloadEnabled();
@@ -214,6 +214,7 @@ public class GiftDetailFragment extends CommonBrowserFragment
         TextView tv_mine = (TextView) iv_action.findViewById(R.id.actionbar_tv_mine);
         // 设置积分
         tv_mine.setText(Integer.toString(PointsManager.getInstance(getActivity()).getPoints()));
+        iv_action.setOnClickListener(this);
         if (this.hideFooter) {
             iv_action.setClickable(false);
         } else
@@ -223,8 +224,8 @@ public class GiftDetailFragment extends CommonBrowserFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (giftObservable != null)
-            giftObservable.deleteObserver(this);
+        if (progressHelper != null)
+            progressHelper.deleteObserver(this);
         ConfigManager.getInstance(getActivity()).deleteObserver(this);
         AppInfoLookup.getInstance(getActivity()).removeStatusListener(this);
         AppInfoLookup.getInstance(getActivity()).removeDownloadListener(this);
@@ -234,8 +235,8 @@ public class GiftDetailFragment extends CommonBrowserFragment
     public void onResume() {
         super.onResume();
         try {
-            if (!loaded && gameInfo != null) {
-                refreshStatus();
+            if (!loadFinished && giftInfo != null) {
+                refreshGiftStatus();
             }
         } catch (Exception e) {
 
@@ -259,12 +260,12 @@ public class GiftDetailFragment extends CommonBrowserFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // giftObservable receives the restored gift before this fragment subscribes to it.
-        if (giftInfo != null && giftObservable != null) {
-            giftObservable.setGiftInfo(giftInfo);
+        // progressHelper receives the restored gift before this fragment subscribes to it.
+        if (giftInfo != null && progressHelper != null) {
+            progressHelper.setGiftInfo(giftInfo);
         }
-        if (giftObservable != null)
-            giftObservable.addObserver(this);
+        if (progressHelper != null)
+            progressHelper.addObserver(this);
         footerView = view.findViewById(R.id.appFooter);
         downloadButton = (DownloadButtonView) view.findViewById(R.id.dbtn_gift_detail);
         downloadButton.setOnClickListener(this);
@@ -284,7 +285,7 @@ public class GiftDetailFragment extends CommonBrowserFragment
     @Override
     public void update(Observable observable, Object data) {
         try {
-            if (observable instanceof GiftObservable) {
+            if (observable instanceof JsBridge) {
                 if (data instanceof GiftInfo) {
                     getActivity().runOnUiThread(new GiftInfoUpdateRunnable(this, data));
                 } else if (data instanceof Integer && data == Integer.valueOf(0)) {
@@ -294,7 +295,7 @@ public class GiftDetailFragment extends CommonBrowserFragment
                 }
             } else if (observable instanceof ConfigManager) {// 更新 footerview
                 // A ConfigManager change can only show the footer, never hide it.
-                if (footerView != null && !footerHidden) {
+                if (footerView != null && !hideFooter) {
                     boolean isDownloadEnabled = ConfigManager.getInstance(getActivity()).isDownloadEnabled();
                     if (isDownloadEnabled) {
                         getActivity().runOnUiThread(new ShowFooterRunnable(this));

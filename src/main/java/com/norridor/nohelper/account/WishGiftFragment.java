@@ -127,6 +127,16 @@ public class WishGiftFragment extends BaseFragment implements SearchStateListene
                 return;
             }
 
+            // The wish is kept only once the server has it.
+            if (null == wishGiftManager) {
+                wishGiftManager = new GiftRequestCache(getActivity(), userSession.getUserId());
+            }
+
+            User_Request_Gift userRequestGift = new User_Request_Gift();
+            userRequestGift.setAppId(appId);
+
+            wishGiftManager.addGift(userSession.getUserId(), userRequestGift);
+
             wishGiftCount = result.getData().getRequestCount();
             updateWishViews(true);
 
@@ -138,7 +148,8 @@ public class WishGiftFragment extends BaseFragment implements SearchStateListene
 
     @Override
     public void onError(NetworkError error) {
-
+        // A failed wish can be made again.
+        wishGiftButton.setClickable(true);
     }
 
     @Override
@@ -149,15 +160,6 @@ public class WishGiftFragment extends BaseFragment implements SearchStateListene
             case R.id.tv_wish_gift:
 
                 if (userSession.isLoggedIn()) {
-                    if (null == wishGiftManager) {
-                        wishGiftManager = new GiftRequestCache(getActivity(), userSession.getUserId());
-                    }
-
-                    User_Request_Gift userRequestGift = new User_Request_Gift();
-                    userRequestGift.setAppId(appId);
-
-                    wishGiftManager.addGift(userSession.getUserId(), userRequestGift);
-
                     wishGiftButton.setClickable(false);
 
                     requestGift();

@@ -127,8 +127,17 @@ public class GiftAdapter extends BaseArrayAdapter implements View.OnClickListene
                 || (pos == comingEnd - 1) || (pos == totalCount - 1);
     }
 
+    /**
+     * The gift of a row past the games, found the way getView finds it.
+     */
     public ListItem_Gift getGift(int position) {
-        return (ListItem_Gift) items.get(position);
+        if (position < todayEnd)
+            return todayGifts.get(position - gameCount);
+        if (position < tomorrowEnd)
+            return tomorrowGifts.get(position - todayEnd);
+        if (position < comingEnd)
+            return comingGifts.get(position - tomorrowEnd);
+        return (ListItem_Gift) items.get(position - comingEnd);
     }
 
     /**
@@ -241,7 +250,7 @@ public class GiftAdapter extends BaseArrayAdapter implements View.OnClickListene
 
     @Override
     public Object getItem(int position) {
-        return getGift(position);
+        return position < gameCount ? games.get(position) : getGift(position);
     }
 
     @Override

@@ -119,8 +119,18 @@ public class GiftListAdapter2 extends BaseArrayAdapter implements View.OnClickLi
 				|| position == comingEnd - 1 || position == totalCount - 1;
 	}
 
+	/**
+	 * The gift of a row past my games, found the way getView finds it.
+	 */
 	public ListItem_Gift getGift(int position) {
-		return (ListItem_Gift) items.get(position);
+		if (position < todayEnd) {
+			return todayGifts.get(position - myGameEnd);
+		} else if (position < tomorrowEnd) {
+			return tomorrowGifts.get(position - todayEnd);
+		} else if (position < comingEnd) {
+			return comingGifts.get(position - tomorrowEnd);
+		}
+		return (ListItem_Gift) items.get(position - comingEnd);
 	}
 
 	/**
@@ -209,7 +219,7 @@ public class GiftListAdapter2 extends BaseArrayAdapter implements View.OnClickLi
 
 	@Override
 	public Object getItem(int position) {
-		return getGift(position);
+		return position < myGameEnd ? myGames.get(position) : getGift(position);
 	}
 
 	@Override

@@ -185,7 +185,7 @@ public class JsBridge extends Observable {
 	public boolean openApp(String pkg) {
 		boolean result = false;
 		try {
-			net.core.android.lib.util.app.AppLauncher.openApp(activity, pkg);
+			com.norridor.android.util2.PackageUtils.launchApp(activity, pkg);
 			result = true;
 		} catch (Exception ignored) {
 

@@ -1,14 +1,14 @@
 package com.norridor.nohelper.web;
 
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.g.ProgressWebHelper;
+import com.norridor.nohelper.js.JsBridge;
 
 public abstract class ProgressWebFragment extends WebFragment {
-    protected ProgressWebHelper progressHelper;
+    protected JsBridge progressHelper;
 
     @Override
     protected void initHelper() {
-        progressHelper = new ProgressWebHelper(getActivity(), webView, getUrl());
+        progressHelper = new JsBridge(getActivity(), webView, getUrl());
         addJsBridge(progressHelper, "no_helper");
     }
 

@@ -194,9 +194,16 @@ public abstract class WebFragment extends BaseFragment implements BackPressHandl
             if (webView != null) {
                 webView.postDelayed(new DelayedScrollRunnable(this), 55);
             }
+            onPageShown();
 
         } catch (Exception ignored) {
         }
+    }
+
+    /**
+     * Called when a load has ended and the page, or the reload pane, shows.
+     */
+    public void onPageShown() {
     }
 
     protected void showError() {

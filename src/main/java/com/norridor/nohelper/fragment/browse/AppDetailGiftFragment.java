@@ -76,7 +76,7 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
     }
 
     @Override
-    public JsonRequest<AppDetailJson> createRequest(boolean refresh) {
+    public JsonRequest<AppDetailJson> createProtocol(boolean refresh) {
         // A refresh always requests page 1; any other load asks for getNextPage().
         int p = refresh ? 1 : getNextPage();
 
@@ -101,7 +101,7 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
     }
 
     @Override
-    public void updateEmptyView(boolean empty, boolean showRetry) {
+    public void showLoadingState(boolean empty, boolean showRetry) {
         // The header view is shown only once a header has been parsed, so a load without one keeps
         // it hidden; this runs before the superclass updates the empty view.
         if (header != null) {
@@ -109,7 +109,7 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
         } else {
             ViewUtils.setVisibility(headerView, View.GONE);
         }
-        super.updateEmptyView(empty, showRetry);
+        super.showLoadingState(empty, showRetry);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
     public void onResume() {
         super.onResume();
         // Swipe-to-refresh is switched off on every resume, after the superclass has run.
-        refreshContainer.getSwipeRefreshLayout().setEnabled(false);
+        superListView.getSwipeRefreshLayout().setEnabled(false);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.norridor.nohelper.account.AppDetailFragment;
 import com.norridor.nohelper.account.GiftDetailFragment;
 import com.norridor.nohelper.listfragment.RefreshListFragment;
 import com.norridor.nohelper.page.ListPageAdapter;
+import com.norridor.nohelper.ui.adapter.base.BaseArrayAdapter;
 import net.android.common.util.ViewUtils;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -71,7 +72,7 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
 	}
 	
 	@Override
-	public JsonRequest<GiftListJson> createRequest(boolean refresh) {
+	public JsonRequest<GiftListJson> createProtocol(boolean refresh) {
 		// A refresh always requests page 1; any other load asks for getNextPage().
 		int p = refresh ? 1 : getNextPage();
         String url = com.norridor.nohelper.api.ApiUrls.getGiftListUrl(p, getActivity());
@@ -87,7 +88,7 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
 		return new JsonRequest<>(url, GiftListJson.class, requestParams);
 	}
 
-    protected net.android.common.adapter.BaseListAdapter<ListItem_Gift> getGiftAdapter() {
+    protected BaseArrayAdapter<ListItem_Gift> getGiftAdapter() {
         return adapter;
     }
 
@@ -145,7 +146,7 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
      * 有header数据时显示header视图,否则隐藏
      */
     @Override
-	public void updateEmptyView(boolean isEmpty, boolean isRetry) {
+	public void showLoadingState(boolean isEmpty, boolean isRetry) {
 		// The header view is shown only when header data exists; this runs before the superclass
 		// updates the empty view.
 		if (header != null) {
@@ -153,7 +154,7 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
 	    } else {
             ViewUtils.setVisibility(headerView, View.GONE);
 	    }
-		super.updateEmptyView(isEmpty, isRetry);
+		super.showLoadingState(isEmpty, isRetry);
 	}
 
     @Override

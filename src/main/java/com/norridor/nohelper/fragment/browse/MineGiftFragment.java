@@ -62,9 +62,9 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
     }
 
     @Override
-    public JsonRequest<UserGIftJson> buildRequest(boolean refresh) {
+    public JsonRequest<UserGIftJson> createProtocol(boolean refresh) {
 
-        int page = refresh ? 1 : getCurrentPage();
+        int page = refresh ? 1 : getNextPage();
 
         int imei = AppInstance.getInstance().getDeviceType();
 
@@ -93,7 +93,7 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
     }
 
     @Override
-    public void onError(NetworkError e) {
+    public void onError3(NetworkError e) {
         if (e instanceof NetworkException) {
             ToastHelper.show(getString(R.string.text_fail_delete_gift));
         }
@@ -139,7 +139,7 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
                     dialog.setClickListener(new DownloadDialogListener(this, dialog, gift));
                     dialog.show(getFragmentManager(), "downloadF");
                 }
-            } else if (!TextUtils.isEmpty(gift.getApk())) {
+            } else if (!TextUtils.isEmpty(gift.getUrl())) {
 
                 addFragment(GiftDetailFragment.newInstance(gift.getUrl(), true));
 
@@ -184,7 +184,7 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
 
     @Override
     public boolean onItemLongClick(Object data, View v, int position) {
-        if (items != null || items.size() <= 0) {
+        if (items != null && position < items.size()) {
             // 弹窗询问是否删除 item
 
             ListItem_User_Gift gift = items.get(position);
@@ -241,16 +241,14 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
     }
 
     @Override
-    protected BaseRecyclerAdapter createAdapter() {
+    protected BaseRecyclerAdapter getAdapter() {
 
         return adapter;
     }
 
-    @Override
     public void onLoadStart() {
     }
 
-    @Override
     public void onLoadFinish() {
     }
 
@@ -260,7 +258,7 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
     }
 
     @Override
-    public boolean isHeaderShown() {
+    public boolean useHeader() {
         return false;
     }
 
@@ -323,7 +321,8 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
                     getActivity().runOnUiThread(new RefreshRunnable(this));
                 }
             } else if (data == null) {
-                refreshHelper.reset();
+                items.clear();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -9,8 +9,8 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.refreshHelper.getSwipeRefreshLayout().setRefreshing(true);
-        owner.refreshHelper.getSwipeRefreshLayout().setEnabled(true);
-        owner.pageHelper.reload();
+        owner.superRecyclerView.getSwipeRefreshLayout().setRefreshing(true);
+        owner.superRecyclerView.getSwipeRefreshLayout().setEnabled(true);
+        owner.loader.loadFirstPage();
     }
 }
