@@ -168,8 +168,9 @@ public class GiftHandlers implements StubServer.Area {
             }
             return null;
         });
-        // The page's claim: c 0 with a new code and the points it costs, 1 with the code the user
-        // already has, 2 when the pool is empty; a gift that is not open yet is refused.
+        // The page's claim: c 0 with a new code and the points it cost (taken from the user's
+        // "diamond" in "users"), 1 with the code the user already has, 2 when the pool is empty, 3
+        // before the gift opens, 4 when the user has too few points.
         server.route("/api/gift/claim/", call -> {
             if (!server.checkSession(call.intParam("uid", -1), call.param("sid"))) {
                 return StubServer.fail(401, "not signed in");
@@ -193,6 +194,20 @@ public class GiftHandlers implements StubServer.Area {
                 JsonArray codes = gift.getAsJsonArray("codes");
                 if (codes.size() == 0) {
                     return StubServer.fail(2, "已抢光");
+                }
+                int cost = gift.get("points").getAsInt();
+                JsonObject user = null;
+                for (JsonElement element : server.state().getAsJsonArray("users")) {
+                    if (element.getAsJsonObject().get("uid").getAsString().equals(call.param("uid"))) {
+                        user = element.getAsJsonObject();
+                    }
+                }
+                int points = user != null && user.has("diamond") ? user.get("diamond").getAsInt() : 0;
+                if (points < cost) {
+                    return StubServer.fail(4, "积分不足");
+                }
+                if (user != null) {
+                    user.addProperty("diamond", points - cost);
                 }
                 JsonObject claim = new JsonObject();
                 claim.add("giftId", gift.get("id"));
