@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import com.norridor.android.cache.AppInfoCache;
 import com.norridor.android.entity.OwSimpleAppInfo;
+import com.norridor.android.util2.DownloadedFileHandler;
+import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.entity.DownloadStatus;
 
 import java.io.File;
@@ -261,6 +263,9 @@ public class AppInfoLookup extends AbstractDownloader implements PathBuilder, Pa
         changeStatus(downloadInfo, DownloadStatus.FAILED);
     }
 
+    /**
+     * With the app's auto-install setting on, the finished file goes to the installer at once.
+     */
     @Override
     protected void handleCompletion(DownloadInfo downloadInfo) {
         OwSimpleAppInfo record = findByUrl(downloadInfo.getUrl());
@@ -268,6 +273,10 @@ public class AppInfoLookup extends AbstractDownloader implements PathBuilder, Pa
             record.setCompleteProgress(100);
         }
         changeStatus(downloadInfo, DownloadStatus.FINISHED);
+        AppInstance app = AppInstance.getInstance();
+        if (record != null && app != null && app.isAutoInstallEnabled()) {
+            DownloadedFileHandler.processDownloadedFile(appContext, record);
+        }
     }
 
     private synchronized void changeStatus(DownloadInfo downloadInfo, DownloadStatus status) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.util2.DownloadedFileHandler;
 import com.norridor.android.util2.PackageUtils;
 import com.norridor.nohelper.entity.DownloadStatus;
 import com.norridor.nohelper.entity.InstallStatus;
@@ -277,7 +278,7 @@ public class OwSimpleAppInfo<T> implements Serializable {
 
     /**
      * What the download button does in the current status: start, pause, resume or retry the
-     * download, or open the installed app.
+     * download, install the finished file, or open the installed app.
      */
     public void handleOnClick() {
         if (appContext == null || appStatus == null) {
@@ -293,6 +294,9 @@ public class OwSimpleAppInfo<T> implements Serializable {
                 break;
             case PAUSABLE:
                 lookup.pauseDownload(this);
+                break;
+            case INSTALLABLE:
+                DownloadedFileHandler.processDownloadedFile(appContext, this);
                 break;
             case OPENABLE:
                 PackageUtils.launchApp(appContext, packageName);

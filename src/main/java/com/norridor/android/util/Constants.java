@@ -24,6 +24,6 @@ public class Constants {
 
     public static String noHelperKey = "nohelper";
 
-    public static int typeOne = 1;
-    public static int typeTwo = 2;
+    public static int TYPE_QUALITY = 1;
+    public static int TYPE_RECOMMEND = 2;
 }

@@ -116,14 +116,14 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
   }
 
   @Override
-  protected AppDetailData extractData(AppDetailJson responseJson) {
+  protected AppDetailData toData(AppDetailJson responseJson) {
     // A null response and null data both yield null.
     return (responseJson == null || responseJson.getData() == null)
         ? null : responseJson.getData();
   }
 
   @Override
-  public JsonRequest<AppDetailJson> createRequest(boolean cache) {
+  public JsonRequest<AppDetailJson> createProtocol(boolean cache) {
     // Built from appId, which is only set in onCreate, so the request must not be created before
     // that.
     return new JsonRequest<AppDetailJson>(ApiUrls.getGameDetailGiftUrl(1, appId),
@@ -169,7 +169,7 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
   }
 
   @Override
-  protected boolean shouldLoadData() {
+  protected boolean shouldLoadFirst() {
     return true;
   }
 

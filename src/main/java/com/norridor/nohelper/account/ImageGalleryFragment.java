@@ -66,6 +66,18 @@ public class ImageGalleryFragment extends TransparentDialogFragment implements
         if (imageUrls.size() > 1 && startIndex < imageUrls.size()) {
             pageIndicator.setViewPager(viewPager, startIndex);
             pageIndicator.notifyDataSetChanged();
+            // The indicator makes an icon per page of the wrap-around pager: keep one per image,
+            // and mark the image of the page shown.
+            final ViewGroup icons = (ViewGroup) pageIndicator.getChildAt(0);
+            icons.removeViews(imageUrls.size(), icons.getChildCount() - imageUrls.size());
+            pageIndicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    for (int i = 0; i < icons.getChildCount(); i++) {
+                        icons.getChildAt(i).setSelected(i == position % icons.getChildCount());
+                    }
+                }
+            });
         }
 
         return view;

@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 
 import com.norridor.android.entity.OwSimpleAppInfo;
 
+import net.sdk.android.common.base.util.DeviceUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -14,8 +16,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Unpacks a downloaded .opk (a zip of the game's apk and its data) into a folder beside it. The
- * apk inside then becomes the app's file, and the button's action runs again to install it.
+ * Unpacks a downloaded .opk (a zip of the game's apk and its data) into a folder beside it, then
+ * hands the apk inside to the installer. The .opk stays the app's file, so a later tap unpacks it
+ * again.
  */
 public class UnpackTask extends AsyncTask<Void, Void, File> {
 
@@ -59,9 +62,7 @@ public class UnpackTask extends AsyncTask<Void, Void, File> {
     @Override
     protected void onPostExecute(File apk) {
         if (apk != null) {
-            appInfo.setDestFilePath(apk.getPath());
-            appInfo.initAppInfoStatus(context);
-            appInfo.handleOnClick();
+            DeviceUtils.installApk(context, apk.getPath());
         }
     }
 }

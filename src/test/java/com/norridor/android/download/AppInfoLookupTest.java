@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.norridor.android.entity.AppStatus;
 import com.norridor.android.entity.OwSimpleAppInfo;
+import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.entity.DownloadStatus;
 import com.norridor.nohelper.entity.ListItem_App;
 import com.sun.net.httpserver.HttpExchange;
@@ -47,6 +48,10 @@ public class AppInfoLookupTest {
     @Before
     public void startServer() throws Exception {
         new Random(7).nextBytes(apk);
+        if (AppInstance.getInstance() != null) {
+            // Left on by an earlier test's app, it would hand these bytes to the installer.
+            AppInstance.getInstance().setAutoInstallEnabled(false);
+        }
         context = RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/apk/", this::serve);

@@ -58,19 +58,19 @@ public class AppListFragment extends BaseRefreshListFragment<ListItem_App, Void,
 
 
     @Override
-	public JsonRequest<AppListJson> createRequest(boolean refresh) {
-		int p = refresh ? 1 : getNextPageIndex();
+	public JsonRequest<AppListJson> createProtocol(boolean refresh) {
+		int p = refresh ? 1 : getNextPage();
 		
 		String url = null;
 		
-        // Only TYPE_QUALITY and TYPE_RECOMMEND produce a URL; any other listType leaves url null.
+        // Only TYPE_QUALITY and TYPE_RECOMMEND produce a URL; any other listType loads nothing.
         if (listType == Constants.TYPE_QUALITY) {
             url = ApiUrls.getQualityAppUrl(p);
         } else if (listType == Constants.TYPE_RECOMMEND) {
             url = ApiUrls.getRecommendUrl(p);
         }
 		
-		return new JsonRequest<>(url, AppListJson.class);
+		return url == null ? null : new JsonRequest<>(url, AppListJson.class);
 	}
 
     @Override
