@@ -52,6 +52,13 @@ public class SearchComplexFragment extends DetailFragment<CommonListData<ListIte
 
     int pageNumber = 1;
 
+    /**
+     * Set once a page came back with fewer than a page of items: the scroll listener then stops.
+     */
+    boolean lastPage = false;
+
+    private static final int PAGE_SIZE = 10;
+
     private RecyclerView.OnScrollListener scrollListener = new SearchScrollListener(this);
 
     public static SearchComplexFragment newInstance(String keyword) {
@@ -119,7 +126,7 @@ public class SearchComplexFragment extends DetailFragment<CommonListData<ListIte
     }
 
     @Override
-    protected CommonListData<ListItem_Search_Complex> parseResponse(SearchComplexJson response) {
+    protected CommonListData<ListItem_Search_Complex> toData(SearchComplexJson response) {
 
         CommonListData<ListItem_Search_Complex> result = null;
 
@@ -135,9 +142,15 @@ public class SearchComplexFragment extends DetailFragment<CommonListData<ListIte
     }
 
     @Override
-    public JsonRequest<SearchComplexJson> createRequest(boolean refresh) {
+    public JsonRequest<SearchComplexJson> createProtocol(boolean isFirstPage) {
 
         final JsonRequest<SearchComplexJson> request;
+
+        // A first page (the start, a retry, or the page shown again after back) starts over.
+        if (isFirstPage) {
+            pageNumber = 1;
+            lastPage = false;
+        }
 
         String url = ApiUrls.getQueryUrl(keyword, pageNumber);
 
@@ -170,11 +183,13 @@ public class SearchComplexFragment extends DetailFragment<CommonListData<ListIte
 
         if (null != data) {
             list = data.getList();
+            lastPage = true;
 
             for (ListItem_Search_Complex mListItemSearchComplex : list) {
 
                 if (mListItemSearchComplex.getList().size() > 0) {
                     items = mListItemSearchComplex.getList();
+                    lastPage = items.size() < PAGE_SIZE;
                     //类型1显示应用搜索提示，类型2隐藏
                     if (mListItemSearchComplex.getType() == 1) {
                         if (null != promptView) {
@@ -283,9 +298,9 @@ public class SearchComplexFragment extends DetailFragment<CommonListData<ListIte
     private void trackGiftClick(ListItem_Search_Gift gift) {
         try {
             Map<String, String> params = new HashMap<>(3);
-            params.put("", gift.getName());
-            params.put("", Integer.toString(gift.getId()));
-            params.put("", String.valueOf(gift.getStatus()));
+            params.put("name", gift.getName());
+            params.put("id", Integer.toString(gift.getId()));
+            params.put("status", String.valueOf(gift.getStatus()));
 
             TCAgent.onEvent(getActivity(), getString(R.string.id_list),
                     getString(R.string.label_click_gift_search), params);
@@ -297,8 +312,8 @@ public class SearchComplexFragment extends DetailFragment<CommonListData<ListIte
     private void trackAppClick(ListItem_Search_App app) {
         try {
             Map<String, String> params = new HashMap<>(2);
-            params.put("", app.getName());
-            params.put("", String.valueOf(app.getAppId()));
+            params.put("name", app.getName());
+            params.put("appId", String.valueOf(app.getAppId()));
 
             TCAgent.onEvent(getActivity(), getString(R.string.id_list),
                     getString(R.string.label_click_game_search), params);

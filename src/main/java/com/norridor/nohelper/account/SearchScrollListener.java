@@ -29,11 +29,12 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
 
         boolean isAlmostBottom = itemCount - lastItemPosition <= 10;
         boolean reachBottom = (itemCount - lastItemPosition == 0) && (itemCount > childCount);
-        if ((isAlmostBottom || reachBottom) && !owner.isLoading) {
-            owner.isLoading = true;
-            owner.pageNumber += 1;
-            if (!owner.listLoader.isLoading()) {//当不处于加载状态才加载下一页
-                owner.listLoader.loadMore();
+        // After the last page (one with fewer than a page of items) nothing more is asked.
+        if ((isAlmostBottom || reachBottom) && !owner.isLoading && !owner.lastPage) {
+            if (!owner.loader.isBusy()) {//当不处于加载状态才加载下一页
+                owner.isLoading = true;
+                owner.pageNumber += 1;
+                owner.loader.loadMore();
             }
         }
     }

@@ -155,8 +155,8 @@ public class SearchAdapter extends BaseRecyclerAdapter<Object> {
 
     public SearchViewHolder createSearchHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_search_complex, parent, false);
-        // set the view's size, margins, paddings and layout parameters
-        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        // set the view's size, margins, paddings and layout parameters: a row as high as its content
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return new SearchViewHolder(this, view, viewType);
     }
 

@@ -124,6 +124,13 @@ public class ApiUrls {
         return buildUrl("/api/search/", "keyword", keyword, "page", page);
     }
 
+    /**
+     * The suggestions for what is typed in the search box; the reply echoes the keyword as "q".
+     */
+    public static String getSuggestUrl(String keyword) {
+        return buildUrl("/api/search/suggest/", "keyword", keyword);
+    }
+
     public static String getHomeUrl() {
         return buildUrl("/api/home/");
     }

@@ -3,8 +3,7 @@ package com.norridor.nohelper.widget;
 import android.widget.AutoCompleteTextView;
 
 /**
- * Empties the shared suggestions list whenever the drop-down closes, without notifying the
- * adapter.
+ * Empties the shared suggestions list whenever the drop-down closes, and tells the adapter.
  */
 class SearchDismissListener implements
         AutoCompleteTextView.OnDismissListener {
@@ -18,6 +17,7 @@ class SearchDismissListener implements
     public void onDismiss() {
         if (layout.suggestions != null) {
             layout.suggestions.clear();
+            layout.adapter.notifyDataSetChanged();
         }
     }
 }

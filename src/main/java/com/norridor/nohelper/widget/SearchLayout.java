@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.adapter.SearchTokenAdapter;
+import com.norridor.nohelper.api.ApiUrls;
+import com.norridor.nohelper.loader.DataLoader;
 import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.ResultListener;
 import com.norridor.nohelper.network.SearchStateListener;
@@ -25,6 +27,7 @@ import com.norridor.nohelper.util.ToastHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.android.common.request.JsonRequest;
 import net.android.common.util.KeyboardUtils;
 import net.b.a.a.a.log.AppLogger;
 
@@ -101,14 +104,16 @@ public class SearchLayout extends RelativeLayout implements TextWatcher,
         if (!TextUtils.isEmpty(keyword) && result != null) {
             SuggestionResult data = result.getData();
             if (data != null) {
-                AppLogger.formatMessage("搜索回来的为%s:", data.getItems().size());
+                List<SuggestionItem> items = data.getItems();
+                AppLogger.formatMessage("搜索回来的为%s:", items != null ? items.size() : 0);
                 if (keyword.equals(data.getQuery())) {
                     // The list is refilled in place because the adapter holds this same instance.
                     if (suggestions != null) {
                         suggestions.clear();
-                        List<SuggestionItem> items = data.getItems();
-                        for (SuggestionItem item : items) {
-                            suggestions.add(item.getName());
+                        if (items != null) {
+                            for (SuggestionItem item : items) {
+                                suggestions.add(item.getName());
+                            }
                         }
                     }
                     if (listener instanceof SuggestionSearchListener) {
@@ -219,6 +224,11 @@ public class SearchLayout extends RelativeLayout implements TextWatcher,
         clearButton.setVisibility(isEmpty ? GONE : VISIBLE);
         if (isEmpty) {
             suggestions.clear();
+            adapter.notifyDataSetChanged();
+        } else {
+            // The reply echoes the keyword; onResult keeps it only while it is still the input.
+            DataLoader.getInstance().load(new JsonRequest<>(ApiUrls.getSuggestUrl(trim), SuggestionResponse.class),
+                    false, this, this);
         }
     }
 
