@@ -2,10 +2,11 @@
  * Stub server: the gift calls. "gifts" holds each gift of a game ("appId" of "games"), its opening
  * day and hour counted from today ("day", "hour"), the points its page asks ("points") and its
  * pool of codes ("codes", used up by claims; "total" is the pool's first size). "giftClaims" keeps
- * each user's claimed codes, "wishes" the wish count per game. The calls: the gift list (today's,
- * tomorrow's and coming gifts with the games that have open gifts, then the open gifts of earlier
- * days, 10 a page), a game's detail with its gifts, the user's gifts (10 a page) and their
- * deletion, the wish, and the gift page (HTML) whose script claims a code through /api/gift/claim/.
+ * each user's claimed codes, "wishes" the wish count per game, "gameTypes" each game's kind and
+ * test stage as the list shows them. The calls: the gift list (today's, tomorrow's and coming
+ * gifts with the games that have open gifts, then the open gifts of earlier days, 10 a page), a
+ * game's detail with its gifts, the user's gifts (10 a page) and their deletion, the wish, and the
+ * gift page (HTML) whose script claims a code through /api/gift/claim/.
  */
 package stubserver;
 
@@ -14,12 +15,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 public class GiftHandlers implements StubServer.Area {
 
@@ -31,7 +35,7 @@ public class GiftHandlers implements StubServer.Area {
     @Override
     public void register(StubServer server) {
         server.route("/api/gift/list/", call -> {
-            if (!call.isSigned()) {
+            if (!urlSigned(call)) {
                 return StubServer.fail(403, "bad auth");
             }
             synchronized (server.state()) {
@@ -45,6 +49,9 @@ public class GiftHandlers implements StubServer.Area {
                         open += g.get("appId").equals(game.get("appId")) && opensAt(g) <= now() ? 1 : 0;
                     }
                     if (open > 0) {
+                        JsonArray types = server.state().getAsJsonObject("gameTypes").getAsJsonArray(game.get("appId").getAsString());
+                        game.add("type", types.get(0));
+                        game.add("testType", types.get(1));
                         game.addProperty("amount", open);
                         games.add(game);
                     }
@@ -217,6 +224,18 @@ public class GiftHandlers implements StubServer.Area {
                 return StubServer.ok(data);
             }
         });
+    }
+
+    /** Whether the URL's own params carry their "auth": the list's form params go unsigned. */
+    private static boolean urlSigned(StubServer.Call call) {
+        Map<String, String> query = new TreeMap<>();
+        for (String pair : call.exchange.getRequestURI().getRawQuery().split("&")) {
+            String[] nameValue = pair.split("=", 2);
+            query.put(URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8),
+                    nameValue.length > 1 ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
+        }
+        String auth = query.remove("auth");
+        return StubServer.md5(StubServer.SIGN_KEY + String.join("", query.values())).equals(auth);
     }
 
     /** Today's, tomorrow's and coming gifts of one game (or of all, appId 0). */

@@ -79,7 +79,8 @@ public class WishGiftFragment extends BaseFragment implements SearchStateListene
         JsonRequest<GiftRequestJson> request = new JsonRequest<GiftRequestJson>(com.norridor.nohelper.api.ApiUrls.getApiHost() + "/giftRequest/nativeRequestGift/", GiftRequestJson.class,
                 params);
 
-        loader.load(request, true, this, this);
+        // Not from the cache: it keys replies by URL, which is the same for every game's wish.
+        loader.load(request, false, this, this);
     }
 
     /**
@@ -128,10 +129,6 @@ public class WishGiftFragment extends BaseFragment implements SearchStateListene
             }
 
             // The wish is kept only once the server has it.
-            if (null == wishGiftManager) {
-                wishGiftManager = new GiftRequestCache(getActivity(), userSession.getUserId());
-            }
-
             User_Request_Gift userRequestGift = new User_Request_Gift();
             userRequestGift.setAppId(appId);
 
@@ -160,6 +157,10 @@ public class WishGiftFragment extends BaseFragment implements SearchStateListene
             case R.id.tv_wish_gift:
 
                 if (userSession.isLoggedIn()) {
+                    if (null == wishGiftManager) {
+                        wishGiftManager = new GiftRequestCache(getActivity(), userSession.getUserId());
+                    }
+
                     wishGiftButton.setClickable(false);
 
                     requestGift();

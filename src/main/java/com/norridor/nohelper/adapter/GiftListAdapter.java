@@ -43,8 +43,9 @@ public class GiftListAdapter extends BaseRecyclerAdapter<ListItem_User_Gift> {
 
     public GiftViewHolder createGiftHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_local, parent, false);
-        // set the view's size, margins, paddings and layout parameters
-        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        // set the view's size, margins, paddings and layout parameters: as high as its content (a
+        // RecyclerView now gives a row asking MATCH_PARENT the whole list's height)
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return new GiftViewHolder(this, view);
     }
 

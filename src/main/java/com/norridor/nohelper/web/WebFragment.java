@@ -247,7 +247,11 @@ public abstract class WebFragment extends BaseFragment implements BackPressHandl
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (webView != null) {
-            webView.restoreState(savedInstanceState);
+            // A first start has no saved state: the platform's WebView ignores a null bundle, the
+            // Robolectric host's throws.
+            if (savedInstanceState != null) {
+                webView.restoreState(savedInstanceState);
+            }
             webView.postDelayed(new ScrollRestoreRunnable(this), 11);
         }
     }
