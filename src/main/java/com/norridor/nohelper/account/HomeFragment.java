@@ -11,6 +11,7 @@ import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.entity.ListItem_App;
 import com.norridor.nohelper.entity.ListItem_Home;
 import com.norridor.nohelper.entity.json.IndexHomeJson;
+import com.norridor.nohelper.fragment.browse.AppListFragment;
 import com.norridor.nohelper.listfragment.RefreshListFragment;
 
 import net.android.common.request.JsonRequest;
@@ -66,13 +67,12 @@ public class HomeFragment extends RefreshListFragment<ListItem_Home, Void, Index
 
     @Override
     public void onHomeTagClick(ListItem_Home item, View view, int position) {
-        // Games issue, once AppListFragment compiles (the tag id is its list type):
-        // addFragment(AppListFragment.newInstance(item.getId(), item.getName()));
+        // The tag id is the list's type.
+        addFragment(AppListFragment.newInstance(item.getId(), item.getName()));
     }
 
     @Override
     public void onAppClick(ListItem_App item, int position) {
-        // Games issue, once AppDetailFragment compiles:
-        // addFragment(AppDetailFragment.newInstance(item.getAppId(), item.getPackageName(), false));
+        addFragment(AppDetailFragment.newInstance(item.getAppId(), item.getPackageName(), false));
     }
 }

@@ -40,9 +40,9 @@ public class AppRecyclerAdapter extends BaseRecyclerAdapter<ListItem_App> {
     public AppItemHolder createHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_gift_app, parent, false);
-        // The inflated params are replaced so the item matches the parent's width and height.
+        // The inflated params are replaced so the item matches the parent's width.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
         AppItemHolder holder = new AppItemHolder(this, view);
         return holder;

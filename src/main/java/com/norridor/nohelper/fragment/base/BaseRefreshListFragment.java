@@ -23,7 +23,7 @@ public abstract class BaseRefreshListFragment<ListTemplate, HeaderData, Protocol
 	@Override
 	public void onMoreAsked(int itemCount, int beforeMore, int position) {
 		if(needsRefresh){
-			if(!loader.isLoading()){
+			if(!loader.isBusy()){
 				//如果还在加载，就不必再加载了
 				loader.loadMore();
 			}

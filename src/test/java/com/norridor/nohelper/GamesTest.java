@@ -1,0 +1,324 @@
+package com.norridor.nohelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.entity.OwSimpleAppInfo;
+import com.norridor.android.receiver.PackageInstallReceiver;
+import com.norridor.nohelper.account.AccountScreens;
+import com.norridor.nohelper.account.AppDetailFragment;
+import com.norridor.nohelper.account.HomeFragment;
+import com.norridor.nohelper.account.ImageGalleryFragment;
+import com.norridor.nohelper.account.WishGiftFragment;
+import com.norridor.nohelper.dialog.GridDialogFragment;
+import com.norridor.nohelper.fragment.browse.AppDetailGiftFragment;
+import com.norridor.nohelper.fragment.browse.AppListFragment;
+import com.norridor.nohelper.fragment.browse.ContentFragment;
+import com.norridor.nohelper.ui.MainActivity;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.noties.scrollable.ScrollableLayout;
+
+/** The game screens from the app's start, against the stub server, as a user works them. */
+@RunWith(RobolectricTestRunner.class)
+public class GamesTest extends WithStubServer {
+
+    private MainActivity activity;
+
+    /** Each test's app starts as a new process, without the singletons of the one before. */
+    @BeforeClass
+    public static void freshProcess() throws ReflectiveOperationException {
+        AccountScreens.freshProcess();
+        Field downloads = Class.forName("net.b.a.a.a.download.DownloadDispatcher").getDeclaredField("instance");
+        downloads.setAccessible(true);
+        downloads.set(null, null);
+        Field fileRoots = FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((Map<?, ?>) fileRoots.get(null)).clear();
+    }
+
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        freshProcess();
+        server.reset();
+    }
+
+    @Test
+    public void gameListPagesWithGiftLabelsAndOpensAGame() throws Exception {
+        launch();
+        waitFor("精品游戏");
+        tap(screen(), "精品游戏");
+        waitFor("龙之谷");
+        List<String> shown = StartApp.texts(screen());
+        assertTrue(shown.toString(), shown.containsAll(List.of("精品游戏", "星际远征", "3个礼包", "抢礼包", "三国群英", "许愿礼包")));
+        RecyclerView list = ((AppListFragment) activity.getCurrentFragment()).superRecyclerView.getRecyclerView();
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        list.scrollBy(0, 100000);
+        Await.until(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        waitFor("仙剑情缘");
+        tap(screen(), "仙剑情缘");
+        waitFor("V1.0.0");
+        assertTrue(activity.getCurrentFragment() instanceof AppDetailFragment);
+        assertEquals("仙剑情缘", activity.getTitle());
+    }
+
+    @Test
+    public void gameDetailShowsTheGameItsGiftsOrTheWishFormAndShares() throws Exception {
+        openGame("星际远征");
+        List<String> shown = StartApp.texts(screen());
+        assertTrue(shown.toString(), shown.containsAll(List.of("星际远征", "V1.2.0", "3个礼包", "大小：2.0M", "下载")));
+        assertTrue(text(R.id.tv_header_app_detail_description).startsWith("驾驶战舰穿越星际"));
+        assertEquals(3, ((RecyclerView) view(R.id.twv_header_app_detail_screenshot)).getAdapter().getItemCount());
+        Fragment gifts = page().getChildFragmentManager().findFragmentById(R.id.layout_app_gift_content);
+        assertTrue(gifts instanceof AppDetailGiftFragment);
+        Field body = ScrollableLayout.class.getDeclaredField("bodyDelegate");
+        body.setAccessible(true);
+        assertSame(gifts, body.get(view(R.id.sl_fragment_detail)));
+
+        view(R.id.layout_header_detail_app_header).performClick();
+        assertEquals(View.GONE, view(R.id.layout_header_app_detail_detail).getVisibility());
+        view(R.id.layout_header_detail_app_header).performClick();
+        view(R.id.tv_header_app_detail_description).performClick();
+        idle();
+        assertTrue(StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0).contains("每周更新新星图"));
+
+        shadowOf(activity).getOptionsMenu().findItem(R.id.menu_share).getActionView().performClick();
+        idle();
+        assertTrue(dialog(GridDialogFragment.class) != null);
+
+        activity.onBackPressed();
+        idle();
+        tap(screen(), "三国群英");
+        waitFor("V2.4.1");
+        Await.until(() -> page().getChildFragmentManager().findFragmentById(R.id.layout_app_gift_content) != null);
+        assertTrue(page().getChildFragmentManager().findFragmentById(R.id.layout_app_gift_content) instanceof WishGiftFragment);
+    }
+
+    @Test
+    public void screenshotGallerySwipesAroundAndATapClosesIt() throws Exception {
+        openGame("星际远征");
+        RecyclerView strip = (RecyclerView) view(R.id.twv_header_app_detail_screenshot);
+        strip.getLayoutManager().findViewByPosition(1).performClick();
+        idle();
+        ImageGalleryFragment gallery = dialog(ImageGalleryFragment.class);
+        ViewPager pager = (ViewPager) gallery.getView().findViewById(R.id.main_vp_pager);
+        ViewGroup icons = (ViewGroup) ((ViewGroup) gallery.getView().findViewById(R.id.indicator)).getChildAt(0);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(3, icons.getChildCount());
+        assertTrue(icons.getChildAt(1).isSelected());
+
+        pager.setCurrentItem(3);
+        idle();
+        assertTrue(icons.getChildAt(0).isSelected());
+        assertFalse(icons.getChildAt(1).isSelected());
+        View image = ((Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView();
+        image.performClick();
+        idle();
+        assertNull(dialog(ImageGalleryFragment.class));
+    }
+
+    @Test
+    public void downloadShowsProgressPausesResumesRetriesAndInstalls() throws Exception {
+        openGame("星际远征");
+        Object game = server.state().getAsJsonArray("games").remove(0);
+        tapButton();
+        waitForButton("重试");
+
+        server.state().getAsJsonArray("games").add((JsonElement) game);
+        slowFiles(16384);
+        tapButton();
+        Await.until(() -> buttonText().endsWith("%"));
+        tapButton();
+        waitForButton("继续");
+        slowFiles(1048576);
+        tapButton();
+        waitForButton("安装");
+        Await.until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(app()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        OwSimpleAppInfo record = AppInfoLookup.getInstance(app()).getAppInfo("com.example.star");
+        assertEquals(66195, record.getDestFile().length());
+        assertEquals("com.example.star", app().getPackageManager().getPackageArchiveInfo(record.getDestFilePath(), 0).packageName);
+
+        tapButton();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void anInstalledUpdateDropsItsRecordAndFileAndOpens() throws Exception {
+        install("com.example.star", 1);
+        openGame("星际远征");
+        waitForButton("更新");
+        tapButton();
+        waitForButton("安装");
+        OwSimpleAppInfo record = AppInfoLookup.getInstance(app()).getAppInfo("com.example.star");
+        File file = record.getDestFile();
+
+        install("com.example.star", 3);
+        // The system's broadcast, to the manifest's receiver: Robolectric registers it without the
+        // filter's "package" scheme, so a broadcast with the package's URI can't reach it.
+        new PackageInstallReceiver().onReceive(app(), new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.star")));
+        waitForButton("打开");
+        assertNull(AppInfoLookup.getInstance(app()).getAppInfo("com.example.star"));
+        assertFalse(file.exists());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("星际远征已安装，删除安装包节省了64.64KB"));
+        Await.until(() -> server.state().getAsJsonArray("events").toString().contains("\"action\":\"3\",\"appId\":\"101\""));
+
+        shadowOf(app()).clearNextStartedActivities();
+        tapButton();
+        assertEquals("com.example.star", shadowOf(app()).getNextStartedActivity().getPackage());
+    }
+
+    private void launch() throws Exception {
+        activity = (MainActivity) StartApp.launch();
+    }
+
+    private void openGame(String name) throws Exception {
+        if (activity == null) {
+            launch();
+        }
+        waitFor(name);
+        tap(screen(), name);
+        Await.until(() -> page() instanceof AppDetailFragment && !text(R.id.tv_header_detail_app_version).isEmpty());
+    }
+
+    private Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private View screen() {
+        return activity.getWindow().getDecorView();
+    }
+
+    private Fragment page() {
+        return activity.getCurrentFragment();
+    }
+
+    private View view(int id) {
+        return page().getView().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private String buttonText() {
+        return text(R.id.norridor_download_button_text);
+    }
+
+    private void tapButton() {
+        view(R.id.btn_header_app_detail_dl).performClick();
+        idle();
+    }
+
+    private void waitForButton(String text) throws InterruptedException {
+        Await.until(() -> text.equals(buttonText()));
+    }
+
+    private void waitFor(String text) throws InterruptedException {
+        Await.until(() -> find(screen(), text) != null);
+    }
+
+    private <T extends DialogFragment> T dialog(Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static void slowFiles(int bytesPerSecond) {
+        synchronized (server.state()) {
+            server.state().getAsJsonObject("apkFiles").addProperty("bytesPerSecond", bytesPerSecond);
+        }
+    }
+
+    /** Installs the package at this version with its launcher page, as the system's installer does. */
+    private void install(String packageName, int versionCode) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        ShadowPackageManager packages = shadowOf(app().getPackageManager());
+        packages.installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        packages.addActivityIfNotPresent(main);
+        packages.addIntentFilterForActivity(main, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+    }
+
+    private static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The shown text view under root whose text starts with text. */
+    static View find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing text: a list row as an item of its list, else the view or the nearest parent that takes clicks. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        assertTrue(text + " not shown", view != null);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            AbsListView list = (AbsListView) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
+        idle();
+    }
+}
