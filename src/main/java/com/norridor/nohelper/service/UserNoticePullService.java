@@ -17,6 +17,7 @@ import com.norridor.android.notification.NotificationHelper;
 import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.entity.Gift_Item_Notice;
+import com.norridor.nohelper.ui.MainActivity;
 
 import java.util.Iterator;
 import java.util.List;
@@ -137,11 +138,7 @@ public class UserNoticePullService extends IntentService {
     }
 
     private void showNotification(Gift_Item_Notice notice) {
-        // MainActivity.newNoticeIntent(this, 0, notice.getFromTime()) written out, until MainActivity
-        // compiles (it needs LoginFragment, AppDetailFragment and ContentFragment of later issues).
-        Intent intent = new Intent().setClassName(this, "com.norridor.nohelper.ui.MainActivity")
-                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                .putExtra("keyType", 0).putExtra("keyTime", notice.getFromTime());
+        Intent intent = MainActivity.newNoticeIntent(UserNoticePullService.this, 0, notice.getFromTime());
         Bundle bundle = new Bundle();
         bundle.putParcelable("notice_broadcast_bundle", notice);
         intent.putExtras(bundle);
