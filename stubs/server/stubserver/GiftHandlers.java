@@ -49,7 +49,8 @@ public class GiftHandlers implements StubServer.Area {
                         open += g.get("appId").equals(game.get("appId")) && opensAt(g) <= now() ? 1 : 0;
                     }
                     if (open > 0) {
-                        JsonArray types = server.state().getAsJsonObject("gameTypes").getAsJsonArray(game.get("appId").getAsString());
+                        JsonArray types = server.state().getAsJsonObject("gameTypes")
+                                .getAsJsonArray(game.get("appId").getAsString());
                         game.add("type", types.get(0));
                         game.add("testType", types.get(1));
                         game.addProperty("amount", open);
@@ -75,7 +76,8 @@ public class GiftHandlers implements StubServer.Area {
                 }
                 header.add("app", app);
                 JsonObject wishes = server.state().getAsJsonObject("wishes");
-                header.addProperty("giftRequestCount", wishes.has("" + appId) ? wishes.get("" + appId).getAsInt() : 0);
+                String key = String.valueOf(appId);
+                header.addProperty("giftRequestCount", wishes.has(key) ? wishes.get(key).getAsInt() : 0);
                 JsonObject detail = new JsonObject();
                 detail.add("header", header);
                 detail.add("list", past(server, appId, call.intParam("page", 1)));
@@ -100,7 +102,8 @@ public class GiftHandlers implements StubServer.Area {
                     JsonObject item = new JsonObject();
                     item.add("giftId", claim.get("giftId"));
                     item.add("key", claim.get("key"));
-                    item.addProperty("name", game.get("name").getAsString() + " <b>" + gift.get("name").getAsString() + "</b>");
+                    item.addProperty("name", game.get("name").getAsString() + " <b>" + gift.get("name").getAsString()
+                            + "</b>");
                     item.add("appId", game.get("appId"));
                     item.add("appName", game.get("name"));
                     item.add("packageName", game.get("package"));
@@ -334,16 +337,21 @@ public class GiftHandlers implements StubServer.Area {
      */
     private static String page(StubServer server, JsonObject gift) {
         JsonObject game = CoreHandlers.game(server, gift.get("appId").getAsInt());
-        String info = String.join(",", gift.get("name").toString(), game.get("name").toString(), game.get("appId").toString(),
-                gift.get("id").toString(), game.get("icon").toString(), game.get("apk").toString(), game.get("md5").toString(),
-                game.get("versionName").toString(), game.get("versionCode").toString(), game.get("package").toString(), "0");
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + gift.get("name").getAsString()
-                + "</title></head><body><h1>" + game.get("name").getAsString() + " " + gift.get("name").getAsString()
-                + "</h1><p>" + gift.get("description").getAsString() + "</p><p>" + gift.get("points").getAsInt()
-                + "积分</p><button onclick=\"claim()\">领取</button> <button onclick=\"app.showShareDialog()\">分享</button>"
+        List<String> info = new ArrayList<>();
+        for (JsonElement value : new JsonElement[]{gift.get("name"), game.get("name"), game.get("appId"), gift.get("id"),
+                game.get("icon"), game.get("apk"), game.get("md5"), game.get("versionName"), game.get("versionCode"),
+                game.get("package")}) {
+            info.add(value.toString());
+        }
+        info.add("0");
+        String name = gift.get("name").getAsString();
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>"
+                + game.get("name").getAsString() + " " + name + "</h1><p>" + gift.get("description").getAsString()
+                + "</p><p>" + gift.get("points").getAsInt() + "积分</p><button onclick=\"claim()\">领取</button>"
+                + " <button onclick=\"app.showShareDialog()\">分享</button>"
                 + " <button onclick=\"app.download()\">下载游戏</button><p id=\"key\"></p><script>\n"
                 + "var app = window.no_helper;\n"
-                + "app.setGiftInfo(" + info + ");\n"
+                + "app.setGiftInfo(" + String.join(",", info) + ");\n"
                 + "function claim() {\n"
                 + "  if (!app.isLogin()) { app.nativeLogin(); return; }\n"
                 + "  var xhr = new XMLHttpRequest();\n"
