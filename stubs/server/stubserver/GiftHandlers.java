@@ -85,11 +85,9 @@ public class GiftHandlers implements StubServer.Area {
             }
         });
         server.route("/api/gift/mine/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
-            if (!server.checkSession(call.intParam("uid", -1), call.param("sid"))) {
-                return StubServer.fail(401, "not signed in");
+            JsonObject refused = refused(server, call);
+            if (refused != null) {
+                return refused;
             }
             int page = call.intParam("page", 1);
             JsonArray mine = new JsonArray();
@@ -122,11 +120,9 @@ public class GiftHandlers implements StubServer.Area {
         });
         // Deletes one of the user's gifts (op 1); the code goes with it.
         server.route("/api/gift/key/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
-            if (!server.checkSession(call.intParam("uid", -1), call.param("sid"))) {
-                return StubServer.fail(401, "not signed in");
+            JsonObject refused = refused(server, call);
+            if (refused != null) {
+                return refused;
             }
             if (call.intParam("op", 0) != 1) {
                 return StubServer.fail(400, "unknown op");
@@ -227,6 +223,14 @@ public class GiftHandlers implements StubServer.Area {
                 return StubServer.ok(data);
             }
         });
+    }
+
+    /** The answer to a call that isn't signed or has no session of its user ("uid", "sid"), or null. */
+    private static JsonObject refused(StubServer server, StubServer.Call call) {
+        if (!call.isSigned()) {
+            return StubServer.fail(403, "bad auth");
+        }
+        return server.checkSession(call.intParam("uid", -1), call.param("sid")) ? null : StubServer.fail(401, "not signed in");
     }
 
     /** Whether the URL's own params carry their "auth": the list's form params go unsigned. */

@@ -29,8 +29,8 @@ import java.util.Observer;
 
 /**
  * Gift page with a download footer. It listens for app status, download progress, the page's
- * JsBridge and ConfigManager. These callbacks may arrive off the UI thread, so view changes are posted as
- * the small Runnable classes holding this fragment.
+ * JsBridge and ConfigManager. These callbacks may arrive off the UI thread, so view changes are
+ * posted as the small Runnable classes holding this fragment.
  */
 public class GiftDetailFragment extends CommonBrowserFragment
         implements AppStatusListener, DownloadListener, Observer {
