@@ -17,7 +17,7 @@ import com.norridor.nohelper.Await;
 import com.norridor.nohelper.PollNoticeService;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.WithStubServer;
-import com.norridor.nohelper.ui.base.DrawerActivity;
+import com.norridor.nohelper.ui.MainActivity;
 import com.tencent.tauth.Tencent;
 import com.weibo.sdk.android.Weibo;
 
@@ -30,9 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The app (the manifest's AppInstance) against the stub server, and a user's hands on its pages:
- * open, type, tap, read. MainActivity and the left menu wait for the games and gifts issues, so the
- * pages open in a DrawerActivity host the way the menu and settings open them (showFragment).
+ * The app from its start (the manifest's AppInstance and MainActivity) against the stub server,
+ * and a user's hands on it: the left menu, then the pages it opens: type, tap, read.
  */
 public abstract class AccountScreens extends WithStubServer {
 
@@ -48,22 +47,7 @@ public abstract class AccountScreens extends WithStubServer {
             "com.norridor.android.download.AppInfoLookup", "com.norridor.nohelper.gift.InstalledGameCache",
             "android.support.v4.content.LocalBroadcastManager#mInstance"};
 
-    public static class Host extends DrawerActivity {
-        @Override
-        protected int getDrawerWidth() {
-            return 300;
-        }
-
-        @Override
-        public void syncUserData() {
-        }
-
-        @Override
-        public void onDrawerStateChanged() {
-        }
-    }
-
-    protected DrawerActivity activity;
+    protected MainActivity activity;
 
     @BeforeClass
     public static void freshProcess() throws ReflectiveOperationException {
@@ -83,18 +67,26 @@ public abstract class AccountScreens extends WithStubServer {
         Weibo.setAuthResult(null, null, null);
     }
 
-    /** Starts the host; the poll service that a login starts is bound as Android would bind it. */
+    /** Starts the app's activity; the poll service that a login starts is bound as Android would. */
     protected void start() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PollNoticeService.class),
                 Robolectric.buildService(PollNoticeService.class).create().get().onBind(null));
-        activity = Robolectric.buildActivity(Host.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }
 
-    protected void open(Fragment page) {
-        activity.showFragment(page);
+    /** Taps an entry of the left menu (a user can't tap what doesn't take taps). */
+    protected void menu(int id) {
+        View entry = activity.getSupportFragmentManager().findFragmentById(R.id.baseMenu).getView().findViewById(id);
+        assertTrue(entry.isClickable());
+        entry.performClick();
         idle();
+    }
+
+    protected String menuText(int id) {
+        return ((TextView) activity.getSupportFragmentManager().findFragmentById(R.id.baseMenu).getView()
+                .findViewById(id)).getText().toString();
     }
 
     protected static void idle() {
@@ -136,14 +128,23 @@ public abstract class AccountScreens extends WithStubServer {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Logs in on the login page, opened from the menu's header unless it is the page shown. */
     protected void logIn(String name, String password) throws InterruptedException {
-        open(LoginFragment.newInstance());
+        if (!(page() instanceof LoginFragment)) {
+            menu(R.id.layout_user_login);
+        }
         type(R.id.edit_login_account, name);
         type(R.id.edt_login_password, password);
         tap(R.id.btn_login);
         UserSession session = UserSession.getInstance(activity);
         await(() -> name.equals(session.getOpenId()) && session.getUserInfo() != null
                 && session.getUserInfo().getId() == session.getUserId());
+    }
+
+    /** Logs out in the settings, which then show the login page. */
+    protected void logOut() {
+        menu(R.id.ly_leftmenu_othersetting);
+        tap(R.id.tv_logout);
     }
 
     /** The last SMS that the server sent to the mobile: no SMS goes out here, it stays in the outbox. */

@@ -1,8 +1,8 @@
 package com.norridor.nohelper.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -10,14 +10,14 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import com.norridor.android.user.UserSession;
+import com.norridor.nohelper.R;
 import com.norridor.nohelper.dialog.ContentDialogFragment;
+import com.norridor.nohelper.stats.PointsManager;
 import com.tencent.tauth.Tencent;
 import com.weibo.sdk.android.Weibo;
 
 import net.quavavel.android.account.Account2;
 import net.quavavel.android.account.AccountManager2;
-import com.norridor.nohelper.R;
-import com.norridor.nohelper.stats.PointsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,33 +28,33 @@ import org.robolectric.RobolectricTestRunner;
 public class LoginTest extends AccountScreens {
 
     @Test
-    public void passwordLoginKeepsSessionAndLoadsProfile() throws Exception {
+    public void passwordLoginKeepsSessionLoadsProfileAndShowsTheUserInTheMenu() throws Exception {
         start();
-        open(LoginFragment.newInstance());
+        menu(R.id.layout_user_login);
         type(R.id.edit_login_account, "player1");
         type(R.id.edt_login_password, "wrong");
         assertEquals("密码错误", tapForToast(R.id.btn_login));
         type(R.id.edit_login_account, "nobody");
         assertEquals("帐号名不存在", tapForToast(R.id.btn_login));
 
-        type(R.id.edit_login_account, "player1");
-        type(R.id.edt_login_password, "secret1");
-        tap(R.id.btn_login);
+        logIn("player1", "secret1");
         UserSession session = UserSession.getInstance(activity);
-        await(() -> session.getUserInfo() != null);
         assertTrue(session.isLoggedIn());
-        assertEquals("玩家一", session.getUserInfo().getNick());
         assertEquals("13800138000", session.getUserInfo().getMobile());
         assertEquals(120, PointsManager.getInstance(activity).getPoints());
-        assertTrue(!(page() instanceof LoginFragment));
+        assertFalse(page() instanceof LoginFragment);
+        assertEquals("玩家一", menuText(R.id.tv_user_login));
+        assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.baseMenu).getView()
+                .findViewById(R.id.layout_user_login).isClickable());
     }
 
     @Test
     public void savedAccountsFillTheirPasswordAndCanBeDeleted() throws Exception {
         start();
         logIn("player1", "secret1");
+        logOut();
         logIn("player2", "secret2");
-        open(LoginFragment.newInstance());
+        logOut();
         assertEquals("player2", text(R.id.edit_login_account));
         assertEquals("secret2", text(R.id.edt_login_password));
 
@@ -95,20 +95,21 @@ public class LoginTest extends AccountScreens {
         start();
         UserSession session = UserSession.getInstance(activity);
         Tencent.setLoginResult("QQ-OPENID", "qq-token", "7776000");
-        open(LoginFragment.newInstance());
+        menu(R.id.layout_user_login);
         tap(R.id.tv_more_login);
         assertEquals(View.VISIBLE, view(R.id.ly_third_login).getVisibility());
         tap(R.id.tv_login_tencent);
         await(() -> session.getUserInfo() != null);
         assertEquals("qq_QQ-OPENID", session.getOpenId());
-        assertEquals("QQ用户QQ-OPENID", session.getUserInfo().getNick());
+        assertEquals("QQ用户QQ-OPENID", menuText(R.id.tv_user_login));
 
+        logOut();
         Weibo.setAuthResult("WB-UID", "wb-token", "3600");
-        open(LoginFragment.newInstance());
         tap(R.id.tv_more_login);
         tap(R.id.tv_login_weibo);
-        await(() -> session.getUserInfo() != null && "微博用户WB-UID".equals(session.getUserInfo().getNick()));
+        await(() -> session.getUserInfo() != null);
         assertEquals("wb_WB-UID", session.getOpenId());
+        assertEquals("微博用户WB-UID", menuText(R.id.tv_user_login));
     }
 
     @Test
@@ -116,17 +117,16 @@ public class LoginTest extends AccountScreens {
         start();
         logIn("player1", "secret1");
         restart();
-        await(() -> UserSession.getInstance(activity).getUserInfo() != null);
+        await(() -> "玩家一".equals(menuText(R.id.tv_user_login)));
         assertEquals("player1", UserSession.getInstance(activity).getOpenId());
 
+        logOut();
         Tencent.setLoginResult("QQ-OPENID", "qq-token", "7776000");
-        open(LoginFragment.newInstance());
         tap(R.id.tv_more_login);
         tap(R.id.tv_login_tencent);
         await(() -> "qq_QQ-OPENID".equals(UserSession.getInstance(activity).getOpenId()));
         restart();
-        await(() -> UserSession.getInstance(activity).getUserInfo() != null);
-        assertEquals("qq_QQ-OPENID", UserSession.getInstance(activity).getOpenId());
+        await(() -> "QQ用户QQ-OPENID".equals(menuText(R.id.tv_user_login)));
     }
 
     /** The process ends and the app starts again: only what it stored is left. */

@@ -20,7 +20,7 @@ public class MobileTest extends AccountScreens {
     public void bindMobileWithTheTextedCode() throws Exception {
         start();
         logIn("player2", "secret2");
-        open(SettingsFragment.newInstance());
+        menu(R.id.ly_leftmenu_othersetting);
         tap(R.id.rly_bind_mobile);
         assertEquals("player2", text(R.id.tv_bind_mobile_account));
         type(R.id.edt_bind_mobile_input_mobile, "13800138000");
@@ -58,7 +58,7 @@ public class MobileTest extends AccountScreens {
     public void changeTheBoundMobile() throws Exception {
         start();
         logIn("player1", "secret1");
-        open(SettingsFragment.newInstance());
+        menu(R.id.ly_leftmenu_othersetting);
         assertEquals("138****8000", text(R.id.tv_user_old_mobile));
         tap(R.id.rly_bind_mobile);
         type(R.id.edt_rebind_mobile_currentmobile, "13800138001");

@@ -25,7 +25,7 @@ public class RegisterTest extends AccountScreens {
     @Test
     public void registerThenLogsInAndRecommendsThePartnerApp() throws Exception {
         start();
-        open(LoginFragment.newInstance());
+        menu(R.id.layout_user_login);
         tap(R.id.tv_register_account);
         type(R.id.edt_register_name, "newbie");
         type(R.id.edt_register_nick, "新人");
@@ -52,6 +52,7 @@ public class RegisterTest extends AccountScreens {
                 .findFragmentByTag("ouwan");
         assertEquals("[偶玩游戏]", ((TextView) dialog.getView().findViewById(R.id.tv_ouwan_name)).getText().toString());
         assertTrue(dialog.getDialog().isShowing());
-        assertTrue(activity.getCurrentFragment() == null);
+        assertTrue(page() instanceof HomeFragment);
+        assertEquals("新人", menuText(R.id.tv_user_login));
     }
 }

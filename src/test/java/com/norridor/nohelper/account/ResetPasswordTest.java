@@ -18,7 +18,7 @@ public class ResetPasswordTest extends AccountScreens {
     @Test
     public void resetWithTheCodeThenLogInWithTheNewPassword() throws Exception {
         start();
-        open(LoginFragment.newInstance());
+        menu(R.id.layout_user_login);
         tap(R.id.tv_forget_password);
         type(R.id.edt_reset_password_username, "player1");
         tap(R.id.btn_reset_password_next);
@@ -41,7 +41,8 @@ public class ResetPasswordTest extends AccountScreens {
     @Test
     public void accountWithoutMobileGetsTheNoMobilePage() throws Exception {
         start();
-        open(ResetPasswordFragment.newInstance());
+        menu(R.id.layout_user_login);
+        tap(R.id.tv_forget_password);
         type(R.id.edt_reset_password_username, "nobody");
         assertEquals("帐号不存在", tapForToast(R.id.btn_reset_password_next));
         type(R.id.edt_reset_password_username, "player2");

@@ -26,7 +26,7 @@ public class SettingsTest extends AccountScreens {
     public void switchesAreKeptAndLogoutEndsTheSession() throws Exception {
         start();
         logIn("player1", "secret1");
-        open(SettingsFragment.newInstance());
+        menu(R.id.ly_leftmenu_othersetting);
         AppInstance app = AppInstance.getInstance();
         SharedPreferences settings = activity.getSharedPreferences("settings", 0);
         assertTrue(app.isAutoInstallEnabled());
@@ -43,7 +43,8 @@ public class SettingsTest extends AccountScreens {
         assertEquals("已退出登录", tapForToast(R.id.tv_logout));
         assertFalse(UserSession.getInstance(activity).isLoggedIn());
         assertTrue(page() instanceof LoginFragment);
-        open(SettingsFragment.newInstance());
+        assertEquals("登录领取更多礼包", menuText(R.id.tv_user_login));
+        menu(R.id.ly_leftmenu_othersetting);
         assertEquals("请先登录", tapForToast(R.id.pushgift));
         assertTrue(app.isPushGiftEnabled());
         assertTrue(page() instanceof LoginFragment);
@@ -52,7 +53,7 @@ public class SettingsTest extends AccountScreens {
     @Test
     public void feedbackTypeAndTextReachTheServer() throws Exception {
         start();
-        open(SettingsFragment.newInstance());
+        menu(R.id.ly_leftmenu_othersetting);
         tap(R.id.feedback);
         assertEquals("请输入反馈内容", tapForToast(R.id.btn_send));
         assertEquals(0, server.state().getAsJsonArray("feedback").size());
@@ -70,7 +71,7 @@ public class SettingsTest extends AccountScreens {
     @Test
     public void aboutShowsTheVersionAndChecksForUpdates() throws Exception {
         start();
-        open(SettingsFragment.newInstance());
+        menu(R.id.ly_leftmenu_othersetting);
         tap(R.id.about);
         assertEquals("当前版本：1.1.0", text(R.id.curVersionTv));
         assertEquals("已是最新版本", tapForToast(R.id.checkNewVer));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.norridor.android.callback2.BackPressHandler;
 import com.norridor.android.callback2.FragmentSwitcher;
 import com.norridor.nohelper.R;
+import com.norridor.nohelper.account.LeftMenuFragment;
 
 import net.simonvt.menudrawer.MenuDrawer;
 import net.simonvt.menudrawer.Position;
@@ -60,6 +61,9 @@ public abstract class DrawerActivity extends FragmentActivity implements Fragmen
         titleView = (TextView) custom.findViewById(R.id.actionbar_title);
         titleView.setText(getTitle());
         getSupportFragmentManager().addOnBackStackChangedListener(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.baseMenu, LeftMenuFragment.newInstance()).commit();
+        }
     }
 
     @Override
