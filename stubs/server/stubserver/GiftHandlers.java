@@ -238,7 +238,7 @@ public class GiftHandlers implements StubServer.Area {
     }
 
     /** A gift as the lists show it. */
-    private static JsonObject item(StubServer server, JsonObject gift) {
+    static JsonObject item(StubServer server, JsonObject gift) {
         JsonObject game = CoreHandlers.game(server, gift.get("appId").getAsInt());
         int left = gift.getAsJsonArray("codes").size();
         int total = gift.get("total").getAsInt();
