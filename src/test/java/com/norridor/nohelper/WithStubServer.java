@@ -8,7 +8,9 @@ import com.norridor.nohelper.api.ApiUrls;
 import net.quavavel.android.account.Account2;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -26,6 +28,13 @@ public abstract class WithStubServer {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Each test starts signed out: the session is a process-wide singleton that outlives a test. */
+    @Before
+    public void signOut() {
+        Context context = RuntimeEnvironment.getApplication();
+        UserSession.getInstance(context).logout(context);
     }
 
     /** Signs the user in with a session of the server's, as the accounts' login does. */
