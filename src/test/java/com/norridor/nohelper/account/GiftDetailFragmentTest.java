@@ -14,7 +14,6 @@ import com.google.gson.JsonArray;
 import com.norridor.android.download.AppInfoLookup;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.norridor.android.user.UserSession;
 import com.norridor.nohelper.Await;
 import com.norridor.nohelper.GiftScreens;
 import com.norridor.nohelper.R;
@@ -48,7 +47,6 @@ public class GiftDetailFragmentTest extends GiftScreens {
     public void pageClaimsKeepsAndCopiesACode() throws Exception {
         server.reset();
         Application app = RuntimeEnvironment.getApplication();
-        UserSession.getInstance(app).logout(app);
         MainActivity activity = open(GiftIndexFragment.class, null);
         ListView list = activity.findViewById(android.R.id.list);
         Await.until(() -> list.getCount() == 16);

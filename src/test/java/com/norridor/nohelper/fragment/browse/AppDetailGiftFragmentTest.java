@@ -10,7 +10,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.norridor.android.user.UserSession;
 import com.norridor.nohelper.Await;
 import com.norridor.nohelper.GiftScreens;
 import com.norridor.nohelper.R;
@@ -50,7 +49,6 @@ public class AppDetailGiftFragmentTest extends GiftScreens {
     public void wishIsCountedOnceTheServerHasIt() throws Exception {
         server.reset();
         Application app = RuntimeEnvironment.getApplication();
-        UserSession.getInstance(app).logout(app);
         MainActivity activity = open(AppDetailFragment.class, AppDetailFragment.newInstance(102, "", false).getArguments());
         Await.until(() -> giftArea(activity) instanceof WishGiftFragment && view(activity.getCurrentFragment().getView(), "许愿礼包") != null);
         // Signed out, a wish asks to sign in first.

@@ -24,11 +24,12 @@ import com.norridor.nohelper.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** My gifts: the codes the server keeps for the user, copied, opened, deleted. */
+/** My gifts, from the left menu: the codes the server keeps for the user, copied, opened, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MineGiftFragmentTest extends GiftScreens {
 
@@ -42,7 +43,10 @@ public class MineGiftFragmentTest extends GiftScreens {
         for (int id : new int[]{1, 5, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16}) {
             assertTrue(get("/api/gift/claim/?id=" + id + "&uid=1002&sid=" + sid).startsWith("{\"c\":0"));
         }
-        MainActivity activity = open(MineGiftFragment.class, null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getSupportFragmentManager().findFragmentById(R.id.baseMenu).getView()
+                .findViewById(R.id.ly_leftmenu_gift).performClick();
+        Await.until(() -> activity.getCurrentFragment() instanceof MineGiftFragment);
         View screen = activity.getCurrentFragment().getView();
         RecyclerView list = screen.findViewById(android.R.id.list);
         Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
