@@ -17,6 +17,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** A new account: the screen's rules, the server's, then the automatic login and the partner app. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,8 @@ public class RegisterTest extends AccountScreens {
         type(R.id.edt_register_name, "newbie");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(R.id.register_btn);
+        // Registered ("注册成功"), then logged in with the same name and password.
+        await(() -> "每日登录奖励10积分".equals(ShadowToast.getTextOfLatestToast()));
         UserSession session = UserSession.getInstance(activity);
         await(() -> "newbie".equals(session.getOpenId()) && session.getUserInfo() != null);
         assertEquals("新人", session.getUserInfo().getNick());

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.norridor.android.user.UserSession;
 import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.R;
+import com.norridor.nohelper.dialog.AlertMessageDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,7 @@ public class SettingsTest extends AccountScreens {
         tap(R.id.checkNewVer);
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("update") != null);
         DialogFragment offer = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("update");
+        assertTrue(offer instanceof AlertMessageDialogFragment);
         assertNotNull(offer.getDialog());
         assertTrue(offer.getDialog().isShowing());
     }
