@@ -12,6 +12,8 @@ import android.widget.ListView;
 import com.norridor.android.user.UserSession;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.dialog.ContentDialogFragment;
+import com.norridor.nohelper.fragment.browse.ContentFragment;
+import com.norridor.nohelper.fragment.browse.MineGiftFragment;
 import com.norridor.nohelper.stats.PointsManager;
 import com.tencent.tauth.Tencent;
 import com.weibo.sdk.android.Weibo;
@@ -28,9 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 public class LoginTest extends AccountScreens {
 
     @Test
-    public void passwordLoginKeepsSessionLoadsProfileAndShowsTheUserInTheMenu() throws Exception {
+    public void passwordLoginKeepsSessionLoadsProfileAndOpensTheUsersMenu() throws Exception {
         start();
-        menu(R.id.layout_user_login);
+        menu(R.id.ly_leftmenu_gift);
+        assertTrue(page() instanceof LoginFragment);
         type(R.id.edit_login_account, "player1");
         type(R.id.edt_login_password, "wrong");
         assertEquals("密码错误", tapForToast(R.id.btn_login));
@@ -46,6 +49,10 @@ public class LoginTest extends AccountScreens {
         assertEquals("玩家一", menuText(R.id.tv_user_login));
         assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.baseMenu).getView()
                 .findViewById(R.id.layout_user_login).isClickable());
+        menu(R.id.ly_leftmenu_gift);
+        assertTrue(page() instanceof MineGiftFragment);
+        menu(R.id.ly_leftmenu_download);
+        assertTrue(page() instanceof ContentFragment);
     }
 
     @Test
