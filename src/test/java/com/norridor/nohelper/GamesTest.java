@@ -15,7 +15,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +26,6 @@ import com.google.gson.JsonElement;
 import com.norridor.android.download.AppInfoLookup;
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.android.receiver.PackageInstallReceiver;
-import com.norridor.nohelper.account.AccountScreens;
 import com.norridor.nohelper.account.AppDetailFragment;
 import com.norridor.nohelper.account.HomeFragment;
 import com.norridor.nohelper.account.ImageGalleryFragment;
@@ -41,10 +39,7 @@ import com.norridor.nohelper.ui.MainActivity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,24 +55,6 @@ import ru.noties.scrollable.ScrollableLayout;
 public class GamesTest extends WithStubServer {
 
     private MainActivity activity;
-
-    /** Each test's app starts as a new process, without the singletons of the one before. */
-    @BeforeClass
-    public static void freshProcess() throws ReflectiveOperationException {
-        AccountScreens.freshProcess();
-        Field downloads = Class.forName("net.b.a.a.a.download.DownloadDispatcher").getDeclaredField("instance");
-        downloads.setAccessible(true);
-        downloads.set(null, null);
-        Field fileRoots = FileProvider.class.getDeclaredField("sCache");
-        fileRoots.setAccessible(true);
-        ((Map<?, ?>) fileRoots.get(null)).clear();
-    }
-
-    @After
-    public void endProcess() throws ReflectiveOperationException {
-        freshProcess();
-        server.reset();
-    }
 
     @Test
     public void gameListPagesWithGiftLabelsAndOpensAGame() throws Exception {

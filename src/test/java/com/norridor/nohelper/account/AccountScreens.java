@@ -18,13 +18,7 @@ import com.norridor.nohelper.PollNoticeService;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.WithStubServer;
 import com.norridor.nohelper.ui.MainActivity;
-import com.tencent.tauth.Tencent;
-import com.weibo.sdk.android.Weibo;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -35,37 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public abstract class AccountScreens extends WithStubServer {
 
-    /** A new process has none of these yet; each test's app starts without them. */
-    private static final String[] SINGLETONS = {"com.norridor.android.user.UserSession",
-            "com.norridor.android.user.oauth.OAuthLoginManager", "net.quavavel.android.account.AccountManager2",
-            "net.quavavel.android.account.AccountPasswordStore", "net.quavavel.android.settings.LoginSettings",
-            "net.quavavel.android.ChannelInfo", "com.norridor.nohelper.service.MessageCenter",
-            "com.norridor.nohelper.stats.PointsManager", "com.norridor.nohelper.stats.ConfigManager",
-            "com.norridor.nohelper.stats.RequestSender", "com.norridor.nohelper.record.DailyRecordStore",
-            "com.norridor.nohelper.network.RequestManager", "com.norridor.nohelper.loader.DataLoader",
-            "com.norridor.android.cache.CacheDatabase", "com.norridor.android.cache.AppInfoCache",
-            "com.norridor.android.download.AppInfoLookup", "com.norridor.nohelper.gift.InstalledGameCache",
-            "android.support.v4.content.LocalBroadcastManager#mInstance"};
-
     protected MainActivity activity;
-
-    @BeforeClass
-    public static void freshProcess() throws ReflectiveOperationException {
-        for (String name : SINGLETONS) {
-            String[] classAndField = (name + "#instance").split("#");
-            Field field = Class.forName(classAndField[0]).getDeclaredField(classAndField[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
-    @After
-    public void endProcess() throws ReflectiveOperationException {
-        freshProcess();
-        server.reset();
-        Tencent.setLoginResult(null, null, null);
-        Weibo.setAuthResult(null, null, null);
-    }
 
     /** Starts the app's activity; the poll service that a login starts is bound as Android would. */
     protected void start() {
