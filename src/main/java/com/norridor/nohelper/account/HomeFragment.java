@@ -13,6 +13,8 @@ import com.norridor.nohelper.entity.ListItem_Home;
 import com.norridor.nohelper.entity.json.IndexHomeJson;
 import com.norridor.nohelper.fragment.browse.AppListFragment;
 import com.norridor.nohelper.listfragment.RefreshListFragment;
+import com.norridor.nohelper.widget.SearchActionListener;
+import com.norridor.nohelper.widget.SearchLayout;
 
 import net.android.common.request.JsonRequest;
 import net.android.common.request.RequestProtocol;
@@ -20,10 +22,11 @@ import net.android.common.request.RequestProtocol;
 import java.util.List;
 
 /**
- * The home page: the server's tags, each with its games (one page, pulled to refresh). A tag
- * opens its game list, a game its detail page.
+ * The home page: the search box above the server's tags, each with its games (one page, pulled to
+ * refresh). A search opens its results, a tag its game list, a game its detail page.
  */
-public class HomeFragment extends RefreshListFragment<ListItem_Home, Void, IndexHomeJson> implements HomeTagListener {
+public class HomeFragment extends RefreshListFragment<ListItem_Home, Void, IndexHomeJson> implements HomeTagListener,
+        SearchActionListener {
 
     public static HomeFragment newInstance() {
         return new HomeFragment();
@@ -63,6 +66,19 @@ public class HomeFragment extends RefreshListFragment<ListItem_Home, Void, Index
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new HomeTagAdapter(getActivity(), items, this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        SearchLayout search = (SearchLayout) view.findViewById(R.id.layout_search);
+        search.setOnSearchActionListener(this);
+        search.setAutoPopupPrompt(true);
+    }
+
+    @Override
+    public void onSearch(String keyword) {
+        addFragment(SearchComplexFragment.newInstance(keyword));
     }
 
     @Override
