@@ -45,7 +45,6 @@ public class GiftDetailFragmentTest extends GiftScreens {
 
     @Test
     public void pageClaimsKeepsAndCopiesACode() throws Exception {
-        server.reset();
         Application app = RuntimeEnvironment.getApplication();
         MainActivity activity = open(GiftIndexFragment.class, null);
         ListView list = activity.findViewById(android.R.id.list);

@@ -35,7 +35,6 @@ public class ShareManagerTest extends GiftScreens {
 
     @Test
     public void shareOffersPlatformsAndRewardsOnceADay() throws Exception {
-        server.reset();
         Application app = RuntimeEnvironment.getApplication();
         signIn(app, 1001);
         MainActivity activity = open(GiftIndexFragment.class, null);

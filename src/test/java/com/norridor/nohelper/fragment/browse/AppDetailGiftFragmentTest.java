@@ -32,7 +32,6 @@ public class AppDetailGiftFragmentTest extends GiftScreens {
 
     @Test
     public void gameWithGiftsListsThemAndOpensOne() throws Exception {
-        server.reset();
         MainActivity activity = open(AppDetailFragment.class, AppDetailFragment.newInstance(101, "", false).getArguments());
         Await.until(() -> giftArea(activity) instanceof AppDetailGiftFragment && giftArea(activity).getView() != null);
         ListView gifts = giftArea(activity).getView().findViewById(android.R.id.list);
@@ -47,7 +46,6 @@ public class AppDetailGiftFragmentTest extends GiftScreens {
 
     @Test
     public void wishIsCountedOnceTheServerHasIt() throws Exception {
-        server.reset();
         Application app = RuntimeEnvironment.getApplication();
         MainActivity activity = open(AppDetailFragment.class, AppDetailFragment.newInstance(102, "", false).getArguments());
         Await.until(() -> giftArea(activity) instanceof WishGiftFragment && view(activity.getCurrentFragment().getView(), "许愿礼包") != null);

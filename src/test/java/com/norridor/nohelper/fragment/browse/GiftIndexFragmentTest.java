@@ -32,7 +32,6 @@ public class GiftIndexFragmentTest extends GiftScreens {
 
     @Test
     public void listShowsSectionsPagesAndOpensGiftsAndGames() throws Exception {
-        server.reset();
         MainActivity activity = open(GiftIndexFragment.class, null);
         ListView list = activity.findViewById(android.R.id.list);
         Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 16);

@@ -35,7 +35,6 @@ public class MineGiftFragmentTest extends GiftScreens {
 
     @Test
     public void myGiftsPageCopyOpenAndDelete() throws Exception {
-        server.reset();
         Application app = RuntimeEnvironment.getApplication();
         signIn(app, 1002);
         String sid = UserSession.getInstance(app).getSessionId();
