@@ -183,6 +183,50 @@ public class GamesTest extends WithStubServer {
     }
 
     @Test
+    public void downloadsScreenPausesResumesInstallsOpensDeletesAndClears() throws Exception {
+        openGame("星际远征");
+        tapButton();
+        waitForButton("安装");
+        File star = AppInfoLookup.getInstance(app()).getAppInfo("com.example.star").getDestFile();
+        activity.onBackPressed();
+        slowFiles(16384);
+        openGame("三国群英");
+        tapButton();
+        tapButton();
+        waitForButton("继续");
+
+        activity.findViewById(R.id.ly_leftmenu_download).performClick();
+        idle();
+        assertTrue(page() instanceof ContentFragment);
+        List<String> shown = StartApp.texts(screen());
+        assertTrue(shown.toString(), shown.containsAll(List.of("已暂停：(1)", "三国群英", "继续", "已下载：(1)", "星际远征", "安装")));
+        tap(row("三国群英"), "继续");
+        Await.until(() -> find(row("三国群英"), "暂停") != null);
+        assertTrue(find(screen(), "下载中：(1)") != null);
+        tap(row("三国群英"), "暂停");
+        waitFor("已暂停：(1)");
+        shadowOf(app()).clearNextStartedActivities();
+        tap(row("星际远征"), "安装");
+        assertEquals("application/vnd.android.package-archive", shadowOf(app()).getNextStartedActivity().getType());
+        tap(row("星际远征"), "详情");
+        assertTrue(page() instanceof AppDetailFragment);
+        activity.onBackPressed();
+        idle();
+
+        tap(row("三国群英"), "删除");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Await.until(() -> find(screen(), "三国群英") == null);
+        tap(row("星际远征"), "删除");
+        assertTrue(StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("清除这条下载记录并删除安装包？"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor("还没有下载任务");
+        assertFalse(star.exists());
+        assertEquals(0, AppInfoLookup.getInstance(app()).getTotalCount());
+        tap(screen(), "去看看");
+        assertTrue(page() instanceof HomeFragment);
+    }
+
+    @Test
     public void anInstalledUpdateDropsItsRecordAndFileAndOpens() throws Exception {
         install("com.example.star", 1);
         openGame("星际远征");
@@ -303,6 +347,15 @@ public class GamesTest extends WithStubServer {
             }
         }
         return null;
+    }
+
+    /** The row of a list on screen that shows text. */
+    private View row(String text) {
+        View view = find(screen(), text);
+        while (!(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Taps the view showing text: a list row as an item of its list, else the view or the nearest parent that takes clicks. */

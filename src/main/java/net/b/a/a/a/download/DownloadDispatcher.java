@@ -97,9 +97,9 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 	}
 
 	/**
-	 * Failed, paused and completed drop the url's worker after notifying, so a later enqueue
-	 * creates a fresh one. Added, started and progress leave it in the map, where cancelWorker
-	 * finds it.
+	 * Failed, paused and completed drop the url's worker before notifying, so an enqueue that a
+	 * listener makes (a retry, a resume) creates a fresh one. Added, started and progress leave it
+	 * in the map, where cancelWorker finds it.
 	 */
 	@Override
 	public void dispatchAdded(DownloadInfo mDownloadInfo) {
@@ -146,6 +146,7 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 	@Override
 	public void dispatchFailed(DownloadInfo mDownloadInfo) {
 		try {
+			workers.remove(mDownloadInfo.getUrl());
 			mDownloadInfo.getFile();
 			List<DownloadListener> listeners = getListeners();
 			if (listeners != null && !listeners.isEmpty()) {
@@ -159,7 +160,6 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 					}
 				}
 			} 
-			workers.remove(mDownloadInfo.getUrl());
 		} catch (Throwable e) {
 
 		}
@@ -168,6 +168,7 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 	@Override
 	public void dispatchPaused(DownloadInfo mDownloadInfo) {
 		try {
+			workers.remove(mDownloadInfo.getUrl());
 			List<DownloadListener> listeners = getListeners();
 			if (listeners != null && !listeners.isEmpty()) {
 				for (int i = 0, size = listeners.size(); i < size; i++) {
@@ -179,7 +180,6 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 					}
 				}
 			}
-			workers.remove(mDownloadInfo.getUrl());
 		} catch (Throwable e) {
 
 		}
@@ -187,6 +187,7 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 	@Override
 	public void dispatchCompleted(DownloadInfo mDownloadInfo) {
 		try {
+			workers.remove(mDownloadInfo.getUrl());
 			List<DownloadListener> listeners = getListeners();
 			if (listeners != null && !listeners.isEmpty()) {
 				for (int i = 0, size = listeners.size(); i < size; i++) {
@@ -198,7 +199,6 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 					}
 				}
 			}
-			workers.remove(mDownloadInfo.getUrl());
 		} catch (Throwable e) {
 
 		}
