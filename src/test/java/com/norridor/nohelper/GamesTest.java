@@ -27,18 +27,21 @@ import com.google.gson.JsonElement;
 import com.norridor.android.download.AppInfoLookup;
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.android.receiver.PackageInstallReceiver;
+import com.norridor.android.util2.DownloadedFileHandler;
 import com.norridor.nohelper.account.AccountScreens;
 import com.norridor.nohelper.account.AppDetailFragment;
 import com.norridor.nohelper.account.HomeFragment;
 import com.norridor.nohelper.account.ImageGalleryFragment;
 import com.norridor.nohelper.account.WishGiftFragment;
 import com.norridor.nohelper.dialog.GridDialogFragment;
+import com.norridor.nohelper.entity.ListItem_App;
 import com.norridor.nohelper.fragment.browse.AppDetailGiftFragment;
 import com.norridor.nohelper.fragment.browse.AppListFragment;
 import com.norridor.nohelper.fragment.browse.ContentFragment;
 import com.norridor.nohelper.ui.MainActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -183,8 +186,34 @@ public class GamesTest extends WithStubServer {
     }
 
     @Test
+    public void anOpkIsUnpackedForTheInstallerAndABrokenOrMissingFileIsNot() throws Exception {
+        launch();
+        waitFor("推荐游戏");
+        tap(screen(), "推荐游戏");
+        openGame("像素农场");
+        tapButton();
+        Await.until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals("正在解压像素农场，请稍候", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app()).getNextStartedActivity().getData().getPath().endsWith("/apk/com.example.farm/com.example.farm.apk"));
+
+        ListItem_App broken = new ListItem_App();
+        File junk = new File(app().getFilesDir(), "junk.apk");
+        Files.write(junk.toPath(), new byte[]{1, 2, 3});
+        broken.setDestFilePath(junk.getPath());
+        DownloadedFileHandler.processDownloadedFile(app(), broken);
+        idle();
+        assertEquals("安装包已损坏，已删除，请重新下载", ShadowToast.getTextOfLatestToast());
+        assertFalse(junk.exists());
+        DownloadedFileHandler.processDownloadedFile(app(), broken);
+        idle();
+        assertEquals("安装包不存在，请重新下载", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
     public void downloadsScreenPausesResumesInstallsOpensDeletesAndClears() throws Exception {
         openGame("星际远征");
+        AppInstance.getInstance().setAutoInstallEnabled(false);
         tapButton();
         waitForButton("安装");
         File star = AppInfoLookup.getInstance(app()).getAppInfo("com.example.star").getDestFile();
@@ -205,7 +234,7 @@ public class GamesTest extends WithStubServer {
         assertTrue(find(screen(), "下载中：(1)") != null);
         tap(row("三国群英"), "暂停");
         waitFor("已暂停：(1)");
-        shadowOf(app()).clearNextStartedActivities();
+        assertNull(shadowOf(app()).getNextStartedActivity());
         tap(row("星际远征"), "安装");
         assertEquals("application/vnd.android.package-archive", shadowOf(app()).getNextStartedActivity().getType());
         tap(row("星际远征"), "详情");
