@@ -17,6 +17,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** A new account: the screen's rules, the server's, then the automatic login and the partner app. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +26,7 @@ public class RegisterTest extends AccountScreens {
     @Test
     public void registerThenLogsInAndRecommendsThePartnerApp() throws Exception {
         start();
-        open(LoginFragment.newInstance());
+        menu(R.id.layout_user_login);
         tap(R.id.tv_register_account);
         type(R.id.edt_register_name, "newbie");
         type(R.id.edt_register_nick, "新人");
@@ -40,6 +41,8 @@ public class RegisterTest extends AccountScreens {
         type(R.id.edt_register_name, "newbie");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(R.id.register_btn);
+        // Registered ("注册成功"), then logged in with the same name and password.
+        await(() -> "每日登录奖励10积分".equals(ShadowToast.getTextOfLatestToast()));
         UserSession session = UserSession.getInstance(activity);
         await(() -> "newbie".equals(session.getOpenId()) && session.getUserInfo() != null);
         assertEquals("新人", session.getUserInfo().getNick());
@@ -52,6 +55,7 @@ public class RegisterTest extends AccountScreens {
                 .findFragmentByTag("ouwan");
         assertEquals("[偶玩游戏]", ((TextView) dialog.getView().findViewById(R.id.tv_ouwan_name)).getText().toString());
         assertTrue(dialog.getDialog().isShowing());
-        assertTrue(activity.getCurrentFragment() == null);
+        assertTrue(page() instanceof HomeFragment);
+        assertEquals("新人", menuText(R.id.tv_user_login));
     }
 }
