@@ -106,6 +106,9 @@ public class AppInfoLookupTest {
             Thread.sleep(20);
         }
         assertEquals(status, app.getDownloadStatus());
+        // The lookup sets the status, then the app status, under its lock: wait for the second.
+        synchronized (AppInfoLookup.getInstance(RuntimeEnvironment.getApplication())) {
+        }
     }
 
     @Test
