@@ -2,16 +2,17 @@
  * Stub server: the games. The quality and recommended lists (the games of "games" whose "lists"
  * name them, 10 a page, signed) and the files of the games and of the app's "update"; a game's
  * detail, with its "description" and "screenshot", is served with its gifts by GiftHandlers. A
- * file is a real APK of the game's
- * package, version and name (made once with aapt, padded to "apkFiles.size" bytes), or for a
- * ".opk" path a zip holding that APK. It is sent with Content-Length, honours "Range: bytes=N-"
- * and goes out at "apkFiles.bytesPerSecond"; a game taken out of "games" has no file (404).
+ * file is a real APK of the game's package, version and name (made once with aapt, padded to
+ * "apkFiles.size" bytes), or for a ".opk" path a zip holding that APK. It is sent with
+ * Content-Length, honours "Range: bytes=N-" and goes out at "apkFiles.bytesPerSecond"; a game
+ * taken out of "games" has no file (404).
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -59,7 +60,7 @@ public class AppsHandlers implements StubServer.Area {
         synchronized (server.state()) {
             for (JsonElement element : server.state().getAsJsonArray("games")) {
                 JsonObject game = element.getAsJsonObject();
-                if (game.has("lists") && game.getAsJsonArray("lists").toString().contains('"' + name + '"')
+                if (game.has("lists") && game.getAsJsonArray("lists").contains(new JsonPrimitive(name))
                         && skip-- <= 0 && page.size() < PAGE_SIZE) {
                     page.add(CoreHandlers.game(server, game.get("appId").getAsInt()));
                 }
