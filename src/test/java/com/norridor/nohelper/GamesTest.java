@@ -26,11 +26,13 @@ import com.google.gson.JsonElement;
 import com.norridor.android.download.AppInfoLookup;
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.android.receiver.PackageInstallReceiver;
+import com.norridor.android.util2.DownloadedFileHandler;
 import com.norridor.nohelper.account.AppDetailFragment;
 import com.norridor.nohelper.account.HomeFragment;
 import com.norridor.nohelper.account.ImageGalleryFragment;
 import com.norridor.nohelper.account.WishGiftFragment;
 import com.norridor.nohelper.dialog.GridDialogFragment;
+import com.norridor.nohelper.entity.ListItem_App;
 import com.norridor.nohelper.fragment.browse.AppDetailGiftFragment;
 import com.norridor.nohelper.fragment.browse.AppListFragment;
 import com.norridor.nohelper.fragment.browse.ContentFragment;
@@ -38,6 +40,7 @@ import com.norridor.nohelper.ui.MainActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -157,6 +160,76 @@ public class GamesTest extends WithStubServer {
 
         tapButton();
         assertEquals(Intent.ACTION_VIEW, shadowOf(app()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void anOpkIsUnpackedForTheInstallerAndABrokenOrMissingFileIsNot() throws Exception {
+        launch();
+        waitFor("推荐游戏");
+        tap(screen(), "推荐游戏");
+        openGame("像素农场");
+        tapButton();
+        Await.until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals("正在解压像素农场，请稍候", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app()).getNextStartedActivity().getData().getPath().endsWith("/apk/com.example.farm/com.example.farm.apk"));
+
+        ListItem_App broken = new ListItem_App();
+        File junk = new File(app().getFilesDir(), "junk.apk");
+        Files.write(junk.toPath(), new byte[]{1, 2, 3});
+        broken.setDestFilePath(junk.getPath());
+        DownloadedFileHandler.processDownloadedFile(app(), broken);
+        idle();
+        assertEquals("安装包已损坏，已删除，请重新下载", ShadowToast.getTextOfLatestToast());
+        assertFalse(junk.exists());
+        DownloadedFileHandler.processDownloadedFile(app(), broken);
+        idle();
+        assertEquals("安装包不存在，请重新下载", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void downloadsScreenPausesResumesInstallsOpensDeletesAndClears() throws Exception {
+        openGame("星际远征");
+        AppInstance.getInstance().setAutoInstallEnabled(false);
+        tapButton();
+        waitForButton("安装");
+        File star = AppInfoLookup.getInstance(app()).getAppInfo("com.example.star").getDestFile();
+        activity.onBackPressed();
+        slowFiles(16384);
+        openGame("三国群英");
+        tapButton();
+        tapButton();
+        waitForButton("继续");
+
+        activity.findViewById(R.id.ly_leftmenu_download).performClick();
+        idle();
+        assertTrue(page() instanceof ContentFragment);
+        List<String> shown = StartApp.texts(screen());
+        assertTrue(shown.toString(), shown.containsAll(List.of("已暂停：(1)", "三国群英", "继续", "已下载：(1)", "星际远征", "安装")));
+        tap(row("三国群英"), "继续");
+        Await.until(() -> find(row("三国群英"), "暂停") != null);
+        assertTrue(find(screen(), "下载中：(1)") != null);
+        tap(row("三国群英"), "暂停");
+        waitFor("已暂停：(1)");
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        tap(row("星际远征"), "安装");
+        assertEquals("application/vnd.android.package-archive", shadowOf(app()).getNextStartedActivity().getType());
+        tap(row("星际远征"), "详情");
+        assertTrue(page() instanceof AppDetailFragment);
+        activity.onBackPressed();
+        idle();
+
+        tap(row("三国群英"), "删除");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Await.until(() -> find(screen(), "三国群英") == null);
+        tap(row("星际远征"), "删除");
+        assertTrue(StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("清除这条下载记录并删除安装包？"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor("还没有下载任务");
+        assertFalse(star.exists());
+        assertEquals(0, AppInfoLookup.getInstance(app()).getTotalCount());
+        tap(screen(), "去看看");
+        assertTrue(page() instanceof HomeFragment);
     }
 
     @Test
@@ -280,6 +353,15 @@ public class GamesTest extends WithStubServer {
             }
         }
         return null;
+    }
+
+    /** The row of a list on screen that shows text. */
+    private View row(String text) {
+        View view = find(screen(), text);
+        while (!(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Taps the view showing text: a list row as an item of its list, else the view or the nearest parent that takes clicks. */
