@@ -12,6 +12,7 @@ import com.norridor.nohelper.entity.ListItem_App;
 import com.norridor.nohelper.entity.ListItem_Home;
 import com.norridor.nohelper.entity.json.IndexHomeJson;
 import com.norridor.nohelper.fragment.browse.AppListFragment;
+import com.norridor.nohelper.fragment.browse.GiftIndexFragment;
 import com.norridor.nohelper.listfragment.RefreshListFragment;
 import com.norridor.nohelper.widget.SearchActionListener;
 import com.norridor.nohelper.widget.SearchLayout;
@@ -22,8 +23,9 @@ import net.android.common.request.RequestProtocol;
 import java.util.List;
 
 /**
- * The home page: the search box above the server's tags, each with its games (one page, pulled to
- * refresh). A search opens its results, a tag its game list, a game its detail page.
+ * The home page: the search box and the way to the gift list above the server's tags, each with
+ * its games (one page, pulled to refresh). A search opens its results, a tag its game list, a game
+ * its detail page.
  */
 public class HomeFragment extends RefreshListFragment<ListItem_Home, Void, IndexHomeJson> implements HomeTagListener,
         SearchActionListener {
@@ -74,6 +76,16 @@ public class HomeFragment extends RefreshListFragment<ListItem_Home, Void, Index
         SearchLayout search = (SearchLayout) view.findViewById(R.id.layout_search);
         search.setOnSearchActionListener(this);
         search.setAutoPopupPrompt(true);
+        view.findViewById(R.id.tv_home_gift_index).setOnClickListener(this);
+    }
+
+    @Override
+    protected boolean handleClick(View v) {
+        if (v.getId() == R.id.tv_home_gift_index) {
+            addFragment(GiftIndexFragment.newInstance());
+            return true;
+        }
+        return super.handleClick(v);
     }
 
     @Override

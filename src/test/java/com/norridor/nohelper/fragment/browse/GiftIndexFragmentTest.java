@@ -21,6 +21,7 @@ import com.norridor.nohelper.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -32,8 +33,11 @@ public class GiftIndexFragmentTest extends GiftScreens {
 
     @Test
     public void listShowsSectionsPagesAndOpensGiftsAndGames() throws Exception {
-        MainActivity activity = open(GiftIndexFragment.class, null);
-        ListView list = activity.findViewById(android.R.id.list);
+        // From home: the way to the gift list under the search box.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tv_home_gift_index).performClick();
+        Await.until(() -> activity.getCurrentFragment() instanceof GiftIndexFragment);
+        ListView list = activity.getCurrentFragment().getView().findViewById(android.R.id.list);
         Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 16);
 
         // My games, today, tomorrow, coming, then the gifts of earlier days, newest first.
