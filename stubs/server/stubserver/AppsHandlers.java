@@ -39,9 +39,7 @@ public class AppsHandlers implements StubServer.Area {
         server.route("/api/game/quality/", call -> list(server, call, "quality"));
         server.route("/api/game/recommend/", call -> list(server, call, "recommend"));
         synchronized (server.state()) {
-            JsonArray apps = server.state().getAsJsonArray("games").deepCopy();
-            apps.add(server.state().get("update"));
-            for (JsonElement game : apps) {
+            for (JsonElement game : apps(server)) {
                 String path = game.getAsJsonObject().get("apk").getAsString();
                 server.route(path, call -> {
                     send(server, call.exchange, path);
@@ -71,15 +69,21 @@ public class AppsHandlers implements StubServer.Area {
         return StubServer.ok(data);
     }
 
+    /** The apps whose files this server has: the games, the app's newest build, the partner app. */
+    private static JsonArray apps(StubServer server) {
+        JsonArray apps = server.state().getAsJsonArray("games").deepCopy();
+        apps.add(server.state().get("update"));
+        apps.add(server.state().getAsJsonObject("config").get("ouwan"));
+        return apps;
+    }
+
     /** Sends the file of the game whose "apk" is path, from the Range's first byte, at the set rate. */
     private void send(StubServer server, HttpExchange exchange, String path) throws Exception {
         JsonObject game = null;
         int size;
         int rate;
         synchronized (server.state()) {
-            JsonArray apps = server.state().getAsJsonArray("games").deepCopy();
-            apps.add(server.state().get("update"));
-            for (JsonElement element : apps) {
+            for (JsonElement element : apps(server)) {
                 if (path.equals(element.getAsJsonObject().get("apk").getAsString())) {
                     game = element.getAsJsonObject().deepCopy();
                 }

@@ -1,5 +1,6 @@
 /*
- * Stub server: the calls of the app's shared plumbing and start: the config (its download switch),
+ * Stub server: the calls of the app's shared plumbing and start: the config (its download switch
+ * and the partner app),
  * the statistics events, home (the tags of "home" with their games from "games"), the signed-in
  * user's gift notices ("notices"), the daily login reward (once per user and day, kept in
  * "dailyRewards") and the update check (the newest build, "update"). All are signed.
@@ -25,7 +26,9 @@ public class CoreHandlers implements StubServer.Area {
             JsonObject reply = StubServer.ok(null);
             reply.remove("d");
             synchronized (server.state()) {
-                reply.add("config", server.state().getAsJsonObject("config").deepCopy());
+                JsonObject config = server.state().getAsJsonObject("config").deepCopy();
+                withHost(server, config.getAsJsonObject("ouwan"));
+                reply.add("config", config);
             }
             return reply;
         });

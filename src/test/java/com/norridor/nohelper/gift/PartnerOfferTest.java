@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.entity.AppStatus;
 import com.norridor.nohelper.Await;
 import com.norridor.nohelper.GiftScreens;
 import com.norridor.nohelper.R;
@@ -30,5 +32,8 @@ public class PartnerOfferTest extends GiftScreens {
         assertTrue(view(dialog(activity, "award"), "安装偶玩游戏即可赚取积分，现在安装吗？") != null);
         view(dialog(activity, "award"), "安装").performClick();
         Await.until(() -> activity.getSupportFragmentManager().findFragmentByTag("award") == null);
+        // Installing it downloads it from the server, like a game.
+        Await.until(() -> AppInfoLookup.getInstance(app).getAppInfo("com.ouwan.partner") != null
+                && AppInfoLookup.getInstance(app).getAppInfo("com.ouwan.partner").getAppStatus() == AppStatus.INSTALLABLE);
     }
 }
