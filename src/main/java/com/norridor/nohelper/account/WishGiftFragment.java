@@ -79,8 +79,7 @@ public class WishGiftFragment extends BaseFragment implements SearchStateListene
         JsonRequest<GiftRequestJson> request = new JsonRequest<GiftRequestJson>(com.norridor.nohelper.api.ApiUrls.getApiHost() + "/giftRequest/nativeRequestGift/", GiftRequestJson.class,
                 params);
 
-        // Not from the cache: it keys replies by URL, which is the same for every game's wish.
-        loader.load(request, false, this, this);
+        loader.load(request, true, this, this);
     }
 
     /**

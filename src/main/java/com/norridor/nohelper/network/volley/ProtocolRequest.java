@@ -19,6 +19,7 @@ import net.android.common.json.BaseJson;
 import net.android.common.request.RequestProtocol;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Volley request for one RequestProtocol: the decoded reply goes to the ResultListener, a failure
@@ -65,6 +66,13 @@ public class ProtocolRequest<T> extends Request<T> {
         } else if ("network-http-complete".equals(tag)) {
             fromCache = false;
         }
+    }
+
+    /** A form's reply depends on its fields as well as its URL, so both key it in the cache. */
+    @Override
+    public String getCacheKey() {
+        Map<String, String> params = protocol.getParams();
+        return params == null || params.isEmpty() ? super.getCacheKey() : super.getCacheKey() + new TreeMap<>(params);
     }
 
     @Override
