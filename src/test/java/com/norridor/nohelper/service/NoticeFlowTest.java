@@ -13,7 +13,8 @@ import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.Await;
 import com.norridor.nohelper.PollNoticeService;
 import com.norridor.nohelper.WithStubServer;
-import com.norridor.nohelper.entity.Gift_Item_Notice;
+import com.norridor.nohelper.account.AppDetailFragment;
+import com.norridor.nohelper.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +51,11 @@ public class NoticeFlowTest extends WithStubServer {
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("notice", notification.getChannelId());
         assertEquals("星际远征 有1个礼包更新了", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        // The notice intent of MainActivity: handleIntent opens the game's detail from it.
+        // Tapped, it opens MainActivity on the game's detail.
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals("com.norridor.nohelper.ui.MainActivity", open.getComponent().getClassName());
-        assertEquals(0, open.getIntExtra("keyType", -1));
-        Gift_Item_Notice notice = open.getExtras().getParcelable("notice_broadcast_bundle");
-        assertEquals(101, notice.getAppId());
-        assertEquals("com.example.star", notice.getPackageName());
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        Await.until(() -> activity.getCurrentFragment() instanceof AppDetailFragment);
+        assertEquals(101, activity.getCurrentFragment().getArguments().getInt("appId"));
     }
 }
