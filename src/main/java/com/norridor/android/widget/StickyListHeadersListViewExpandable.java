@@ -41,11 +41,10 @@ public class StickyListHeadersListViewExpandable extends ExpandableStickyListHea
     }
 
     /**
-     * Brings the sticky header in line with the list's first visible row: the library redraws it
-     * whenever its top offset is set.
+     * The library brings its sticky header in line with the first visible row itself, right after
+     * it hands each scroll event to ScrollForwarder, so nothing is left to do here.
      */
     void updateStickyHeader(int firstVisibleItem) {
-        setStickyHeaderTopOffset(getStickyHeaderTopOffset());
     }
 
     /**
