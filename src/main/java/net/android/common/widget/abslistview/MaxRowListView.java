@@ -30,7 +30,7 @@ public class MaxRowListView extends ListView {
         }
     }
 
-    static int readMaxRows(Context context, AttributeSet attrs) {
+    private static int readMaxRows(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxRow);
         int maxRows = a.getInt(R.styleable.MaxRow_maxRows, 0);
         a.recycle();
@@ -41,7 +41,7 @@ public class MaxRowListView extends ListView {
      * The height of maxRows of the rows that fill the full height: rows of one height, with
      * spacing between them and padding around them.
      */
-    static int cappedHeight(int height, int padding, int spacing, int rows, int maxRows) {
+    private static int cappedHeight(int height, int padding, int spacing, int rows, int maxRows) {
         return (height - padding + spacing) / rows * maxRows - spacing + padding;
     }
 }
