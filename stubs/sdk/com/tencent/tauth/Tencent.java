@@ -14,23 +14,17 @@ import org.json.JSONObject;
 
 /**
  * Plain stand-in for the Tencent QQ open SDK's client (com.tencent.tauth.Tencent): no QQ app and no
- * QQ sign-in service exist here, and nothing goes over the network. What the QQ app would answer is
- * set by a test or a run:
- * <ul>
- * <li>setLoginResult(openId, accessToken, expiresIn): the account that the next logins sign in
- * with. A login completes with a JSONObject {openid, access_token, expires_in} (expires_in in
+ * QQ sign-in service exist here, and nothing goes over the network. The account that the next
+ * logins sign in with is set by a test or a run through setLoginResult(openId, accessToken,
+ * expiresIn). A login completes with a JSONObject {openid, access_token, expires_in} (expires_in in
  * seconds, as a number in a string); with no account set, the user closes the sign-in window and
- * the login is cancelled.</li>
- * <li>setShareCancelled(cancelled): whether the user cancels a share; otherwise a share to QQ or
- * Qzone completes.</li>
- * </ul>
- * Answers come on the main thread, as when QQ hands control back to the app. The session that a
- * caller stores (setAccessToken, setOpenId) is valid until its expiry or logout.
+ * the login is cancelled. A share to QQ or Qzone completes. Answers come on the main thread, as
+ * when QQ hands control back to the app. The session that a caller stores (setAccessToken,
+ * setOpenId) is valid until its expiry or logout.
  */
 public class Tencent {
 
     private static Map<String, String> loginResult;
-    private static boolean shareCancelled;
 
     private String accessToken;
     private String openId;
@@ -52,13 +46,9 @@ public class Tencent {
         loginResult.put("expires_in", expiresIn);
     }
 
-    public static void setShareCancelled(boolean cancelled) {
-        shareCancelled = cancelled;
-    }
-
     /** Answers a share, as the QQ app would: QQShare sends its shares here too. */
     public static void answerShare(IUiListener listener) {
-        answer(listener, shareCancelled ? null : new JSONObject());
+        answer(listener, new JSONObject());
     }
 
     private static void answer(final IUiListener listener, final Object result) {

@@ -10,8 +10,7 @@ import com.tencent.tauth.Tencent;
 
 /**
  * Plain stand-in for the Tencent QQ open SDK's share to QQ friends (com.tencent.connect.share.QQShare):
- * there is no QQ app here, so the share is answered as Tencent answers a share to Qzone (completed,
- * or cancelled after Tencent.setShareCancelled(true)).
+ * there is no QQ app here, so the share is answered as Tencent answers a share to Qzone: completed.
  */
 public class QQShare {
 
