@@ -149,10 +149,6 @@ public class OwSimpleAppInfo<T> implements Serializable {
         return downloadLabel;
     }
 
-    public void setDownloadLabel(String downloadLabel) {
-        this.downloadLabel = downloadLabel;
-    }
-
     /**
      * False when the server offers no download for this app.
      */
