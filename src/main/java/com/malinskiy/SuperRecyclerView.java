@@ -51,12 +51,6 @@ public class SuperRecyclerView extends FrameLayout {
         initViews();
     }
 
-    public SuperRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        readAttributes(attrs);
-        initViews();
-    }
-
     protected void readAttributes(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SuperRecyclerView);
         try {
