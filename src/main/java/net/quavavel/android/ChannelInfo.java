@@ -3,13 +3,13 @@ package net.quavavel.android;
 import android.content.Context;
 
 /**
- * The install channel that PayRequests reports to the account service.
+ * The install channel that PayRequests reports to the account service; the sub-channel is taken
+ * with it, but no call here reports it.
  */
 public class ChannelInfo {
 
     private static ChannelInfo instance;
     private String channel;
-    private String subChannel;
 
     public static synchronized ChannelInfo getInstance(Context context) {
         if (instance == null) {
@@ -20,7 +20,6 @@ public class ChannelInfo {
 
     public void setChannel(String channel, String subChannel) {
         this.channel = channel;
-        this.subChannel = subChannel;
     }
 
     public String getChannel() {
