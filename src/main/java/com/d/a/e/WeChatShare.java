@@ -60,9 +60,12 @@ public class WeChatShare extends SharePlatform implements BitmapCallback {
     }
 
     private void registerWeChat(Context context) {
-        // The app is registered only when WeChat is installed; sharing without it shows a toast.
+        // The app is registered only when WeChat is installed. Otherwise the user sees a toast and
+        // nothing is registered.
         wxApi = WXAPIFactory.createWXAPI(context, appId, true);
-        if (wxApi.isWXAppInstalled())
+        if (!wxApi.isWXAppInstalled()){
+			Toast.makeText(context, context.getString(StringIds.share_install_wechat_tips), Toast.LENGTH_SHORT).show();
+        } else
             wxApi.registerApp(appId);
     }
 
@@ -91,9 +94,7 @@ public class WeChatShare extends SharePlatform implements BitmapCallback {
     public void share(ShareInfo shareInfo) {
         // Kept so the asynchronous onSuccess and onFailure callbacks know what to send.
         this.shareInfo = shareInfo;
-        if (!isAvailable()) {
-			Toast.makeText(context, context.getString(StringIds.share_install_wechat_tips), Toast.LENGTH_SHORT).show();
-        } else if (shareInfo.getImageUrl() != null) {
+        if (shareInfo.getImageUrl() != null) {
 			// A failed load still shares, through onFailure with a null thumbnail.
 			loadThumbAndSend(shareInfo, new ImageSize(150, 150));
         } else {

@@ -68,10 +68,12 @@ public class ShareManagerTest extends GiftScreens {
         Await.until(() -> "今天的分享奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(140, PointsManager.getInstance(app).getPoints());
 
-        // WeChat through its SDK: not installed here, so it says so and asks no reward.
+        // WeChat through its SDK: not installed here, so its platform says so, and sends nothing.
         page.showShareDialog();
-        ((View) view(grid(activity), "微信好友").getParent()).performClick();
+        View wechat = (View) view(grid(activity), "微信好友").getParent();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        wechat.performClick();
+        assertEquals(140, PointsManager.getInstance(app).getPoints());
     }
 
     /** The share grid, once shown. */
