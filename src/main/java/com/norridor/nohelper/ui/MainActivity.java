@@ -14,7 +14,6 @@ import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.account.AppDetailFragment;
 import com.norridor.nohelper.account.HomeFragment;
-import com.norridor.nohelper.account.LeftMenuFragment;
 import com.norridor.nohelper.account.LoginFragment;
 import com.norridor.nohelper.fragment.browse.ContentFragment;
 import com.norridor.nohelper.record.DailyRecordStore;
@@ -191,7 +190,6 @@ public class MainActivity extends DrawerActivity implements ResultListener {
         ActivityStack.getInstance().push(this);
         homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.baseMenu, LeftMenuFragment.newInstance()).commit();
             homeFragment = HomeFragment.newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.baseContent, homeFragment,
                     "home").commitAllowingStateLoss();
