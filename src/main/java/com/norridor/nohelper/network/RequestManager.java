@@ -6,10 +6,14 @@ import android.util.LruCache;
 import com.android.volley.Cache;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.StringRequest;
 import com.norridor.nohelper.network.volley.Volley;
 import com.norridor.nohelper.volley.toolbox.ImageCache;
 import com.norridor.nohelper.volley.toolbox.RequestQueueBuilder;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Holds the app's one request queue, which answers from the given cache where it may.
@@ -47,6 +51,18 @@ public class RequestManager {
     public static void add(Request<?> request, Object tag) {
         request.setTag(tag);
         instance.requestQueue.add(request);
+    }
+
+    /**
+     * Fetches url on the app's queue, never from the cache, and waits up to 30 seconds for the
+     * reply's body; for background threads.
+     */
+    public static String fetch(Context context, String url) throws Exception {
+        RequestFuture<String> future = RequestFuture.newFuture();
+        StringRequest request = new StringRequest(url, future, future);
+        request.setShouldCache(false);
+        getInstance(context).getRequestQueue().add(request);
+        return future.get(30, TimeUnit.SECONDS);
     }
 
     /**

@@ -3,8 +3,6 @@ package com.norridor.nohelper.request;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.android.volley.toolbox.RequestFuture;
-import com.android.volley.toolbox.StringRequest;
 import com.norridor.android.cache.CacheDatabase;
 import com.norridor.android.util2.RequestSigner;
 import com.norridor.nohelper.api.ApiUrls;
@@ -15,7 +13,6 @@ import net.android.common.util.DeviceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Fetches the server's config, keeps the reply in CacheDatabase under the config URL, then has
@@ -33,12 +30,9 @@ public class ConfigFetchTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
         Map<String, Object> query = new HashMap<String, Object>();
         query.put("channel", DeviceUtil.getChannelId(context));
-        RequestFuture<String> future = RequestFuture.newFuture();
-        StringRequest request = new StringRequest(RequestSigner.buildUrl(ApiUrls.getConfigUrl(), "", query), future, future);
-        request.setShouldCache(false);
-        RequestManager.getInstance(context).getRequestQueue().add(request);
         try {
-            return CacheDatabase.getInstance(context).put(ApiUrls.getConfigUrl(), future.get(30, TimeUnit.SECONDS));
+            String reply = RequestManager.fetch(context, RequestSigner.buildUrl(ApiUrls.getConfigUrl(), "", query));
+            return CacheDatabase.getInstance(context).put(ApiUrls.getConfigUrl(), reply);
         } catch (Exception e) {
             return false;
         }

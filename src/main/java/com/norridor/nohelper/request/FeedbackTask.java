@@ -3,15 +3,11 @@ package com.norridor.nohelper.request;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.android.volley.toolbox.RequestFuture;
-import com.android.volley.toolbox.StringRequest;
 import com.norridor.android.callback.Callback;
 import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.network.RequestManager;
 
 import org.json.JSONObject;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * Sends the user's feedback, its type and text; the callback learns on the main thread whether the
@@ -33,12 +29,8 @@ public class FeedbackTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        RequestFuture<String> future = RequestFuture.newFuture();
-        StringRequest request = new StringRequest(ApiUrls.getFeedbackUrl(type, text), future, future);
-        request.setShouldCache(false);
-        RequestManager.getInstance(context).getRequestQueue().add(request);
         try {
-            return new JSONObject(future.get(30, TimeUnit.SECONDS)).optInt("c", -1) == 0;
+            return new JSONObject(RequestManager.fetch(context, ApiUrls.getFeedbackUrl(type, text))).optInt("c", -1) == 0;
         } catch (Exception e) {
             return false;
         }

@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 
-import com.android.volley.toolbox.RequestFuture;
-import com.android.volley.toolbox.StringRequest;
 import com.google.gson.reflect.TypeToken;
 import com.norridor.android.callback.Callback;
 import com.norridor.android.download.AppInfoLookup;
@@ -19,8 +17,6 @@ import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
 import com.norridor.nohelper.network.RequestManager;
 
 import net.android.common.util.DeviceUtil;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * Asks the server for a newer build of the app. The server answers d == null when this one is the
@@ -44,14 +40,10 @@ public class UpdateCheckTask extends AsyncTask<Void, Void, OwJsonBaseImpl<OwSimp
 
     @Override
     protected OwJsonBaseImpl<OwSimpleAppInfo> doInBackground(Void... params) {
-        RequestFuture<String> future = RequestFuture.newFuture();
-        StringRequest request = new StringRequest(ApiUrls.getUpdateUrl(DeviceUtil.getVersionCode(context),
-                DeviceUtil.getChannelId(context)), future, future);
-        request.setShouldCache(false);
-        RequestManager.getInstance(context).getRequestQueue().add(request);
         try {
-            return ApiUrls.fromJson(future.get(30, TimeUnit.SECONDS),
-                    new TypeToken<OwJsonBaseImpl<OwSimpleAppInfo>>() {}.getType());
+            String reply = RequestManager.fetch(context, ApiUrls.getUpdateUrl(DeviceUtil.getVersionCode(context),
+                    DeviceUtil.getChannelId(context)));
+            return ApiUrls.fromJson(reply, new TypeToken<OwJsonBaseImpl<OwSimpleAppInfo>>() {}.getType());
         } catch (Exception e) {
             return null;
         }

@@ -3,8 +3,6 @@ package com.norridor.nohelper.ui.task;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.android.volley.toolbox.RequestFuture;
-import com.android.volley.toolbox.StringRequest;
 import com.norridor.android.user.UserSession;
 import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.PollNoticeService;
@@ -14,7 +12,6 @@ import com.norridor.nohelper.entity.json.NoticeGiftListJson;
 import com.norridor.nohelper.network.RequestManager;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * One poll, on the service's executor: fetches the signed-in user's gift notices, keeps them as
@@ -37,13 +34,9 @@ public class NoticePollTask implements Runnable {
         if (!session.isLoggedIn()) {
             return;
         }
-        RequestFuture<String> future = RequestFuture.newFuture();
-        StringRequest request = new StringRequest(ApiUrls.getNoticeUrl(session.getUserId(), session.getSessionId()),
-                future, future);
-        request.setShouldCache(false);
-        RequestManager.getInstance(service).getRequestQueue().add(request);
         try {
-            NoticeGiftListJson json = ApiUrls.fromJson(future.get(30, TimeUnit.SECONDS), NoticeGiftListJson.class);
+            String reply = RequestManager.fetch(service, ApiUrls.getNoticeUrl(session.getUserId(), session.getSessionId()));
+            NoticeGiftListJson json = ApiUrls.fromJson(reply, NoticeGiftListJson.class);
             if (json == null || json.getCode() != 0 || json.getData() == null || json.getData().isEmpty()) {
                 return;
             }
