@@ -62,15 +62,13 @@ public class AccountHandlers implements StubServer.Area {
         }));
     }
 
+    /** StubServer.signed, the handler run under the state's lock. */
     private StubServer.Handler signed(StubServer.Handler handler) {
-        return call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
+        return StubServer.signed(call -> {
             synchronized (server.state()) {
                 return handler.handle(call);
             }
-        };
+        });
     }
 
     private Object login(StubServer.Call call) {

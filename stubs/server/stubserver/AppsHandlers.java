@@ -36,8 +36,8 @@ public class AppsHandlers implements StubServer.Area {
 
     @Override
     public void register(StubServer server) {
-        server.route("/api/game/quality/", call -> list(server, call, "quality"));
-        server.route("/api/game/recommend/", call -> list(server, call, "recommend"));
+        server.route("/api/game/quality/", StubServer.signed(call -> list(server, call, "quality")));
+        server.route("/api/game/recommend/", StubServer.signed(call -> list(server, call, "recommend")));
         synchronized (server.state()) {
             for (JsonElement game : apps(server)) {
                 String path = game.getAsJsonObject().get("apk").getAsString();
@@ -50,9 +50,6 @@ public class AppsHandlers implements StubServer.Area {
     }
 
     private static JsonObject list(StubServer server, StubServer.Call call, String name) {
-        if (!call.isSigned()) {
-            return StubServer.fail(403, "bad auth");
-        }
         JsonArray page = new JsonArray();
         int skip = (call.intParam("page", 1) - 1) * PAGE_SIZE;
         synchronized (server.state()) {

@@ -18,10 +18,7 @@ public class CoreHandlers implements StubServer.Area {
 
     @Override
     public void register(StubServer server) {
-        server.route("/api/config/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
+        server.route("/api/config/", StubServer.signed(call -> {
             // The app reads the config at the top level, beside c and msg.
             JsonObject reply = StubServer.ok(null);
             reply.remove("d");
@@ -31,11 +28,8 @@ public class CoreHandlers implements StubServer.Area {
                 reply.add("config", config);
             }
             return reply;
-        });
-        server.route("/api/event/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
+        }));
+        server.route("/api/event/", StubServer.signed(call -> {
             JsonObject event = new JsonObject();
             for (String name : new String[]{"action", "appId", "from", "mac", "clientId", "channelId"}) {
                 event.addProperty(name, call.param(name));
@@ -44,11 +38,8 @@ public class CoreHandlers implements StubServer.Area {
                 server.state().getAsJsonArray("events").add(event);
             }
             return StubServer.ok(null);
-        });
-        server.route("/api/home/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
+        }));
+        server.route("/api/home/", StubServer.signed(call -> {
             JsonArray tags = new JsonArray();
             synchronized (server.state()) {
                 for (JsonElement element : server.state().getAsJsonObject("home").getAsJsonArray("tags")) {
@@ -67,25 +58,13 @@ public class CoreHandlers implements StubServer.Area {
             JsonObject home = new JsonObject();
             home.add("list", tags);
             return StubServer.ok(home);
-        });
-        server.route("/api/notice/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
-            if (!server.checkSession(call.intParam("uid", -1), call.param("sid"))) {
-                return StubServer.fail(401, "not signed in");
-            }
+        }));
+        server.route("/api/notice/", StubServer.signed(server.signedIn(call -> {
             synchronized (server.state()) {
                 return StubServer.list(server.state().getAsJsonArray("notices").deepCopy());
             }
-        });
-        server.route("/api/share/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
-            if (!server.checkSession(call.intParam("uid", -1), call.param("sid"))) {
-                return StubServer.fail(401, "not signed in");
-            }
+        })));
+        server.route("/api/share/", StubServer.signed(server.signedIn(call -> {
             String key = call.param("uid") + ":" + call.param("type");
             String today = LocalDate.now().toString();
             synchronized (server.state()) {
@@ -96,17 +75,14 @@ public class CoreHandlers implements StubServer.Area {
                 rewards.addProperty(key, today);
             }
             return StubServer.ok(null);
-        });
-        server.route("/api/update/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
+        })));
+        server.route("/api/update/", StubServer.signed(call -> {
             synchronized (server.state()) {
                 JsonObject newest = server.state().getAsJsonObject("update");
                 boolean newer = newest.get("versionCode").getAsInt() > call.intParam("version", 0);
                 return StubServer.ok(newer ? withHost(server, newest.deepCopy()) : JsonNull.INSTANCE);
             }
-        });
+        }));
     }
 
     /**

@@ -63,10 +63,7 @@ public class GiftHandlers implements StubServer.Area {
                 return reply;
             }
         });
-        server.route("/api/game/detail/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
+        server.route("/api/game/detail/", StubServer.signed(call -> {
             int appId = call.intParam("appId", 0);
             synchronized (server.state()) {
                 JsonObject header = sections(server, appId);
@@ -83,12 +80,8 @@ public class GiftHandlers implements StubServer.Area {
                 detail.add("list", past(server, appId, call.intParam("page", 1)));
                 return StubServer.ok(detail);
             }
-        });
-        server.route("/api/gift/mine/", call -> {
-            JsonObject refused = refused(server, call);
-            if (refused != null) {
-                return refused;
-            }
+        }));
+        server.route("/api/gift/mine/", StubServer.signed(server.signedIn(call -> {
             int page = call.intParam("page", 1);
             JsonArray mine = new JsonArray();
             synchronized (server.state()) {
@@ -117,13 +110,9 @@ public class GiftHandlers implements StubServer.Area {
             JsonObject data = new JsonObject();
             data.add("list", mine);
             return StubServer.ok(data);
-        });
+        })));
         // Deletes one of the user's gifts (op 1); the code goes with it.
-        server.route("/api/gift/key/", call -> {
-            JsonObject refused = refused(server, call);
-            if (refused != null) {
-                return refused;
-            }
+        server.route("/api/gift/key/", StubServer.signed(server.signedIn(call -> {
             if (call.intParam("op", 0) != 1) {
                 return StubServer.fail(400, "unknown op");
             }
@@ -139,11 +128,8 @@ public class GiftHandlers implements StubServer.Area {
                 }
             }
             return StubServer.fail(404, "no such gift");
-        });
-        server.route("/giftRequest/nativeRequestGift/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
+        })));
+        server.route("/giftRequest/nativeRequestGift/", StubServer.signed(call -> {
             String appId = call.param("appId");
             synchronized (server.state()) {
                 boolean known = false;
@@ -160,7 +146,7 @@ public class GiftHandlers implements StubServer.Area {
                 data.addProperty("requestCount", count);
                 return StubServer.ok(data);
             }
-        });
+        }));
         server.route("/gift/page/", call -> {
             String html;
             synchronized (server.state()) {
@@ -177,10 +163,7 @@ public class GiftHandlers implements StubServer.Area {
         // The page's claim: c 0 with a new code and the points it cost (taken from the user's
         // "diamond" in "users"), 1 with the code the user already has, 2 when the pool is empty, 3
         // before the gift opens, 4 when the user has too few points.
-        server.route("/api/gift/claim/", call -> {
-            if (!server.checkSession(call.intParam("uid", -1), call.param("sid"))) {
-                return StubServer.fail(401, "not signed in");
-            }
+        server.route("/api/gift/claim/", server.signedIn(call -> {
             synchronized (server.state()) {
                 JsonObject gift = gift(server, call.intParam("id", 0));
                 JsonArray claims = claims(server, call.param("uid"));
@@ -222,15 +205,7 @@ public class GiftHandlers implements StubServer.Area {
                 data.add("key", claim.get("key"));
                 return StubServer.ok(data);
             }
-        });
-    }
-
-    /** The answer to a call that isn't signed or has no session of its user ("uid", "sid"), or null. */
-    private static JsonObject refused(StubServer server, StubServer.Call call) {
-        if (!call.isSigned()) {
-            return StubServer.fail(403, "bad auth");
-        }
-        return server.checkSession(call.intParam("uid", -1), call.param("sid")) ? null : StubServer.fail(401, "not signed in");
+        }));
     }
 
     /** Whether the URL's own params carry their "auth": the list's form params go unsigned. */

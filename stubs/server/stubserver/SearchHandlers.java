@@ -26,10 +26,7 @@ public class SearchHandlers implements StubServer.Area {
 
     @Override
     public void register(StubServer server) {
-        server.route("/api/search/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
+        server.route("/api/search/", StubServer.signed(call -> {
             String agent = call.exchange.getRequestHeaders().getFirst("User-Agent");
             if (agent == null || !agent.startsWith("GIFTAPP/")) {
                 return StubServer.fail(403, "not the app");
@@ -54,11 +51,8 @@ public class SearchHandlers implements StubServer.Area {
                 data.add("list", groups);
                 return StubServer.ok(data);
             }
-        });
-        server.route("/api/search/suggest/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
+        }));
+        server.route("/api/search/suggest/", StubServer.signed(call -> {
             String keyword = call.param("keyword");
             Set<String> names = new LinkedHashSet<>();
             synchronized (server.state()) {
@@ -81,7 +75,7 @@ public class SearchHandlers implements StubServer.Area {
             data.addProperty("q", keyword);
             data.add("list", list);
             return StubServer.ok(data);
-        });
+        }));
     }
 
     private static boolean matches(String name, String keyword) {
