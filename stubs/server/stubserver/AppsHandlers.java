@@ -21,6 +21,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,7 +32,6 @@ import java.util.zip.ZipOutputStream;
 public class AppsHandlers implements StubServer.Area {
 
     private static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
-    private static final int PAGE_SIZE = 10;
 
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -50,15 +51,17 @@ public class AppsHandlers implements StubServer.Area {
     }
 
     private static JsonObject list(StubServer server, StubServer.Call call, String name) {
+        List<JsonObject> listed = new ArrayList<>();
         JsonArray page = new JsonArray();
-        int skip = (call.intParam("page", 1) - 1) * PAGE_SIZE;
         synchronized (server.state()) {
             for (JsonElement element : server.state().getAsJsonArray("games")) {
                 JsonObject game = element.getAsJsonObject();
-                if (game.has("lists") && game.getAsJsonArray("lists").contains(new JsonPrimitive(name))
-                        && skip-- <= 0 && page.size() < PAGE_SIZE) {
-                    page.add(CoreHandlers.game(server, game.get("appId").getAsInt()));
+                if (game.has("lists") && game.getAsJsonArray("lists").contains(new JsonPrimitive(name))) {
+                    listed.add(game);
                 }
+            }
+            for (JsonObject game : StubServer.page(listed, call.intParam("page", 1))) {
+                page.add(CoreHandlers.game(server, game.get("appId").getAsInt()));
             }
         }
         JsonObject data = new JsonObject();

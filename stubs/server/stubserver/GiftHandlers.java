@@ -27,8 +27,6 @@ import java.util.TreeMap;
 
 public class GiftHandlers implements StubServer.Area {
 
-    static final int PAGE = 10;
-
     // The button texts the app knows (its action_* strings), chosen by the gift's state.
     static final String GRAB = "抢号", GONE = "已抢光", WAIT = "等待放号";
 
@@ -86,8 +84,8 @@ public class GiftHandlers implements StubServer.Area {
             JsonArray mine = new JsonArray();
             synchronized (server.state()) {
                 JsonArray claims = claims(server, call.param("uid"));
-                for (int i = (page - 1) * PAGE; i < Math.min(claims.size(), page * PAGE); i++) {
-                    JsonObject claim = claims.get(i).getAsJsonObject();
+                for (JsonElement element : StubServer.page(claims.asList(), page)) {
+                    JsonObject claim = element.getAsJsonObject();
                     JsonObject gift = gift(server, claim.get("giftId").getAsInt());
                     JsonObject game = CoreHandlers.game(server, gift.get("appId").getAsInt());
                     JsonObject item = new JsonObject();
@@ -247,8 +245,8 @@ public class GiftHandlers implements StubServer.Area {
         }
         past.sort(Comparator.comparingLong(gift -> -opensAt(gift)));
         JsonArray slice = new JsonArray();
-        for (int i = (page - 1) * PAGE; i < Math.min(past.size(), page * PAGE); i++) {
-            slice.add(item(server, past.get(i)));
+        for (JsonObject gift : StubServer.page(past, page)) {
+            slice.add(item(server, gift));
         }
         return slice;
     }

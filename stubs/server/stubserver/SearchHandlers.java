@@ -22,8 +22,6 @@ import java.util.Set;
 
 public class SearchHandlers implements StubServer.Area {
 
-    static final int PAGE = 10;
-
     @Override
     public void register(StubServer server) {
         server.route("/api/search/", StubServer.signed(call -> {
@@ -38,8 +36,8 @@ public class SearchHandlers implements StubServer.Area {
                 boolean giftFound = !gifts.isEmpty();
                 List<JsonObject> found = giftFound ? gifts : games(server, keyword);
                 JsonArray slice = new JsonArray();
-                for (int i = (page - 1) * PAGE; i < Math.min(found.size(), page * PAGE); i++) {
-                    slice.add(giftFound ? giftItem(server, found.get(i)) : gameItem(server, found.get(i)));
+                for (JsonObject item : StubServer.page(found, page)) {
+                    slice.add(giftFound ? giftItem(server, item) : gameItem(server, item));
                 }
                 JsonObject group = new JsonObject();
                 group.addProperty("type", giftFound ? 2 : 1);
