@@ -73,7 +73,7 @@ public class AccountHandlers implements StubServer.Area {
 
     private Object login(StubServer.Call call) {
         synchronized (server.state()) {
-            JsonObject user = find("username", call.param("username"));
+            JsonObject user = find(server, "username", call.param("username"));
             if (user == null) {
                 return account(252, null);
             }
@@ -91,10 +91,10 @@ public class AccountHandlers implements StubServer.Area {
             return account(301, null);
         }
         synchronized (server.state()) {
-            if (find("username", name) != null) {
+            if (find(server, "username", name) != null) {
                 return account(251, null);
             }
-            if (find("nick", nick) != null) {
+            if (find(server, "nick", nick) != null) {
                 return account(271, null);
             }
             JsonObject user = newUser(name, nick);
@@ -116,7 +116,7 @@ public class AccountHandlers implements StubServer.Area {
             return account(10, null);
         }
         synchronized (server.state()) {
-            JsonObject user = find("oauth", type + ":" + openId);
+            JsonObject user = find(server, "oauth", type + ":" + openId);
             if (user == null) {
                 String prefix = type == 1 ? "qq_" : "wb_";
                 user = newUser(prefix + openId, (type == 1 ? "QQ用户" : "微博用户") + openId);
@@ -144,7 +144,7 @@ public class AccountHandlers implements StubServer.Area {
     }
 
     private Object userMobile(StubServer.Call call) {
-        JsonObject user = find("username", call.param("userName"));
+        JsonObject user = find(server, "username", call.param("userName"));
         if (user == null) {
             return StubServer.fail(1, "no such user");
         }
@@ -161,12 +161,12 @@ public class AccountHandlers implements StubServer.Area {
     private Object sendCode(StubServer.Call call) {
         int step = call.intParam("step", 0);
         int uid = call.intParam("uid", 0);
-        JsonObject user = step == 2 ? find("uid", uid) : sessionUser(uid, call.param("sid"));
+        JsonObject user = step == 2 ? find(server, "uid", uid) : sessionUser(uid, call.param("sid"));
         if (user == null) {
             return StubServer.fail(255, "session expired");
         }
         String mobile = call.param("mobile");
-        JsonObject holder = find("mobile", mobile);
+        JsonObject holder = find(server, "mobile", mobile);
         if ((step == 1 || step == 4) && holder != null) {
             return StubServer.fail(10008, "user has bind phone before");
         }
@@ -195,7 +195,7 @@ public class AccountHandlers implements StubServer.Area {
         if (!codeMatches(mobile, step, call.param("code"))) {
             return StubServer.fail(1, CODE_ERROR);
         }
-        if (find("mobile", mobile) != null || (step == 4 && user.remove("verified") == null)) {
+        if (find(server, "mobile", mobile) != null || (step == 4 && user.remove("verified") == null)) {
             return StubServer.fail(2, BIND_ERROR);
         }
         user.addProperty("mobile", mobile);
@@ -216,7 +216,7 @@ public class AccountHandlers implements StubServer.Area {
     }
 
     private Object resetPassword(StubServer.Call call) {
-        JsonObject user = find("uid", call.intParam("uid", 0));
+        JsonObject user = find(server, "uid", call.intParam("uid", 0));
         String mobile = call.param("mobile");
         if (user == null || !mobile.equals(string(user, "mobile")) || !codeMatches(mobile, 2, call.param("code"))) {
             return StubServer.fail(1, CODE_ERROR);
@@ -238,10 +238,11 @@ public class AccountHandlers implements StubServer.Area {
     }
 
     private JsonObject sessionUser(int uid, String sessionId) {
-        return server.checkSession(uid, sessionId) ? find("uid", uid) : null;
+        return server.checkSession(uid, sessionId) ? find(server, "uid", uid) : null;
     }
 
-    private JsonObject find(String key, Object value) {
+    /** The user of state "users" whose key has value, or null. The caller holds the state's lock. */
+    static JsonObject find(StubServer server, String key, Object value) {
         if (value == null) {
             return null;
         }

@@ -183,12 +183,7 @@ public class GiftHandlers implements StubServer.Area {
                     return StubServer.fail(2, "已抢光");
                 }
                 int cost = gift.get("points").getAsInt();
-                JsonObject user = null;
-                for (JsonElement element : server.state().getAsJsonArray("users")) {
-                    if (element.getAsJsonObject().get("uid").getAsString().equals(call.param("uid"))) {
-                        user = element.getAsJsonObject();
-                    }
-                }
+                JsonObject user = AccountHandlers.find(server, "uid", call.param("uid"));
                 int points = user != null && user.has("diamond") ? user.get("diamond").getAsInt() : 0;
                 if (points < cost) {
                     return StubServer.fail(4, "积分不足");
