@@ -95,9 +95,6 @@ public class SearchHandlers implements StubServer.Area {
     /** The gifts whose own name or whose game's name matches. The caller holds the state's lock. */
     private static List<JsonObject> gifts(StubServer server, String keyword) {
         List<JsonObject> found = new ArrayList<>();
-        if (!server.state().has("gifts")) {
-            return found;
-        }
         for (JsonElement element : server.state().getAsJsonArray("gifts")) {
             JsonObject gift = element.getAsJsonObject();
             JsonObject game = CoreHandlers.game(server, gift.get("appId").getAsInt());
