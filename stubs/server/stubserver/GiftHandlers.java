@@ -15,15 +15,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 public class GiftHandlers implements StubServer.Area {
 
@@ -33,7 +30,7 @@ public class GiftHandlers implements StubServer.Area {
     @Override
     public void register(StubServer server) {
         server.route("/api/gift/list/", call -> {
-            if (!urlSigned(call)) {
+            if (!call.isQuerySigned()) {
                 return StubServer.fail(403, "bad auth");
             }
             synchronized (server.state()) {
@@ -199,18 +196,6 @@ public class GiftHandlers implements StubServer.Area {
                 return StubServer.ok(data);
             }
         }));
-    }
-
-    /** Whether the URL's own params carry their "auth": the list's form params go unsigned. */
-    private static boolean urlSigned(StubServer.Call call) {
-        Map<String, String> query = new TreeMap<>();
-        for (String pair : call.exchange.getRequestURI().getRawQuery().split("&")) {
-            String[] nameValue = pair.split("=", 2);
-            query.put(URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8),
-                    nameValue.length > 1 ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
-        }
-        String auth = query.remove("auth");
-        return StubServer.md5(StubServer.SIGN_KEY + String.join("", query.values())).equals(auth);
     }
 
     /** Today's, tomorrow's and coming gifts of one game (or of all, appId 0). */
