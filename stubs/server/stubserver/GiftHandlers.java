@@ -14,8 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -147,12 +145,7 @@ public class GiftHandlers implements StubServer.Area {
             synchronized (server.state()) {
                 html = page(server, gift(server, call.intParam("id", 0)));
             }
-            byte[] body = html.getBytes(StandardCharsets.UTF_8);
-            call.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            call.exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = call.exchange.getResponseBody()) {
-                out.write(body);
-            }
+            StubServer.send(call.exchange, 200, "text/html; charset=utf-8", html);
             return null;
         });
         // The page's claim: c 0 with a new code and the points it cost (taken from the user's
