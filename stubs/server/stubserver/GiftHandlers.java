@@ -255,7 +255,7 @@ public class GiftHandlers implements StubServer.Area {
                 + gift.get("hour").getAsInt() * 3600L;
     }
 
-    private static long now() {
+    static long now() {
         return System.currentTimeMillis() / 1000;
     }
 

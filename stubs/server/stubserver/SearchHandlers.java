@@ -120,7 +120,7 @@ public class SearchHandlers implements StubServer.Area {
     private static JsonObject giftItem(StubServer server, JsonObject gift) {
         JsonObject item = GiftHandlers.item(server, gift);
         long opens = item.get("time").getAsLong();
-        boolean open = opens <= System.currentTimeMillis() / 1000;
+        boolean open = opens <= GiftHandlers.now();
         item.addProperty("status", !open ? 2 : gift.getAsJsonArray("codes").size() == 0 ? 3 : 1);
         item.addProperty("first", "<font color=\"#1E88E5\">" + item.get("appName").getAsString() + "</font> "
                 + item.get("name").getAsString());
