@@ -1,9 +1,9 @@
 /*
  * Stub server: the calls of the app's shared plumbing and start: the config (its download switch
- * and the partner app),
- * the statistics events, home (the tags of "home" with their games from "games"), the signed-in
- * user's gift notices ("notices"), the daily login reward (once per user and day, kept in
- * "dailyRewards") and the update check (the newest build, "update"). All are signed.
+ * and the partner app), the statistics events, home (the tags of "home" with their games from
+ * "games"), the signed-in user's gift notices ("notices"), the daily rewards for the first login
+ * (type 0) and for a share (type 1), each once per user and day, kept in "dailyRewards", and the
+ * update check (the newest build, "update"). All are signed.
  */
 package stubserver;
 
