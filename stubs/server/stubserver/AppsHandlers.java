@@ -21,6 +21,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,14 +32,13 @@ import java.util.zip.ZipOutputStream;
 public class AppsHandlers implements StubServer.Area {
 
     private static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
-    private static final int PAGE_SIZE = 10;
 
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     @Override
     public void register(StubServer server) {
-        server.route("/api/game/quality/", call -> list(server, call, "quality"));
-        server.route("/api/game/recommend/", call -> list(server, call, "recommend"));
+        server.route("/api/game/quality/", StubServer.signed(call -> list(server, call, "quality")));
+        server.route("/api/game/recommend/", StubServer.signed(call -> list(server, call, "recommend")));
         synchronized (server.state()) {
             for (JsonElement game : apps(server)) {
                 String path = game.getAsJsonObject().get("apk").getAsString();
@@ -50,18 +51,17 @@ public class AppsHandlers implements StubServer.Area {
     }
 
     private static JsonObject list(StubServer server, StubServer.Call call, String name) {
-        if (!call.isSigned()) {
-            return StubServer.fail(403, "bad auth");
-        }
+        List<JsonObject> listed = new ArrayList<>();
         JsonArray page = new JsonArray();
-        int skip = (call.intParam("page", 1) - 1) * PAGE_SIZE;
         synchronized (server.state()) {
             for (JsonElement element : server.state().getAsJsonArray("games")) {
                 JsonObject game = element.getAsJsonObject();
-                if (game.has("lists") && game.getAsJsonArray("lists").contains(new JsonPrimitive(name))
-                        && skip-- <= 0 && page.size() < PAGE_SIZE) {
-                    page.add(CoreHandlers.game(server, game.get("appId").getAsInt()));
+                if (game.has("lists") && game.getAsJsonArray("lists").contains(new JsonPrimitive(name))) {
+                    listed.add(game);
                 }
+            }
+            for (JsonObject game : StubServer.page(listed, call.intParam("page", 1))) {
+                page.add(CoreHandlers.game(server, game.get("appId").getAsInt()));
             }
         }
         JsonObject data = new JsonObject();

@@ -14,20 +14,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 public class GiftHandlers implements StubServer.Area {
-
-    static final int PAGE = 10;
 
     // The button texts the app knows (its action_* strings), chosen by the gift's state.
     static final String GRAB = "抢号", GONE = "已抢光", WAIT = "等待放号";
@@ -35,7 +28,7 @@ public class GiftHandlers implements StubServer.Area {
     @Override
     public void register(StubServer server) {
         server.route("/api/gift/list/", call -> {
-            if (!urlSigned(call)) {
+            if (!call.isQuerySigned()) {
                 return StubServer.fail(403, "bad auth");
             }
             synchronized (server.state()) {
@@ -63,10 +56,7 @@ public class GiftHandlers implements StubServer.Area {
                 return reply;
             }
         });
-        server.route("/api/game/detail/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
+        server.route("/api/game/detail/", StubServer.signed(call -> {
             int appId = call.intParam("appId", 0);
             synchronized (server.state()) {
                 JsonObject header = sections(server, appId);
@@ -83,18 +73,14 @@ public class GiftHandlers implements StubServer.Area {
                 detail.add("list", past(server, appId, call.intParam("page", 1)));
                 return StubServer.ok(detail);
             }
-        });
-        server.route("/api/gift/mine/", call -> {
-            JsonObject refused = refused(server, call);
-            if (refused != null) {
-                return refused;
-            }
+        }));
+        server.route("/api/gift/mine/", StubServer.signed(server.signedIn(call -> {
             int page = call.intParam("page", 1);
             JsonArray mine = new JsonArray();
             synchronized (server.state()) {
                 JsonArray claims = claims(server, call.param("uid"));
-                for (int i = (page - 1) * PAGE; i < Math.min(claims.size(), page * PAGE); i++) {
-                    JsonObject claim = claims.get(i).getAsJsonObject();
+                for (JsonElement element : StubServer.page(claims.asList(), page)) {
+                    JsonObject claim = element.getAsJsonObject();
                     JsonObject gift = gift(server, claim.get("giftId").getAsInt());
                     JsonObject game = CoreHandlers.game(server, gift.get("appId").getAsInt());
                     JsonObject item = new JsonObject();
@@ -117,13 +103,9 @@ public class GiftHandlers implements StubServer.Area {
             JsonObject data = new JsonObject();
             data.add("list", mine);
             return StubServer.ok(data);
-        });
+        })));
         // Deletes one of the user's gifts (op 1); the code goes with it.
-        server.route("/api/gift/key/", call -> {
-            JsonObject refused = refused(server, call);
-            if (refused != null) {
-                return refused;
-            }
+        server.route("/api/gift/key/", StubServer.signed(server.signedIn(call -> {
             if (call.intParam("op", 0) != 1) {
                 return StubServer.fail(400, "unknown op");
             }
@@ -139,11 +121,8 @@ public class GiftHandlers implements StubServer.Area {
                 }
             }
             return StubServer.fail(404, "no such gift");
-        });
-        server.route("/giftRequest/nativeRequestGift/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
+        })));
+        server.route("/giftRequest/nativeRequestGift/", StubServer.signed(call -> {
             String appId = call.param("appId");
             synchronized (server.state()) {
                 boolean known = false;
@@ -160,27 +139,19 @@ public class GiftHandlers implements StubServer.Area {
                 data.addProperty("requestCount", count);
                 return StubServer.ok(data);
             }
-        });
+        }));
         server.route("/gift/page/", call -> {
             String html;
             synchronized (server.state()) {
                 html = page(server, gift(server, call.intParam("id", 0)));
             }
-            byte[] body = html.getBytes(StandardCharsets.UTF_8);
-            call.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            call.exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = call.exchange.getResponseBody()) {
-                out.write(body);
-            }
+            StubServer.send(call.exchange, 200, "text/html; charset=utf-8", html);
             return null;
         });
         // The page's claim: c 0 with a new code and the points it cost (taken from the user's
         // "diamond" in "users"), 1 with the code the user already has, 2 when the pool is empty, 3
         // before the gift opens, 4 when the user has too few points.
-        server.route("/api/gift/claim/", call -> {
-            if (!server.checkSession(call.intParam("uid", -1), call.param("sid"))) {
-                return StubServer.fail(401, "not signed in");
-            }
+        server.route("/api/gift/claim/", server.signedIn(call -> {
             synchronized (server.state()) {
                 JsonObject gift = gift(server, call.intParam("id", 0));
                 JsonArray claims = claims(server, call.param("uid"));
@@ -202,12 +173,7 @@ public class GiftHandlers implements StubServer.Area {
                     return StubServer.fail(2, "已抢光");
                 }
                 int cost = gift.get("points").getAsInt();
-                JsonObject user = null;
-                for (JsonElement element : server.state().getAsJsonArray("users")) {
-                    if (element.getAsJsonObject().get("uid").getAsString().equals(call.param("uid"))) {
-                        user = element.getAsJsonObject();
-                    }
-                }
+                JsonObject user = AccountHandlers.find(server, "uid", call.param("uid"));
                 int points = user != null && user.has("diamond") ? user.get("diamond").getAsInt() : 0;
                 if (points < cost) {
                     return StubServer.fail(4, "积分不足");
@@ -222,27 +188,7 @@ public class GiftHandlers implements StubServer.Area {
                 data.add("key", claim.get("key"));
                 return StubServer.ok(data);
             }
-        });
-    }
-
-    /** The answer to a call that isn't signed or has no session of its user ("uid", "sid"), or null. */
-    private static JsonObject refused(StubServer server, StubServer.Call call) {
-        if (!call.isSigned()) {
-            return StubServer.fail(403, "bad auth");
-        }
-        return server.checkSession(call.intParam("uid", -1), call.param("sid")) ? null : StubServer.fail(401, "not signed in");
-    }
-
-    /** Whether the URL's own params carry their "auth": the list's form params go unsigned. */
-    private static boolean urlSigned(StubServer.Call call) {
-        Map<String, String> query = new TreeMap<>();
-        for (String pair : call.exchange.getRequestURI().getRawQuery().split("&")) {
-            String[] nameValue = pair.split("=", 2);
-            query.put(URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8),
-                    nameValue.length > 1 ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
-        }
-        String auth = query.remove("auth");
-        return StubServer.md5(StubServer.SIGN_KEY + String.join("", query.values())).equals(auth);
+        }));
     }
 
     /** Today's, tomorrow's and coming gifts of one game (or of all, appId 0). */
@@ -272,8 +218,8 @@ public class GiftHandlers implements StubServer.Area {
         }
         past.sort(Comparator.comparingLong(gift -> -opensAt(gift)));
         JsonArray slice = new JsonArray();
-        for (int i = (page - 1) * PAGE; i < Math.min(past.size(), page * PAGE); i++) {
-            slice.add(item(server, past.get(i)));
+        for (JsonObject gift : StubServer.page(past, page)) {
+            slice.add(item(server, gift));
         }
         return slice;
     }
@@ -309,7 +255,7 @@ public class GiftHandlers implements StubServer.Area {
                 + gift.get("hour").getAsInt() * 3600L;
     }
 
-    private static long now() {
+    static long now() {
         return System.currentTimeMillis() / 1000;
     }
 

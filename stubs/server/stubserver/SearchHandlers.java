@@ -22,14 +22,9 @@ import java.util.Set;
 
 public class SearchHandlers implements StubServer.Area {
 
-    static final int PAGE = 10;
-
     @Override
     public void register(StubServer server) {
-        server.route("/api/search/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
+        server.route("/api/search/", StubServer.signed(call -> {
             String agent = call.exchange.getRequestHeaders().getFirst("User-Agent");
             if (agent == null || !agent.startsWith("GIFTAPP/")) {
                 return StubServer.fail(403, "not the app");
@@ -41,8 +36,8 @@ public class SearchHandlers implements StubServer.Area {
                 boolean giftFound = !gifts.isEmpty();
                 List<JsonObject> found = giftFound ? gifts : games(server, keyword);
                 JsonArray slice = new JsonArray();
-                for (int i = (page - 1) * PAGE; i < Math.min(found.size(), page * PAGE); i++) {
-                    slice.add(giftFound ? giftItem(server, found.get(i)) : gameItem(server, found.get(i)));
+                for (JsonObject item : StubServer.page(found, page)) {
+                    slice.add(giftFound ? giftItem(server, item) : gameItem(server, item));
                 }
                 JsonObject group = new JsonObject();
                 group.addProperty("type", giftFound ? 2 : 1);
@@ -54,11 +49,8 @@ public class SearchHandlers implements StubServer.Area {
                 data.add("list", groups);
                 return StubServer.ok(data);
             }
-        });
-        server.route("/api/search/suggest/", call -> {
-            if (!call.isSigned()) {
-                return StubServer.fail(403, "bad auth");
-            }
+        }));
+        server.route("/api/search/suggest/", StubServer.signed(call -> {
             String keyword = call.param("keyword");
             Set<String> names = new LinkedHashSet<>();
             synchronized (server.state()) {
@@ -81,7 +73,7 @@ public class SearchHandlers implements StubServer.Area {
             data.addProperty("q", keyword);
             data.add("list", list);
             return StubServer.ok(data);
-        });
+        }));
     }
 
     private static boolean matches(String name, String keyword) {
@@ -103,9 +95,6 @@ public class SearchHandlers implements StubServer.Area {
     /** The gifts whose own name or whose game's name matches. The caller holds the state's lock. */
     private static List<JsonObject> gifts(StubServer server, String keyword) {
         List<JsonObject> found = new ArrayList<>();
-        if (!server.state().has("gifts")) {
-            return found;
-        }
         for (JsonElement element : server.state().getAsJsonArray("gifts")) {
             JsonObject gift = element.getAsJsonObject();
             JsonObject game = CoreHandlers.game(server, gift.get("appId").getAsInt());
@@ -131,7 +120,7 @@ public class SearchHandlers implements StubServer.Area {
     private static JsonObject giftItem(StubServer server, JsonObject gift) {
         JsonObject item = GiftHandlers.item(server, gift);
         long opens = item.get("time").getAsLong();
-        boolean open = opens <= System.currentTimeMillis() / 1000;
+        boolean open = opens <= GiftHandlers.now();
         item.addProperty("status", !open ? 2 : gift.getAsJsonArray("codes").size() == 0 ? 3 : 1);
         item.addProperty("first", "<font color=\"#1E88E5\">" + item.get("appName").getAsString() + "</font> "
                 + item.get("name").getAsString());
