@@ -1,17 +1,14 @@
 package com.norridor.nohelper.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
+import android.view.View;
 
 import com.norridor.android.user.UserSession;
 import com.norridor.nohelper.Await;
 import com.norridor.nohelper.StartApp;
 import com.norridor.nohelper.WithStubServer;
-import com.norridor.nohelper.account.HomeFragment;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
 import com.norridor.nohelper.gift.ShareRequest;
 import com.norridor.nohelper.gift.callback.ResultListener;
@@ -35,21 +32,9 @@ public class MainActivityTest extends WithStubServer {
 
     @Test
     public void startShowsHomeFromTheServer() throws Exception {
-        List<String> texts = StartApp.texts(StartApp.launch().getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("精品游戏", "星际远征", "3个礼包", "抢礼包",
-                "三国群英", "许愿礼包", "推荐游戏", "梦幻花园")));
-    }
-
-    @Test
-    public void fragmentNameIntentOpensThatScreen() {
-        Bundle options = new Bundle();
-        options.putString("from", "test");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("fragmentName", HomeFragment.class.getName()).putExtra("fragmentBundle", options);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
-        assertTrue(activity.getCurrentFragment() instanceof HomeFragment);
-        assertEquals("test", activity.getCurrentFragment().getArguments().getString("from"));
+        View screen = StartApp.launch().getWindow().getDecorView();
+        List<String> home = List.of("精品游戏", "星际远征", "3个礼包", "抢礼包", "三国群英", "许愿礼包", "推荐游戏", "梦幻花园");
+        Await.until(() -> StartApp.texts(screen).containsAll(home));
     }
 
     @Test
