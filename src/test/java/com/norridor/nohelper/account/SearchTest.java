@@ -17,7 +17,6 @@ import com.norridor.nohelper.StartApp;
 import com.norridor.nohelper.WithStubServer;
 import com.norridor.nohelper.ui.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class SearchTest extends WithStubServer {
         ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
         window.dispatchAppVisibility(true);
         window.windowFocusChanged(true);
-    }
-
-    @After
-    public void endProcess() throws ReflectiveOperationException {
-        AccountScreens.freshProcess();
     }
 
     private static List<String> suggestions(AutoCompleteTextView box) {
