@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.support.v4.app.DialogFragment;
 import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
+import com.norridor.android.download.AppInfoLookup;
 import com.norridor.android.user.UserSession;
 import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.R;
@@ -85,5 +89,12 @@ public class SettingsTest extends AccountScreens {
         assertTrue(offer instanceof AlertMessageDialogFragment);
         assertNotNull(offer.getDialog());
         assertTrue(offer.getDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) offer.getDialog();
+        assertEquals("新版本1.1.1已发布，是否立即更新？", shadowOf(dialog).getMessage().toString());
+
+        // Its update button downloads the new build like a game.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNotNull(AppInfoLookup.getInstance(activity).getAppInfo("com.norridor.nohelper"));
     }
 }
