@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.norridor.nohelper.Await;
+import com.norridor.nohelper.WithStubServer;
 import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.base.LoadStateListener;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
@@ -19,7 +20,6 @@ import com.norridor.nohelper.network.SearchStateListener;
 import net.android.common.request.JsonRequest;
 import net.android.common.request.RequestProtocol;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,26 +36,18 @@ import stubserver.StubServer;
 
 /** Pages and one-off calls load through the app's request queue against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class PageLoadControllerTest {
+public class PageLoadControllerTest extends WithStubServer {
 
-    private static StubServer server;
     /** The code that the test page answers with. */
     private static volatile int code;
     private static final AtomicInteger hits = new AtomicInteger();
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty(ApiUrls.API_HOST_PROPERTY, server.getUrl());
+    public static void addTestPage() {
         server.route("/test/page/", call -> {
             hits.incrementAndGet();
             return code == 0 ? StubServer.ok(null) : StubServer.fail(code, "error");
         });
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before
