@@ -76,14 +76,11 @@ public class ShareManagerTest extends GiftScreens {
 
     /** The share grid, once shown. */
     private static View grid(MainActivity activity) throws InterruptedException {
-        Await.until(() -> {
-            for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
-                if (shown instanceof GridDialogFragment && shown.getView() != null && view(shown.getView(), "更多") != null) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        Await.until(() -> shownGrid(activity) != null);
+        return shownGrid(activity);
+    }
+
+    private static View shownGrid(MainActivity activity) {
         for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
             if (shown instanceof GridDialogFragment && shown.getView() != null && view(shown.getView(), "更多") != null) {
                 return shown.getView();
