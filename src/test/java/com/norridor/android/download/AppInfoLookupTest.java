@@ -11,6 +11,7 @@ import android.content.Context;
 import com.norridor.android.entity.AppStatus;
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.nohelper.AppInstance;
+import com.norridor.nohelper.Await;
 import com.norridor.nohelper.entity.DownloadStatus;
 import com.norridor.nohelper.entity.ListItem_App;
 import com.sun.net.httpserver.HttpExchange;
@@ -102,10 +103,7 @@ public class AppInfoLookupTest {
     }
 
     private static void await(OwSimpleAppInfo app, DownloadStatus status) throws InterruptedException {
-        for (int i = 0; i < 500 && app.getDownloadStatus() != status; i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(status, app.getDownloadStatus());
+        Await.until(() -> app.getDownloadStatus() == status);
         // The lookup sets the status, then the app status, under its lock: wait for the second.
         synchronized (AppInfoLookup.getInstance(RuntimeEnvironment.getApplication())) {
         }
@@ -142,9 +140,7 @@ public class AppInfoLookupTest {
     public void pauseThenResumeContinuesFromTheFileWithRange() throws Exception {
         ListItem_App app = app("/apk/slow.apk");
         app.handleOnClick();
-        for (int i = 0; i < 500 && app.getCompleteProgress() < 10; i++) {
-            Thread.sleep(20);
-        }
+        Await.until(() -> app.getCompleteProgress() >= 10);
         app.initAppInfoStatus(context);
         assertEquals(AppStatus.PAUSABLE, app.getAppStatus());
 
