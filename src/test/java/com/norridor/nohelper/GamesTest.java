@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -48,14 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.noties.scrollable.ScrollableLayout;
 
 /** The game screens from the app's start, against the stub server, as a user works them. */
 @RunWith(RobolectricTestRunner.class)
-public class GamesTest extends WithStubServer {
+public class GamesTest extends GiftScreens {
 
     private MainActivity activity;
 
@@ -207,8 +203,8 @@ public class GamesTest extends WithStubServer {
         List<String> shown = StartApp.texts(screen());
         assertTrue(shown.toString(), shown.containsAll(List.of("已暂停：(1)", "三国群英", "继续", "已下载：(1)", "星际远征", "安装")));
         tap(row("三国群英"), "继续");
-        Await.until(() -> find(row("三国群英"), "暂停") != null);
-        assertTrue(find(screen(), "下载中：(1)") != null);
+        Await.until(() -> view(row("三国群英"), "暂停") != null);
+        assertTrue(view(screen(), "下载中：(1)") != null);
         tap(row("三国群英"), "暂停");
         waitFor("已暂停：(1)");
         assertNull(shadowOf(app()).getNextStartedActivity());
@@ -221,7 +217,7 @@ public class GamesTest extends WithStubServer {
 
         tap(row("三国群英"), "删除");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        Await.until(() -> find(screen(), "三国群英") == null);
+        Await.until(() -> view(screen(), "三国群英") == null);
         tap(row("星际远征"), "删除");
         assertTrue(StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("清除这条下载记录并删除安装包？"));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -304,7 +300,7 @@ public class GamesTest extends WithStubServer {
     }
 
     private void waitFor(String text) throws InterruptedException {
-        Await.until(() -> find(screen(), text) != null);
+        Await.until(() -> view(screen(), text) != null);
     }
 
     private <T extends DialogFragment> T dialog(Class<T> type) {
@@ -322,42 +318,13 @@ public class GamesTest extends WithStubServer {
         }
     }
 
-    /** Installs the package at this version with its launcher page, as the system's installer does. */
-    private void install(String packageName, int versionCode) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = versionCode;
-        ShadowPackageManager packages = shadowOf(app().getPackageManager());
-        packages.installPackage(info);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        packages.addActivityIfNotPresent(main);
-        packages.addIntentFilterForActivity(main, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
-    }
-
     private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** The shown text view under root whose text starts with text. */
-    static View find(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The row of a list on screen that shows text. */
     private View row(String text) {
-        View view = find(screen(), text);
+        View view = view(screen(), text);
         while (!(view.getParent() instanceof AbsListView)) {
             view = (View) view.getParent();
         }
@@ -366,7 +333,7 @@ public class GamesTest extends WithStubServer {
 
     /** Taps the view showing text: a list row as an item of its list, else the view or the nearest parent that takes clicks. */
     static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = view(root, text);
         assertTrue(text + " not shown", view != null);
         while (!view.hasOnClickListeners() && !(view.getParent() instanceof AbsListView)) {
             view = (View) view.getParent();

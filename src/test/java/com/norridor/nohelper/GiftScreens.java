@@ -1,6 +1,12 @@
 package com.norridor.nohelper;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,12 +18,13 @@ import com.norridor.nohelper.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The gift screens' tests: the app opened on a page against the stub server, its views found by their text. */
+/** The gift and game screens' tests: the app opened on a page against the stub server, its views found by their text. */
 public abstract class GiftScreens extends WithStubServer {
 
     /** Starts the app on page, as MainActivity's fragment intent (a notice, a menu entry) opens it. */
@@ -50,6 +57,20 @@ public abstract class GiftScreens extends WithStubServer {
     protected static View dialog(FragmentActivity activity, String tag) {
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
         return dialog != null ? dialog.getView() : null;
+    }
+
+    /** Installs the package at this version with its launcher page, as the system's installer does. */
+    protected static void install(String packageName, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        packages.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, launcher);
     }
 
     /** Fetches a URL of the server, as a page's script does. */

@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -68,14 +64,7 @@ public class MineGiftFragmentTest extends GiftScreens {
         activity.onBackPressed();
 
         // Copied, an installed game is opened.
-        PackageInfo garden = new PackageInfo();
-        garden.packageName = "com.example.garden";
-        shadowOf(app.getPackageManager()).installPackage(garden);
-        ComponentName main = new ComponentName("com.example.garden", "com.example.garden.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        install("com.example.garden", 0);
         Await.until(() -> activity.getCurrentFragment() instanceof MineGiftFragment
                 && view(activity.getCurrentFragment().getView(), "梦幻花园 第9期礼包") != null);
         ((View) view(activity.getCurrentFragment().getView(), "梦幻花园 第9期礼包").getParent().getParent())
