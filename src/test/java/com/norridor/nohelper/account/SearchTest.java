@@ -15,6 +15,7 @@ import com.norridor.nohelper.Await;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.StartApp;
 import com.norridor.nohelper.WithStubServer;
+import com.norridor.nohelper.network.RequestManager;
 import com.norridor.nohelper.ui.MainActivity;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The search box on the home screen and the search results, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,13 +83,19 @@ public class SearchTest extends WithStubServer {
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.getCurrentFragment() instanceof HomeFragment);
 
-        // Typed on before the first reply came: only the suggestions for what the box holds show.
+        // Typed on before the first reply came: the reply for "星", in whichever order the two
+        // come, shows nothing; only the suggestions for what the box holds show.
+        List<List<String>> afterEachReply = new CopyOnWriteArrayList<>();
+        RequestManager.getInstance(activity).getRequestQueue().addRequestFinishedListener(request -> {
+            if (request.getUrl().contains("/api/search/suggest/")) {
+                afterEachReply.add(suggestions(box));
+            }
+        });
         box.requestFocus();
         box.setText("星");
         box.setText("三国");
-        Await.until(() -> suggestions(box).equals(List.of("三国群英")) && box.isPopupShowing());
-        Thread.sleep(300);
-        Await.until(() -> true);
+        Await.until(() -> afterEachReply.size() == 2 && box.isPopupShowing());
+        assertFalse(afterEachReply.toString(), afterEachReply.stream().anyMatch(shown -> shown.contains("星际远征")));
         assertEquals(List.of("三国群英"), suggestions(box));
         assertTrue(clear.isShown());
 
