@@ -2,8 +2,9 @@ package net.b.a.a.a.download;
 
 import android.content.Context;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.sdk.common.lib.core.download.worker.DownloadExecutor;
 import net.sdk.common.lib.core.download.worker.DownloadWorker;
@@ -28,11 +29,11 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 	 */
 	private static int instanceCount = 0;
 	private int instanceId = 0;
-	private HashMap<String, DownloadWorker> workers = null;
+	private Map<String, DownloadWorker> workers = null;
 	
 	
 	private DownloadDispatcher() {  
-		workers = new HashMap<String, DownloadWorker>();
+		workers = new ConcurrentHashMap<String, DownloadWorker>();
 		instanceCount = instanceCount + 1;
 		instanceId = instanceCount;
 	}

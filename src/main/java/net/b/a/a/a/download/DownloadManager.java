@@ -5,9 +5,10 @@ import android.net.Uri;
 import android.os.Build;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.common.lib.base.android.util.StringHelper;
 import net.sdk.base.core.lib.crypto.FileVerifier;
@@ -28,16 +29,17 @@ import net.sdk.common.lib.core.thread.ThreadPool;
 public abstract class DownloadManager<T> extends ListenerRegistry<T> implements DownloadCallback , DownloadListener ,DownloadChecker {
 	 
 	protected Context appContext;
-	private HashSet<DownloadTask> runningTasks;
-	private HashSet<DownloadInfo> pendingInfos;
-	private HashMap<String, DownloadInfo> taskMap;
+	// All three are reached from the download threads as well as the caller's.
+	private Set<DownloadTask> runningTasks;
+	private Set<DownloadInfo> pendingInfos;
+	private Map<String, DownloadInfo> taskMap;
 	
 	public DownloadManager(Context context) {
 		 // Keeps the application context so an Activity passed in is not retained.
 		 appContext = context.getApplicationContext();
-		 taskMap = new HashMap<String, DownloadInfo>(); 
-		 runningTasks = new HashSet<DownloadTask>();
-		 pendingInfos = new HashSet<DownloadInfo>();
+		 taskMap = new ConcurrentHashMap<String, DownloadInfo>(); 
+		 runningTasks = ConcurrentHashMap.newKeySet();
+		 pendingInfos = ConcurrentHashMap.newKeySet();
 		 // Registers with the singleton dispatcher so worker events arrive through the on* methods
 		 // below.
 		 DownloadDispatcher.getInstance().addListener(this);
@@ -117,12 +119,13 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 						}
 					}
 					downloadInfo.setFile(file);
-					// Tracked only when the dispatcher accepts it. The dispatcher also returns
-					// true for a url it already has, which re-puts the same key.
-					if (DownloadDispatcher.getInstance().enqueueWorker(
+					// Tracked before the worker starts, since it may report back at once; untracked
+					// again when the dispatcher refuses it.
+					pendingInfos.add(downloadInfo);
+					taskMap.put(downloadInfo.getUrl(), downloadInfo);
+					if (!DownloadDispatcher.getInstance().enqueueWorker(
 							appContext, downloadInfo, this)) { 
-						pendingInfos.add(downloadInfo);
-						taskMap.put(downloadInfo.getUrl(), downloadInfo);
+						untrack(downloadInfo);
 					}
 				}
 			} catch (Throwable e) {
@@ -197,11 +200,13 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 					// name right away.
 					downloadInfo = new DownloadInfo(url, fileName);
 					downloadInfo.setFile(getDownloadFile(downloadInfo,null));
+					pendingInfos.add(downloadInfo);
+					taskMap.put(url, downloadInfo);
 					if (DownloadDispatcher.getInstance().enqueueWorker(
 							appContext,downloadInfo,this)) { 
-						pendingInfos.add(downloadInfo);
-						taskMap.put(url, downloadInfo);
 						res = true;
+					} else {
+						untrack(downloadInfo);
 					}
 				} 
 			}
