@@ -1,6 +1,6 @@
 /*
  * Stub server: the calls of the app's shared plumbing and start: the config (its download switch
- * and the partner app), the statistics events, home (the tags of "home" with their games from
+ * and the partner app), home (the tags of "home" with their games from
  * "games"), the signed-in user's gift notices ("notices"), the daily rewards for the first login
  * (type 0) and for a share (type 1), each once per user and day, kept in "dailyRewards", and the
  * update check (the newest build, "update"). All are signed.
@@ -28,16 +28,6 @@ public class CoreHandlers implements StubServer.Area {
                 reply.add("config", config);
             }
             return reply;
-        }));
-        server.route("/api/event/", StubServer.signed(call -> {
-            JsonObject event = new JsonObject();
-            for (String name : new String[]{"action", "appId", "from", "mac", "clientId", "channelId"}) {
-                event.addProperty(name, call.param(name));
-            }
-            synchronized (server.state()) {
-                server.state().getAsJsonArray("events").add(event);
-            }
-            return StubServer.ok(null);
         }));
         server.route("/api/home/", StubServer.signed(call -> {
             JsonArray tags = new JsonArray();

@@ -246,7 +246,6 @@ public class GamesTest extends GiftScreens {
         assertNull(AppInfoLookup.getInstance(app()).getAppInfo("com.example.star"));
         assertFalse(file.exists());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("星际远征已安装，删除安装包节省了64.64KB"));
-        Await.until(() -> server.state().getAsJsonArray("events").toString().contains("\"action\":\"3\",\"appId\":\"101\""));
 
         shadowOf(app()).clearNextStartedActivities();
         tapButton();

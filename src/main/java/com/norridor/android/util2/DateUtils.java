@@ -62,7 +62,7 @@ public class DateUtils {
 	}
 
 	public static String formatDate(Date date) {
-		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE).format(date);
+		return monthDayFormat.format(date);
 	}
 
 	public static Date getTodayStart() {

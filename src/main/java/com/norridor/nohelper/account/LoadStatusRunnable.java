@@ -1,7 +1,7 @@
 package com.norridor.nohelper.account;
 
 /**
- * Opens the login page. It is posted when GiftObservable reports 1.
+ * Opens the login page. It is posted when JsBridge reports 1.
  */
 class LoadStatusRunnable implements Runnable {
     final GiftDetailFragment fragment;

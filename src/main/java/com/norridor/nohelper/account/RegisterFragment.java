@@ -190,7 +190,7 @@ public class RegisterFragment extends BaseFragment implements LoginCallback,Regi
         showToast(getString(R.string.text_login_tips, 10));
         //销毁当前Activity
         returnToHome();
-        // Runs after finishActivity. The dialog appears only when cached info exists and its
+        // Runs after returnToHome. The dialog appears only when cached info exists and its
         // package is not installed.
         OuwanInfo ouwanInfo = InstalledGameCache.getInstance(getActivity()).getOuwanInfo();
         //根据包名判断该应用是否已经安装

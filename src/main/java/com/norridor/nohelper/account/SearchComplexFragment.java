@@ -298,9 +298,9 @@ public class SearchComplexFragment extends DetailFragment<CommonListData<ListIte
     private void trackGiftClick(ListItem_Search_Gift gift) {
         try {
             Map<String, String> params = new HashMap<>(3);
-            params.put("name", gift.getName());
-            params.put("id", Integer.toString(gift.getId()));
-            params.put("status", String.valueOf(gift.getStatus()));
+            params.put("", gift.getName());
+            params.put("", Integer.toString(gift.getId()));
+            params.put("", String.valueOf(gift.getStatus()));
 
             TCAgent.onEvent(getActivity(), getString(R.string.id_list),
                     getString(R.string.label_click_gift_search), params);
@@ -312,8 +312,8 @@ public class SearchComplexFragment extends DetailFragment<CommonListData<ListIte
     private void trackAppClick(ListItem_Search_App app) {
         try {
             Map<String, String> params = new HashMap<>(2);
-            params.put("name", app.getName());
-            params.put("appId", String.valueOf(app.getAppId()));
+            params.put("", app.getName());
+            params.put("", String.valueOf(app.getAppId()));
 
             TCAgent.onEvent(getActivity(), getString(R.string.id_list),
                     getString(R.string.label_click_game_search), params);

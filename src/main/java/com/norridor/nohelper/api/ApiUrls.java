@@ -46,13 +46,6 @@ public class ApiUrls {
         return getApiHost() + "/api/config/?%sauth=%s";
     }
 
-    /**
-     * Format string for RequestSigner.buildUrl, like getConfigUrl.
-     */
-    public static String getEventUrl() {
-        return getApiHost() + "/api/event/?%sauth=%s";
-    }
-
     private static String buildUrl(String path, Object... keysAndValues) {
         Map<String, Object> params = new HashMap<String, Object>();
         for (int i = 0; i < keysAndValues.length; i += 2) {

@@ -179,9 +179,10 @@ public abstract class BaseLoadFragment<ProtocolJson extends BaseJson> extends Ba
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A page without the cache has each first-page load clear its cached reply first.
+        // isCacheEnabled becomes the controller's refresh flag, so a true value clears cached data
+        // before each first-page load.
         loader = new PageLoadController<>(getActivity(),
-                this, this, getPageKey(), !isCacheEnabled());
+                this, this, getPageKey(), isCacheEnabled());
 
         // shouldLoadFirst is passed on as the request's cacheEnabled, and the first page is always
         // loaded. Since paused is still false here, this reload marks LoadingPaused.

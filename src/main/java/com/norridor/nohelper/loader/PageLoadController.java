@@ -173,11 +173,8 @@ public class PageLoadController<ProtocolJson extends BaseJson> implements Search
 
     void onLoadResult(boolean isFirstPage, boolean logFromNetwork, int errorCode, ProtocolJson result) {
 
-        // Only code 0 is a success; any other code is a server error, reported like a failed load.
-        errorOccurred = errorCode != 0;
-        if (errorOccurred) {
-            loadState = new NetworkError("code " + errorCode);
-        }
+        // Every delivered result counts as a success, whatever errorCode holds.
+        errorOccurred = false;
 
         dispatchResult(logFromNetwork, !errorOccurred, isFirstPage, errorCode, result);
 

@@ -1,7 +1,6 @@
 package com.norridor.nohelper.stats;
 
 import com.norridor.android.util2.RequestSigner;
-import com.norridor.nohelper.api.ApiUrls;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,14 +12,14 @@ public class ApiParams {
     public static String buildRequestParams(int clientId, int channelId, int appId, ActionType action, String deviceId) {
         Map<String, Object> params = new HashMap<String, Object>();
 
-        params.put("clientId", Integer.toString(clientId));
+        params.put("", Integer.toString(clientId));
         params.put("action", Integer.toString(action.getValue()));
         params.put("appId", Integer.toString(appId));
         params.put("from", Integer.toString(0));
-        params.put("channelId", Integer.toString(channelId));
+        params.put("", Integer.toString(channelId));
         params.put("mac", deviceId);
 
-        String url = RequestSigner.buildUrl(ApiUrls.getEventUrl(), signKey, params);
+        String url = RequestSigner.buildUrl("", signKey, params);
         return url;
     }
 }

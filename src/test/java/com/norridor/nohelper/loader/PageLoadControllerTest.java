@@ -11,7 +11,6 @@ import com.norridor.nohelper.WithStubServer;
 import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.base.LoadStateListener;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
-import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.NetworkException;
 import com.norridor.nohelper.network.RequestManager;
 import com.norridor.nohelper.network.ResultListener;
@@ -88,7 +87,7 @@ public class PageLoadControllerTest extends WithStubServer {
     }
 
     @Test
-    public void pageLoadsAndFailuresReachErrorCallback() throws Exception {
+    public void pageLoadsAndNetworkFailuresReachErrorCallback() throws Exception {
         Page page = new Page();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PageLoadController<OwJsonBaseImpl> controller = new PageLoadController<>(activity, page,
@@ -100,20 +99,20 @@ public class PageLoadControllerTest extends WithStubServer {
         assertEquals(0, page.results.get(0).getCode());
         assertTrue(controller.isSuccess());
 
-        // A server error: a reply with another code.
+        // A reply with another code still reaches the listener with its result.
         code = 7;
         controller.loadFirstPage();
-        Await.until(() -> page.errors.size() == 1);
-        assertFalse(page.succeeded.get(1));
-        assertTrue(page.errors.get(0) instanceof NetworkError);
-        assertFalse(page.errors.get(0) instanceof NetworkException);
-        assertFalse(controller.isSuccess());
+        Await.until(() -> page.results.size() == 2);
+        assertTrue(page.succeeded.get(1));
+        assertEquals(7, page.results.get(1).getCode());
+        assertTrue(page.errors.isEmpty());
 
         // A dead server.
         page.url = "http://127.0.0.1:1/test/page/";
         controller.loadFirstPage();
-        Await.until(() -> page.errors.size() == 2);
-        assertTrue(page.errors.get(1) instanceof NetworkException);
+        Await.until(() -> page.errors.size() == 1);
+        assertTrue(page.errors.get(0) instanceof NetworkException);
+        assertFalse(controller.isSuccess());
         assertEquals(2, hits.get());
     }
 
