@@ -3,7 +3,6 @@ package com.norridor.nohelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +35,9 @@ import com.norridor.nohelper.fragment.browse.ContentFragment;
 import com.norridor.nohelper.ui.MainActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -47,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import ru.noties.scrollable.ScrollableLayout;
 
 /** The game screens from the app's start, against the stub server, as a user works them. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,11 +83,9 @@ public class GamesTest extends GiftScreens {
         assertTrue(shown.toString(), shown.containsAll(List.of("星际远征", "V1.2.0", "3个礼包", "大小：2.0M", "下载")));
         assertTrue(text(R.id.tv_header_app_detail_description).startsWith("驾驶战舰穿越星际"));
         assertEquals(3, ((RecyclerView) view(R.id.twv_header_app_detail_screenshot)).getAdapter().getItemCount());
-        Fragment gifts = page().getChildFragmentManager().findFragmentById(R.id.layout_app_gift_content);
-        assertTrue(gifts instanceof AppDetailGiftFragment);
-        Field body = ScrollableLayout.class.getDeclaredField("bodyDelegate");
-        body.setAccessible(true);
-        assertSame(gifts, body.get(view(R.id.sl_fragment_detail)));
+        // Its gifts tab lists them under the header.
+        waitFor("新手礼包");
+        assertTrue(page().getChildFragmentManager().findFragmentById(R.id.layout_app_gift_content) instanceof AppDetailGiftFragment);
 
         view(R.id.layout_header_detail_app_header).performClick();
         assertEquals(View.GONE, view(R.id.layout_header_app_detail_detail).getVisibility());
@@ -151,7 +149,9 @@ public class GamesTest extends GiftScreens {
         Intent installer = shadowOf(app()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         OwSimpleAppInfo record = AppInfoLookup.getInstance(app()).getAppInfo("com.example.star");
-        assertEquals(66195, record.getDestFile().length());
+        URLConnection served = new URL(record.getApkUrl()).openConnection();
+        assertEquals(served.getContentLengthLong(), record.getDestFile().length());
+        ((HttpURLConnection) served).disconnect();
         assertEquals("com.example.star", app().getPackageManager().getPackageArchiveInfo(record.getDestFilePath(), 0).packageName);
 
         tapButton();

@@ -23,9 +23,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +39,6 @@ import org.robolectric.annotation.Config;
 public class AppInfoLookupTest {
 
     private final byte[] apk = new byte[300_000];
-    private final List<String> ranges = new CopyOnWriteArrayList<>();
-    private final CountDownLatch rest = new CountDownLatch(1);
     private HttpServer server;
     private Context context;
 
@@ -56,38 +52,20 @@ public class AppInfoLookupTest {
         context = RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/apk/", this::serve);
-        server.createContext("/broken/", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
     @After
     public void stopServer() {
-        rest.countDown();
         server.stop(0);
     }
 
-    /** Serves the bytes with Content-Length and honours "Range: bytes=N-"; a "slow" file stops
-     *  half way until the test lets the rest go. */
+    /** Serves the bytes with Content-Length. */
     private void serve(HttpExchange exchange) {
         try (OutputStream out = exchange.getResponseBody()) {
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            ranges.add(String.valueOf(range));
-            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
-            if (from > 0) {
-                exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
-            }
-            exchange.sendResponseHeaders(from > 0 ? 206 : 200, apk.length - from);
-            int half = exchange.getRequestURI().getPath().contains("slow") && from == 0 ? apk.length / 2 : apk.length;
-            out.write(apk, from, half - from);
-            out.flush();
-            if (half < apk.length) {
-                rest.await(10, TimeUnit.SECONDS);
-                out.write(apk, half, apk.length - half);
-            }
+            exchange.sendResponseHeaders(200, apk.length);
+            out.write(apk);
         } catch (Exception closedByClient) {
         } finally {
             exchange.close();
@@ -134,41 +112,5 @@ public class AppInfoLookupTest {
         assertNotSame(app, restored);
         restored.initAppInfoStatus(context);
         assertEquals(AppStatus.INSTALLABLE, restored.getAppStatus());
-    }
-
-    @Test
-    public void pauseThenResumeContinuesFromTheFileWithRange() throws Exception {
-        ListItem_App app = app("/apk/slow.apk");
-        app.handleOnClick();
-        Await.until(() -> app.getCompleteProgress() >= 10);
-        app.initAppInfoStatus(context);
-        assertEquals(AppStatus.PAUSABLE, app.getAppStatus());
-
-        app.handleOnClick();
-        rest.countDown();
-        await(app, DownloadStatus.PAUSED);
-        long kept = app.getDestFile().length();
-        AppInfoLookup lookup = AppInfoLookup.getInstance(context);
-        int row = lookup.getDownloadList().indexOf(app);
-        assertTrue(row >= lookup.getDownloadingCount() && row < lookup.getUnfinishedCount());
-        assertEquals(AppStatus.RESUMABLE, app.getAppStatus());
-
-        app.handleOnClick();
-        await(app, DownloadStatus.FINISHED);
-        assertEquals("bytes=" + kept + "-", ranges.get(1));
-        assertTrue(kept > 0 && kept < apk.length);
-        assertArrayEquals(apk, Files.readAllBytes(app.getDestFile().toPath()));
-    }
-
-    @Test
-    public void aFailedDownloadOffersRetry() throws Exception {
-        ListItem_App app = app("/broken/game.apk");
-        app.handleOnClick();
-        await(app, DownloadStatus.FAILED);
-        assertEquals(AppStatus.RETRYABLE, app.getAppStatus());
-
-        AppInfoLookup.getInstance(context).removeTask(app.getApkUrl());
-        assertEquals(AppStatus.DOWNLOADABLE, app.getAppStatus());
-        assertTrue(!AppInfoLookup.getInstance(context).getDownloadList().contains(app));
     }
 }

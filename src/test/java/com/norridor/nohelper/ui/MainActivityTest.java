@@ -5,14 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.view.View;
 
-import com.norridor.android.user.UserSession;
 import com.norridor.nohelper.Await;
 import com.norridor.nohelper.StartApp;
 import com.norridor.nohelper.WithStubServer;
-import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
-import com.norridor.nohelper.gift.ShareRequest;
-import com.norridor.nohelper.gift.callback.ResultListener;
-import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.stats.PointsManager;
 
 import org.junit.Test;
@@ -23,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The app as it starts from the manifest, against the stub server. */
@@ -47,20 +41,11 @@ public class MainActivityTest extends WithStubServer {
         Await.until(() -> points.getPoints() == before + 10);
         assertEquals("每日登录奖励10积分", ShadowToast.getTextOfLatestToast());
 
-        // Back on the same day it isn't asked again, and the server grants it only once a day.
-        controller.pause().resume();
-        List<Integer> codes = new ArrayList<>();
-        ShareRequest.create(new ResultListener<OwJsonBaseImpl>() {
-            public void onSuccess(OwJsonBaseImpl reply) {
-                codes.add(reply.getCode());
-            }
-
-            public void onError3(NetworkError e) {
-                codes.add(-1);
-            }
-        }).requestShare(7, UserSession.getInstance(app).getSessionId(), 0);
-        Await.until(() -> codes.size() == 1);
-        assertEquals(1, (int) codes.get(0));
+        // A second start on the same day gives no points and no toast.
+        controller.pause().stop().destroy();
+        ShadowToast.reset();
+        StartApp.launch();
         assertEquals(before + 10, points.getPoints());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
