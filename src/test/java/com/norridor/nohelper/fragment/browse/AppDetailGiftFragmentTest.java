@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** A game's gifts on its detail page, and the wish form of a game without gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailGiftFragmentTest extends GiftScreens {
@@ -38,6 +40,10 @@ public class AppDetailGiftFragmentTest extends GiftScreens {
         // Today's, tomorrow's, then the six of earlier days.
         Await.until(() -> gifts.getCount() == 8 && view(gifts, "新手礼包") != null);
         assertTrue(view(gifts, "明日礼包") != null);
+        assertEquals(List.of(R.drawable.ic_label_gift_today, R.drawable.ic_label_gift_tomorrow,
+                R.drawable.ic_label_gift_past), GiftIndexFragmentTest.labels(gifts, 8));
+        gifts.setSelection(0);
+        Await.until(() -> view(gifts, "新手礼包") != null);
         ((View) view(gifts, "新手礼包").getParent().getParent()).performClick();
         Await.until(() -> activity.getCurrentFragment() instanceof GiftDetailFragment);
         WebView page = activity.getCurrentFragment().getView().findViewById(R.id.webView);

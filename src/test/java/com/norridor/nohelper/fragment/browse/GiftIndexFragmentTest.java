@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -51,6 +53,10 @@ public class GiftIndexFragmentTest extends GiftScreens {
         list.setSelection(15);
         Await.until(() -> list.getAdapter().getCount() == 18);
         assertEquals(List.of("第2期礼包", "第1期礼包"), names(list.getAdapter()).subList(16, 18));
+        // Each section's label above its first row.
+        assertEquals(List.of(R.drawable.ic_label_gift_mygame, R.drawable.ic_label_gift_today,
+                R.drawable.ic_label_gift_tomorrow, R.drawable.ic_label_gift_coming, R.drawable.ic_label_gift_past),
+                labels(list, 8));
         list.setSelection(0);
         Await.until(() -> view(list, "新手礼包") != null);
 
@@ -64,6 +70,20 @@ public class GiftIndexFragmentTest extends GiftScreens {
                 && view(activity.getCurrentFragment().getView(), "星际远征") != null);
         ((View) view(activity.getCurrentFragment().getView(), "星际远征").getParent().getParent()).performClick();
         Await.until(() -> activity.getCurrentFragment() instanceof AppDetailFragment);
+    }
+
+    /** The section labels above the list's first rows, top to bottom, each row scrolled to in turn. */
+    static List<Integer> labels(ListView list, int rows) {
+        List<Integer> labels = new ArrayList<>();
+        for (int position = 0; position < rows; position++) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            ImageView label = list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.header_image);
+            if (label != null) {
+                labels.add(shadowOf(label.getDrawable()).getCreatedFromResId());
+            }
+        }
+        return labels;
     }
 
     private static List<String> names(ListAdapter adapter) {
