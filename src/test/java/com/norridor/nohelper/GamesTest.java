@@ -204,6 +204,8 @@ public class GamesTest extends GiftScreens {
         assertTrue(shown.toString(), shown.containsAll(List.of("已暂停：(1)", "三国群英", "继续", "已下载：(1)", "星际远征", "安装")));
         tap(row("三国群英"), "继续");
         Await.until(() -> view(row("三国群英"), "暂停") != null);
+        File sanguo = AppInfoLookup.getInstance(app()).getAppInfo("com.example.sanguo").getDestFile();
+        Await.until(() -> sanguo.length() > 0);
         assertTrue(view(screen(), "下载中：(1)") != null);
         tap(row("三国群英"), "暂停");
         waitFor("已暂停：(1)");
@@ -218,6 +220,7 @@ public class GamesTest extends GiftScreens {
         tap(row("三国群英"), "删除");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Await.until(() -> view(screen(), "三国群英") == null);
+        assertFalse(sanguo.exists());
         tap(row("星际远征"), "删除");
         assertTrue(StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("清除这条下载记录并删除安装包？"));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");

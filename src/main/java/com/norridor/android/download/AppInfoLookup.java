@@ -160,7 +160,8 @@ public class AppInfoLookup extends AbstractDownloader implements PathBuilder, Pa
     }
 
     /**
-     * Stops and forgets the download of this url; its file stays.
+     * Stops and forgets the download of this url; an unfinished download's partial file goes
+     * with it, a finished file stays.
      */
     public void removeTask(String apkUrl) {
         cancel(apkUrl);
@@ -171,6 +172,9 @@ public class AppInfoLookup extends AbstractDownloader implements PathBuilder, Pa
                 return;
             }
             downloadList.remove(record);
+            if (rank(record) < 2 && record.getDestFile() != null) {
+                record.getDestFile().delete();
+            }
             record.setDownloadStatus(null);
             record.initAppInfoStatus(appContext);
         }

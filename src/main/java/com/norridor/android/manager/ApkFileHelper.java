@@ -7,8 +7,8 @@ import com.norridor.android.download.AppInfoLookup;
 public class ApkFileHelper {
 
     /**
-     * Drops the download record of this apk url from the list and the saved records; the file
-     * itself stays.
+     * Drops the download record of this apk url from the list and the saved records; a finished
+     * download's file stays.
      */
     public static void removeApkRecord(Context context, String apkUrl) {
         AppInfoLookup.getInstance(context).removeTask(apkUrl);
