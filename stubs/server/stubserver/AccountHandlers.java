@@ -3,9 +3,9 @@
  * session check) answers {code, message, data} with the codes the app's ErrorMessages knows, and
  * opens the sessions that the app API checks. The app API's account calls (user info, SMS codes,
  * binding, verifying and changing the mobile, password reset, mobile lookup, feedback) answer
- * {c, msg, d} and are signed. Users live in state "users". No SMS is sent: each code goes to the
- * outbox, state "smsOutbox" ({mobile, step, code, text}), which a test or a run reads. Feedback
- * goes to state "feedback".
+ * {c, msg, d} and are signed. Users live in state "users"; one with no "imgUrl" of their own gets
+ * the server's avatar image. No SMS is sent: each code goes to the outbox, state "smsOutbox"
+ * ({mobile, step, code, text}), which a test or a run reads. Feedback goes to state "feedback".
  */
 package stubserver;
 
@@ -133,11 +133,12 @@ public class AccountHandlers implements StubServer.Area {
         }
         JsonObject info = new JsonObject();
         info.add("id", user.get("uid"));
-        for (String key : new String[]{"nick", "imgUrl", "diamond", "mobile"}) {
+        for (String key : new String[]{"nick", "diamond", "mobile"}) {
             if (user.has(key)) {
                 info.add(key, user.get(key));
             }
         }
+        info.addProperty("imgUrl", avatar(user));
         JsonObject data = new JsonObject();
         data.add("user", info);
         return StubServer.ok(data);
@@ -276,10 +277,16 @@ public class AccountHandlers implements StubServer.Area {
         data.addProperty("openid", "oid" + uid);
         data.add("username", user.get("username"));
         data.addProperty("session", server.openSession(uid));
-        data.add("url", user.get("imgUrl"));
+        data.addProperty("url", avatar(user));
         data.addProperty("uid", uid);
         data.addProperty("bindmobile", user.has("mobile") ? 1 : 0);
         return data;
+    }
+
+    /** The user's own "imgUrl", or with none the server's avatar image. */
+    private String avatar(JsonObject user) {
+        String own = string(user, "imgUrl");
+        return own == null || own.isEmpty() ? server.getUrl() + "/img/avatar.png" : own;
     }
 
     private static String string(JsonObject object, String key) {

@@ -1,11 +1,13 @@
 /*
  * Stub server: the games. The quality and recommended lists (the games of "games" whose "lists"
- * name them, 10 a page, signed) and the files of the games and of the app's "update"; a game's
+ * name them, 10 a page, signed), the files of the games and of the app's "update" under /apk/, and
+ * the images of stubs/server/img/ (icons, screenshots, the avatar) at /img/<name>.png; a game's
  * detail, with its "description" and "screenshot", is served with its gifts by GiftHandlers. A
  * file is a real APK of the game's package, version and name (made once with aapt, padded to
- * "apkFiles.size" bytes), or for a ".opk" path a zip holding that APK. It is sent with
- * Content-Length, honours "Range: bytes=N-" and goes out at "apkFiles.bytesPerSecond"; a game
- * taken out of "games" has no file (404).
+ * "apkFiles.size" bytes), or for a ".opk" path a zip holding that APK; its MD5 goes out as the
+ * game's "md5". It is sent with Content-Length, honours "Range: bytes=N-" and goes out at
+ * "apkFiles.bytesPerSecond"; the game is looked up as the request comes, so one taken out of
+ * "games" has no file (404) and one added has.
  */
 package stubserver;
 
@@ -33,21 +35,41 @@ public class AppsHandlers implements StubServer.Area {
 
     private static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
 
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The files made so far, by size and the app's JSON: a change to either makes a new one. */
+    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
 
     @Override
     public void register(StubServer server) {
         server.route("/api/game/quality/", StubServer.signed(call -> list(server, call, "quality")));
         server.route("/api/game/recommend/", StubServer.signed(call -> list(server, call, "recommend")));
-        synchronized (server.state()) {
-            for (JsonElement game : apps(server)) {
-                String path = game.getAsJsonObject().get("apk").getAsString();
-                server.route(path, call -> {
-                    send(server, call.exchange, path);
-                    return null;
-                });
+        server.route("/apk/", call -> {
+            send(server, call.exchange, call.exchange.getRequestURI().getPath());
+            return null;
+        });
+        server.route("/img/", call -> {
+            File image = new File("stubs/server" + call.exchange.getRequestURI().getPath());
+            if (!image.isFile()) {
+                StubServer.send(call.exchange, 404, StubServer.fail(404, "no such image"));
+                return null;
             }
-        }
+            byte[] png = Files.readAllBytes(image.toPath());
+            call.exchange.getResponseHeaders().set("Content-Type", "image/png");
+            call.exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = call.exchange.getResponseBody()) {
+                out.write(png);
+            }
+            return null;
+        });
+    }
+
+    /** The MD5 (lower-case hex) of the file of app, as it goes out. The caller holds the state's lock. */
+    static String md5(StubServer server, JsonObject app) {
+        String path = app.get("apk").getAsString();
+        return StubServer.md5(file(path, server.state().getAsJsonObject("apkFiles").get("size").getAsInt(), app));
+    }
+
+    private static byte[] file(String path, int size, JsonObject app) {
+        return FILES.computeIfAbsent(size + app.toString(), key -> build(path, size, app));
     }
 
     private static JsonObject list(StubServer server, StubServer.Call call, String name) {
@@ -96,8 +118,7 @@ public class AppsHandlers implements StubServer.Area {
             StubServer.send(exchange, 404, StubServer.fail(404, "no such file"));
             return;
         }
-        JsonObject found = game;
-        byte[] file = files.computeIfAbsent(path + size, key -> build(path, size, found));
+        byte[] file = file(path, size, game);
         String range = exchange.getRequestHeaders().getFirst("Range");
         int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
         String name = path.substring(path.lastIndexOf('/') + 1);

@@ -2,8 +2,9 @@
  * Stub server: the calls of the app's shared plumbing and start: the config (its download switch
  * and the partner app), the statistics events, home (the tags of "home" with their games from
  * "games"), the signed-in user's gift notices ("notices"), the daily rewards for the first login
- * (type 0) and for a share (type 1), each once per user and day, kept in "dailyRewards", and the
- * update check (the newest build, "update"). All are signed.
+ * (type 0) and for a share (type 1), each once per user and day, kept in "dailyRewards", its 10
+ * points added to the user's "diamond", and the update check (the newest build, "update"). All
+ * are signed.
  */
 package stubserver;
 
@@ -73,6 +74,10 @@ public class CoreHandlers implements StubServer.Area {
                     return StubServer.fail(1, "今天已领取");
                 }
                 rewards.addProperty(key, today);
+                JsonObject user = AccountHandlers.find(server, "uid", call.param("uid"));
+                if (user != null) {
+                    user.addProperty("diamond", user.get("diamond").getAsInt() + 10);
+                }
             }
             return StubServer.ok(null);
         })));
@@ -86,8 +91,8 @@ public class CoreHandlers implements StubServer.Area {
     }
 
     /**
-     * The game with this appId from "games", its paths ("apk", "icon") made URLs of this server.
-     * The caller holds the state's lock.
+     * The game with this appId from "games", its paths ("apk", "icon", the screenshots') made URLs
+     * of this server and its file's MD5 as "md5". The caller holds the state's lock.
      */
     public static JsonObject game(StubServer server, int appId) {
         for (JsonElement game : server.state().getAsJsonArray("games")) {
@@ -99,9 +104,17 @@ public class CoreHandlers implements StubServer.Area {
     }
 
     private static JsonObject withHost(StubServer server, JsonObject app) {
-        for (String key : new String[]{"apk", "icon"}) {
+        if (app.has("apk")) {
+            app.addProperty("md5", AppsHandlers.md5(server, app));
+        }
+        for (String key : new String[]{"apk", "icon", "imgUrl"}) {
             if (app.has(key) && app.get(key).getAsString().startsWith("/")) {
                 app.addProperty(key, server.getUrl() + app.get(key).getAsString());
+            }
+        }
+        if (app.has("screenshot")) {
+            for (JsonElement screenshot : app.getAsJsonArray("screenshot")) {
+                withHost(server, screenshot.getAsJsonObject());
             }
         }
         return app;
