@@ -61,6 +61,8 @@ public class AppDetailGiftFragmentTest extends GiftScreens {
 
         signIn(app, 1002);
         MainActivity signedIn = open(AppDetailFragment.class, AppDetailFragment.newInstance(102, "", false).getArguments());
+        // The day's login reward is answered first, so its toast can't come after the wish's.
+        Await.until(() -> "每日登录奖励10积分".equals(ShadowToast.getTextOfLatestToast()));
         Await.until(() -> giftArea(signedIn) instanceof WishGiftFragment && view(signedIn.getCurrentFragment().getView(), "许愿礼包") != null);
         view(signedIn.getCurrentFragment().getView(), "许愿礼包").performClick();
         Await.until(() -> app.getString(R.string.text_feedback_thank).equals(ShadowToast.getTextOfLatestToast()));

@@ -39,6 +39,7 @@ public class MineGiftFragmentTest extends GiftScreens {
             assertTrue(get("/api/gift/claim/?id=" + id + "&uid=1002&sid=" + sid).startsWith("{\"c\":0"));
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Await.until(() -> "每日登录奖励10积分".equals(ShadowToast.getTextOfLatestToast()));
         activity.getSupportFragmentManager().findFragmentById(R.id.baseMenu).getView()
                 .findViewById(R.id.ly_leftmenu_gift).performClick();
         Await.until(() -> activity.getCurrentFragment() instanceof MineGiftFragment);
