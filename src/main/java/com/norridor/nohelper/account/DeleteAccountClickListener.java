@@ -35,7 +35,7 @@ class DeleteAccountClickListener implements View.OnClickListener {
             Account2 currentAccount2 = AccountManager2.getInstance(fragment.getActivity()).getCurrentAccount();
             // Unsets the current account if it is the one being removed, so it does not point at a
             // deleted entry.
-            if (  currentAccount2 != null && currentAccount2.getAccount().equals(accountName)){
+            if (  currentAccount2 != null && accountName.equals(currentAccount2.getAccount())){
                 AccountManager2.getInstance(fragment.getActivity()).setCurrentAccount(null);
             }
             // Removes the account from storage, from the fragment list and from both adapters.

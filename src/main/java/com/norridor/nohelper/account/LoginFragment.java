@@ -75,13 +75,14 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
 
     /**
      * Passes a third-party token to OAuthLoginManager with this fragment as the callback, so
-     * onSuccess3 or onFailure2 fire just as for a password login. Any exception is dropped, with
-     * no toast and no failure report.
+     * onSuccess3 or onFailure2 fire just as for a password login. An exception here is reported
+     * through onFailure2 as a run error.
      */
     void loginWithThirdParty(int type, String uid, String accessToken, String expire) {
         try {
             OAuthLoginManager.getInstance(getActivity()).saveAndLogin(type, uid, accessToken, expire, this);
         } catch (Exception e) {
+            onFailure2(-6, null);
         }
     }
 
@@ -366,7 +367,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
         if (accountPopup != null) {
             accountPopup.dismiss();
         }
-        Log.d("login", t.getAccount());
+        Log.d("login", String.valueOf(t != null ? t.getAccount() : null));
         if (v != null && t != null) {
             if (v.getId() == R.id.iv_account_list_delete) {
                 confirmDeleteAccount(t, position);

@@ -86,7 +86,7 @@ public class RebindConfirmFragment extends BaseFragment implements ActionCallbac
         oldMobileText.setText(MobileUtils.formatMobile(oldMobile));
         Spanned spanned = Html.fromHtml(getString(R.string.rebind_mobile_notice2));
         TextView noticetext = (TextView) view.findViewById(R.id.tv_rebind_mobile_noticetext);
-        noticetext.setText(spanned.toString());
+        noticetext.setText(spanned);
         mobileInput = (EditText) view.findViewById(R.id.edt_rebind_mobile_currentmobile);
         mobileInput.setHint(R.string.input_new_mobile);
         mobileInput.setText(mobile);

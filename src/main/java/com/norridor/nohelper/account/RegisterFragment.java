@@ -188,7 +188,7 @@ public class RegisterFragment extends BaseFragment implements LoginCallback,Regi
             OAuthLoginManager.getInstance(getActivity()).saveLoginType(account.getType());//自动登录
         }
         showToast(getString(R.string.text_login_tips, 10));
-        //销毁当前Activity
+        //回到首页
         returnToHome();
         // Runs after returnToHome. The dialog appears only when cached info exists and its
         // package is not installed.

@@ -37,7 +37,9 @@ class AccountFilter extends Filter {
             results.values = adapter.filteredItems;
             results.count = adapter.filteredItems.size();
         } else {
-            matches.clear();
+            // A new list for each pass, so the list that the last pass published is not cleared
+            // while it is copied on the UI thread.
+            matches = new ArrayList<>();
             String str = constraint.toString();
             ArrayList<Account2> filteredItems = adapter.filteredItems;
             for (int i = 0; i < filteredItems.size(); i++) {

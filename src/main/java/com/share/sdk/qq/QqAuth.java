@@ -61,9 +61,13 @@ public class QqAuth implements AuthRequestHandler {
   /**
    * Does nothing while the session is valid, so the listener is neither stored nor called then.
    * Login needs an Activity; with any other context the session is logged out and no listener call
-   * comes from here.
+   * comes from here. With no app ID configured there is no client, and the listener gets onError.
    */
   @Override public void requestAuth(AuthListener listener) {
+    if (tencent == null) {
+      listener.onError();
+      return;
+    }
     if (!tencent.isSessionValid()) {
       this.listener = listener;
       if (context instanceof Activity) {

@@ -1,6 +1,7 @@
 package net.quavavel.android.account;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -111,7 +112,7 @@ public class AccountManager2 {
             Iterator<Account2> iterator = accounts.iterator();
             while (iterator.hasNext()) {
                 savedAccount = iterator.next();
-                if (savedAccount.getAccount().equals(lastAccount.getAccount())) {
+                if (TextUtils.equals(savedAccount.getAccount(), lastAccount.getAccount())) {
                     accounts.remove(savedAccount);
                     break;
                 }

@@ -2,13 +2,16 @@ package net.quavavel.android.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +22,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountManager2Test {
+
+    /** Each test's manager is a new process's, on that test's application. */
+    @After
+    public void dropManager() throws ReflectiveOperationException {
+        Field instance = AccountManager2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void savedAccountLoadsBackAndIsNotStoredInPlainText() {
@@ -32,5 +43,15 @@ public class AccountManager2Test {
         assertEquals(1, stored.size());
         assertFalse(stored.toString().contains("13812345678"));
         assertFalse(stored.toString().contains("session-1"));
+    }
+
+    @Test
+    public void accountSavedBesideATicketAccountWithNoNameIsListed() {
+        AccountManager2 manager = AccountManager2.getInstance(RuntimeEnvironment.getApplication());
+        manager.loadAccounts();
+        // A QQ login whose reply named no user.
+        manager.saveAccount(new Account2("QQ-OPENID", "qq-token", 1));
+        manager.saveAccount(new Account2("13812345678", "session-1"));
+        assertNotNull(manager.findByAccountName("13812345678"));
     }
 }
