@@ -96,6 +96,10 @@ public class PollNoticeService extends Service {
 			// Drops queued UPDATE messages so none are broadcast after destruction.
 			handler.removeMessages(1);
 		}
+		if (broadcastManager != null && noticeReceiver != null) {
+			broadcastManager.unregisterReceiver(noticeReceiver);
+			noticeReceiver = null;
+		}
 
 	}
 

@@ -82,7 +82,7 @@ public class DateUtils {
 		// Future timestamps give a negative delta and also show 刚刚.
 		if (delta < 60000L) {
 			return "刚刚";
-		} else if (inRange(delta, 60001L, 3599999L)) {
+		} else if (inRange(delta, 60000L, 3599999L)) {
 			return delta / 60000L + "分钟前";
 		} else if (inRange(delta, 3600000L, 86399999L)) {
 			return delta / 3600000L + "小时前";

@@ -45,8 +45,9 @@ public class FileUtils {
 
 	public static void writeStringToFile(String filePath, String content) {
 
+		FileOutputStream fileOutputStream = null;
 		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+			fileOutputStream = new FileOutputStream(filePath);
 			BufferedOutputStream output = new BufferedOutputStream(fileOutputStream);
 
 			// Encodes with the platform default charset; an existing file is overwritten, not
@@ -55,6 +56,13 @@ public class FileUtils {
 			output.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The file is closed on the error path too.
+			try {
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+			} catch (Throwable e2) {
+			}
 		}
 	}
 

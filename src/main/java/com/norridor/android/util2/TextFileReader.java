@@ -7,8 +7,6 @@ import java.io.File;
 import java.io.FileInputStream;
 
 public class TextFileReader {
-	private final static byte[] readBuffer = new byte[512];
-
 	/**
 	 * 读取文件出错时返回空字符串。
 	 * 
@@ -24,7 +22,7 @@ public class TextFileReader {
 			}
 			fis = new FileInputStream(new File(filePath));
 			baos = new ByteArrayOutputStream();
-			byte[] buffer = readBuffer;
+			byte[] buffer = new byte[512];
 			int len = 0;
 			while ((len = fis.read(buffer)) != -1) {
 				baos.write(buffer, 0, len);

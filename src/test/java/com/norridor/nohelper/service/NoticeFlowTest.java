@@ -1,6 +1,7 @@
 package com.norridor.nohelper.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -8,12 +9,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.Await;
 import com.norridor.nohelper.PollNoticeService;
 import com.norridor.nohelper.WithStubServer;
 import com.norridor.nohelper.account.AppDetailFragment;
+import com.norridor.nohelper.entity.Gift_Item_Notice;
 import com.norridor.nohelper.ui.MainActivity;
 
 import org.junit.Test;
@@ -57,5 +61,26 @@ public class NoticeFlowTest extends WithStubServer {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         Await.until(() -> activity.getCurrentFragment() instanceof AppDetailFragment);
         assertEquals(101, activity.getCurrentFragment().getArguments().getInt("appId"));
+    }
+
+    @Test
+    public void loggedOutPollServiceTakesNoMoreNotices() {
+        AppInstance app = (AppInstance) RuntimeEnvironment.getApplication();
+        signIn(app, 8);
+        PollNoticeService service = Robolectric.buildService(PollNoticeService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PollNoticeService.class),
+                service.onBind(null));
+        app.onUserLogin();
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        app.onLogout();
+        Gift_Item_Notice notice = new Gift_Item_Notice();
+        notice.setId(1);
+        notice.setFromTime(System.currentTimeMillis() / 1000 + 60);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+                new Intent("com.norridor.nohelper.pollNotice.UPDATE").putExtra("notice_broadcast_bundle", notice));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
     }
 }
