@@ -32,6 +32,7 @@ import com.norridor.nohelper.entity.ListItem_App;
 import com.norridor.nohelper.fragment.browse.AppDetailGiftFragment;
 import com.norridor.nohelper.fragment.browse.AppListFragment;
 import com.norridor.nohelper.fragment.browse.ContentFragment;
+import com.norridor.nohelper.network.RequestManager;
 import com.norridor.nohelper.ui.MainActivity;
 
 import java.io.File;
@@ -66,6 +67,12 @@ public class GamesTest extends GiftScreens {
         RecyclerView list = ((AppListFragment) activity.getCurrentFragment()).superRecyclerView.getRecyclerView();
         assertEquals(10, list.getAdapter().getItemCount());
 
+        // A game tapped as the next page comes in, before the rows are laid out again, is let go.
+        RequestManager.getInstance(activity).getRequestQueue().addRequestFinishedListener(request -> {
+            if (request.getUrl().contains("page=2")) {
+                list.getChildAt(0).performClick();
+            }
+        });
         list.scrollBy(0, 100000);
         Await.until(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(10);

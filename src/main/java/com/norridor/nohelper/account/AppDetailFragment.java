@@ -185,7 +185,8 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
     }
 
     // Must come after reading the arguments, since the result depends on packageName and isMyGame.
-    expanded = shouldExpandHeader();
+    // A recreated page keeps the state the user left the header in.
+    expanded = savedInstanceState != null ? savedInstanceState.getBoolean(EXT_EXPAND) : shouldExpandHeader();
 
     // The adapter keeps this same list, and bindAppDetail refills it in place rather than
     // replacing it.

@@ -115,7 +115,7 @@ public class CommonGameDetail extends GhSimpleAppInfo<CommonGameDetail> {
 			result = null;
 		} else {
 			try {
-				this.recordId = JsonUtils.getInt(jsonObject, "", 0);
+				this.recordId = JsonUtils.getInt(jsonObject, "id", 0);
 				this.appId = JsonUtils.getInt(jsonObject, "appId", 0);
 				this.appName = JsonUtils.getString(jsonObject, "name", "");
 				this.packageName = JsonUtils.getString(jsonObject, "package",
@@ -131,6 +131,7 @@ public class CommonGameDetail extends GhSimpleAppInfo<CommonGameDetail> {
 				this.time = JsonUtils.getLong(jsonObject, "time", 0L);
 				this.type = JsonUtils.getString(jsonObject, "type", "");
 				this.testType = JsonUtils.getString(jsonObject, "testType", "");
+				this.svrNo = JsonUtils.getString(jsonObject, "svrno", "");
 
 				Type tempType;
 				String tempStr;

@@ -47,9 +47,13 @@ public class DownloadButtonNew extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        // Attaches the layout to this view. textView and progressBar are only assigned in
-        // onFinishInflate.
+        // Attaches the layout to this view and finds its parts here, since onFinishInflate runs
+        // only for a button inflated from XML, not for one built in code.
         LayoutInflater.from(context).inflate(R.layout.widget_download_button, this, true);
+        textView = (TextView) findViewById(R.id.norridor_download_button_text);
+        progressBar = (ProgressBar) findViewById(R.id.norridor_download_button_progress);
+        progressBar.setMax(100);
+        progressFormat = getResources().getString(R.string.download_radio);
     }
 
     private Drawable getDrawableCompat(int resId) {
@@ -71,7 +75,7 @@ public class DownloadButtonNew extends RelativeLayout {
                 progressBar.setProgress(progress);
                 progressBar.setVisibility(View.VISIBLE);
             } else {
-                progressBar.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         }
     }
