@@ -166,6 +166,15 @@ public class GamesTest extends GiftScreens {
     }
 
     @Test
+    public void aLinkLookedUpBeforeItsDownloadOffersRetryWhenTheServerLacksTheFile() throws Exception {
+        // A link with a query has its headers read first; this one the server doesn't have.
+        server.state().getAsJsonArray("games").get(0).getAsJsonObject().addProperty("apk", "/apk/com.example.star.apk?v=2");
+        openGame("星际远征");
+        tapButton();
+        waitForButton("重试");
+    }
+
+    @Test
     public void anOpkIsUnpackedForTheInstallerAndABrokenOrMissingFileIsNot() throws Exception {
         launch();
         waitFor("推荐游戏");

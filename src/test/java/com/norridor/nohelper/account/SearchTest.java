@@ -109,6 +109,9 @@ public class SearchTest extends WithStubServer {
     public void giftResultsPageToTheEndAndOpenTheGiftAndFeedback() throws Exception {
         SearchComplexFragment results = search("礼包");
         RecyclerView list = results.recyclerView;
+        // Each row is as high as its content, so the first page shows several results at once.
+        Await.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(list.getChildCount() > 1);
 
         // Scrolled down, the second page follows; past the last, nothing more is asked.
         for (int scrolls = 0; scrolls < 3; scrolls++) {
