@@ -115,7 +115,7 @@ public class CommonGameDetail extends GhSimpleAppInfo<CommonGameDetail> {
 			result = null;
 		} else {
 			try {
-				this.recordId = JsonUtils.getInt(jsonObject, "id", 0);
+				this.recordId = JsonUtils.getInt(jsonObject, "", 0);
 				this.appId = JsonUtils.getInt(jsonObject, "appId", 0);
 				this.appName = JsonUtils.getString(jsonObject, "name", "");
 				this.packageName = JsonUtils.getString(jsonObject, "package",
