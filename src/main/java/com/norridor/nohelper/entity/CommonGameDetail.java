@@ -131,6 +131,7 @@ public class CommonGameDetail extends GhSimpleAppInfo<CommonGameDetail> {
 				this.time = JsonUtils.getLong(jsonObject, "time", 0L);
 				this.type = JsonUtils.getString(jsonObject, "type", "");
 				this.testType = JsonUtils.getString(jsonObject, "testType", "");
+				this.svrNo = JsonUtils.getString(jsonObject, "svrno", "");
 
 				Type tempType;
 				String tempStr;
