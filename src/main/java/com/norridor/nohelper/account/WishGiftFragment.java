@@ -113,7 +113,8 @@ public class WishGiftFragment extends BaseFragment implements SearchStateListene
 
         wishGiftButton.setClickable(true);
 
-        if (null == result) {
+        // A page left before the answer has nothing to show it on.
+        if (null == result || !isAdded()) {
             return;
         }
 
@@ -146,6 +147,9 @@ public class WishGiftFragment extends BaseFragment implements SearchStateListene
     public void onError(NetworkError error) {
         // A failed wish can be made again.
         wishGiftButton.setClickable(true);
+        if (isAdded()) {
+            showToast(getString(R.string.text_feedback_send_err));
+        }
     }
 
     @Override

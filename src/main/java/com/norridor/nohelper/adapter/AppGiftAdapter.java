@@ -51,6 +51,7 @@ public class AppGiftAdapter extends BaseArrayAdapter<ListItem_App> implements Vi
                 .iconView);
 
         convertView.setOnClickListener(this);
+        convertView.setTag(-978637, position);
         return convertView;
     }
 

@@ -49,8 +49,12 @@ class GiftViewHolder extends RecyclerView.ViewHolder implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // The position is used as the items index as is, with no header offset.
+        // The position is used as the items index as is, with no header offset; a row being
+        // removed or rebound has none.
         int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         ListItem_User_Gift gift = (ListItem_User_Gift) adapter.items.get(position);
         // callback
         if (adapter.listener != null) {
@@ -61,6 +65,9 @@ class GiftViewHolder extends RecyclerView.ViewHolder implements View.OnClickList
     @Override
     public boolean onLongClick(View v) {
         int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return true;
+        }
         ListItem_User_Gift gift = (ListItem_User_Gift) adapter.items.get(position);
         // callback
         if (adapter.listener != null) {

@@ -219,7 +219,13 @@ public class JsBridge extends Observable {
     public boolean reloadPage(){
         try {
             if (webView != null) {
-                webView.reload();
+                // Script calls come on the WebView's own thread, not the UI thread.
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.reload();
+                    }
+                });
                 return true;
             } else {
                 return false;

@@ -116,7 +116,8 @@ public abstract class WebFragment extends BaseFragment implements BackPressHandl
     protected void updateProgress(int progress) {
         try {
             if (progressBar != null) {
-                progressBar.setVisibility(View.VISIBLE);
+                progressBar.setProgress(progress);
+                progressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
             }
         } catch (Exception e) {
 
@@ -302,6 +303,9 @@ public abstract class WebFragment extends BaseFragment implements BackPressHandl
         }
         if (settingButton != null) {
             settingButton.setOnClickListener(null);
+        }
+        if (webView != null) {
+            webView.destroy();
         }
     }
 

@@ -18,6 +18,7 @@ import com.norridor.nohelper.account.GiftDetailFragment;
 import com.norridor.nohelper.account.LoginFragment;
 import com.norridor.nohelper.account.WishGiftFragment;
 import com.norridor.nohelper.api.ApiUrls;
+import com.norridor.nohelper.network.RequestManager;
 import com.norridor.nohelper.ui.MainActivity;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** A game's gifts on its detail page, and the wish form of a game without gifts. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,27 @@ public class AppDetailGiftFragmentTest extends GiftScreens {
         MainActivity again = open(WishGiftFragment.class, WishGiftFragment.newInstance(0, 999).getArguments());
         Await.until(() -> again.getCurrentFragment().getView() != null);
         assertTrue(view(again.getCurrentFragment().getView(), "许愿礼包") != null);
+
+        // With the server out of reach, the wish says it failed.
+        ShadowToast.reset();
+        System.setProperty(ApiUrls.API_HOST_PROPERTY, "http://127.0.0.1:1");
+        try {
+            view(again.getCurrentFragment().getView(), "许愿礼包").performClick();
+            Await.until(() -> app.getString(R.string.text_feedback_send_err).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty(ApiUrls.API_HOST_PROPERTY, server.getUrl());
+        }
+
+        // Left before the server answers, the page takes the answer without harm.
+        AtomicBoolean answered = new AtomicBoolean();
+        RequestManager.getInstance(app).getRequestQueue().addRequestFinishedListener(request -> {
+            if (request.getUrl().contains("/giftRequest/")) {
+                answered.set(true);
+            }
+        });
+        view(again.getCurrentFragment().getView(), "许愿礼包").performClick();
+        again.onBackPressed();
+        Await.until(() -> answered.get() && !(again.getCurrentFragment() instanceof WishGiftFragment));
     }
 
     private static Fragment giftArea(MainActivity activity) {

@@ -2,11 +2,13 @@ package com.norridor.nohelper.fragment.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -77,7 +79,8 @@ public class MineGiftFragmentTest extends GiftScreens {
         RecyclerView shown = activity.getCurrentFragment().getView().findViewById(android.R.id.list);
         Await.until(() -> view(shown, "星际远征 新手礼包") != null);
         int rows = shown.getAdapter().getItemCount();
-        ((View) view(shown, "星际远征 新手礼包").getParent().getParent()).performLongClick();
+        View removed = (View) view(shown, "星际远征 新手礼包").getParent().getParent();
+        removed.performLongClick();
         Await.until(() -> dialog(activity, "deleteGift") != null);
         View ask = dialog(activity, "deleteGift");
         assertTrue(view(ask, "确定删除礼包“星际远征 新手礼包”吗？") != null);
@@ -85,5 +88,11 @@ public class MineGiftFragmentTest extends GiftScreens {
         Await.until(() -> "礼包已删除".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(rows - 1, shown.getAdapter().getItemCount());
         assertFalse(get("/api/gift/mine/?uid=1002&sid=" + sid).contains("XJ-NEW-01"));
+        // Tapped or pressed again while it goes, the row does nothing.
+        removed.performClick();
+        removed.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getCurrentFragment() instanceof MineGiftFragment);
+        assertNull(dialog(activity, "deleteGift"));
     }
 }
