@@ -45,7 +45,7 @@ public class GiftInfo extends OwSimpleAppInfo<GiftInfo> implements Serializable 
     @SerializedName("serverNo")
     String serverNo;
 
-    @SerializedName("giftId")
+    @SerializedName("")
     int giftId;
 
     @SerializedName("giftName")
