@@ -81,6 +81,10 @@ class SearchViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
     public void onClick(View v) {
         // skip the header views
         int position = getAdapterPosition() - adapter.headerViews.size();
+        // A row with no position (the list not yet laid out after a change) gets no callback.
+        if (position < 0) {
+            return;
+        }
 
         // Row and button clicks report the same item. The receiver tells them apart by the view's
         // id.
