@@ -61,7 +61,7 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
         this.getMoreProgressView().setVisibility(View.GONE);
         if (success && !empty) {
             if (hasData()) {
-                if (cache && header != null) {
+                if (cache) {
                     showToast(getString(R.string.text_load_data_error));
                     refreshLayout.setRefreshing(false);
                 } else if (!cache) {

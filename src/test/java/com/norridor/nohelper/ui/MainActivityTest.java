@@ -1,13 +1,19 @@
 package com.norridor.nohelper.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.norridor.nohelper.Await;
+import com.norridor.nohelper.R;
 import com.norridor.nohelper.StartApp;
 import com.norridor.nohelper.WithStubServer;
+import com.norridor.nohelper.account.HomeFragment;
+import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.stats.PointsManager;
 
 import org.junit.Test;
@@ -47,5 +53,26 @@ public class MainActivityTest extends WithStubServer {
         StartApp.launch();
         assertEquals(before + 10, points.getPoints());
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aFailedPullToRefreshKeepsHomeAndSaysSo() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        Await.until(() -> StartApp.texts(screen).contains("精品游戏"));
+        HomeFragment home = (HomeFragment) activity.getCurrentFragment();
+        SwipeRefreshLayout pull = home.getView().findViewById(R.id.ptr_layout);
+
+        // No connection: the pull ends with a word, and the home it had stays.
+        System.setProperty(ApiUrls.API_HOST_PROPERTY, "http://127.0.0.1:1");
+        try {
+            pull.setRefreshing(true);
+            home.onRefresh();
+            Await.until(() -> "数据加载出错，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty(ApiUrls.API_HOST_PROPERTY, server.getUrl());
+        }
+        assertFalse(pull.isRefreshing());
+        assertTrue(StartApp.texts(screen).contains("精品游戏"));
     }
 }

@@ -72,7 +72,7 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 		getLoadMoreView().setVisibility(View.GONE);
 		//出错了，如果有数据，提示加载有误
 		if (fromNetwork && !succeed && hasData()) {
-			if (isAPILoading && header != null) {
+			if (isAPILoading) {
 				showToast(getString(R.string.text_load_data_error));
 				refreshLayout.setRefreshing(false);
 			} else if (!isAPILoading) {

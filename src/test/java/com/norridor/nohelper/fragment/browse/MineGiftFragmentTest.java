@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import com.norridor.nohelper.Await;
 import com.norridor.nohelper.GiftScreens;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.account.GiftDetailFragment;
+import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.ui.MainActivity;
 
 import org.junit.Test;
@@ -85,5 +87,34 @@ public class MineGiftFragmentTest extends GiftScreens {
         Await.until(() -> "礼包已删除".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(rows - 1, shown.getAdapter().getItemCount());
         assertFalse(get("/api/gift/mine/?uid=1002&sid=" + sid).contains("XJ-NEW-01"));
+    }
+
+    @Test
+    public void aFailedPullToRefreshKeepsTheGiftsAndSaysSo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn(app, 1002);
+        String sid = UserSession.getInstance(app).getSessionId();
+        assertTrue(get("/api/gift/claim/?id=1&uid=1002&sid=" + sid).startsWith("{\"c\":0"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Await.until(() -> "每日登录奖励10积分".equals(ShadowToast.getTextOfLatestToast()));
+        activity.getSupportFragmentManager().findFragmentById(R.id.baseMenu).getView()
+                .findViewById(R.id.ly_leftmenu_gift).performClick();
+        Await.until(() -> activity.getCurrentFragment() instanceof MineGiftFragment);
+        MineGiftFragment mine = (MineGiftFragment) activity.getCurrentFragment();
+        RecyclerView list = mine.getView().findViewById(android.R.id.list);
+        Await.until(() -> view(list, "星际远征 新手礼包") != null);
+        SwipeRefreshLayout pull = mine.getView().findViewById(R.id.ptr_layout);
+
+        // No connection: the pull ends with a word, and the gift shown stays.
+        System.setProperty(ApiUrls.API_HOST_PROPERTY, "http://127.0.0.1:1");
+        try {
+            pull.setRefreshing(true);
+            mine.onRefresh();
+            Await.until(() -> "数据加载出错，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty(ApiUrls.API_HOST_PROPERTY, server.getUrl());
+        }
+        assertFalse(pull.isRefreshing());
+        assertTrue(view(list, "星际远征 新手礼包") != null);
     }
 }
