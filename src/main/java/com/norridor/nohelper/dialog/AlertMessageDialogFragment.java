@@ -22,9 +22,10 @@ public class AlertMessageDialogFragment extends TransparentDialogFragment {
     public static DialogFragment newInstance(String title, String message, final String label,
                                              final String stringRes, DialogInterface.OnClickListener listener,
                                              boolean neverShow) {
-        // These values live only in fields, not in arguments, so an instance recreated by the
-        // framework has null title, message and listener.
+        // These values live only in fields, so the instance is kept when the activity is made
+        // again (e.g. turned): the listener can't go into arguments.
         AlertMessageDialogFragment fragment = new AlertMessageDialogFragment();
+        fragment.setRetainInstance(true);
         fragment.title = title;
         fragment.message = message;
         fragment.negativeText = label;
@@ -56,6 +57,16 @@ public class AlertMessageDialogFragment extends TransparentDialogFragment {
         final AlertDialog dialog = builder.create();
         trackDialogShow();
         return dialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The kept instance shows a new dialog in the new activity; the old one's dismissal,
+        // delivered later, must not close it.
+        if (getDialog() != null) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     @Override

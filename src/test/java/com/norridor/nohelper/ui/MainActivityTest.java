@@ -2,18 +2,26 @@ package com.norridor.nohelper.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
+import com.norridor.android.download.AppInfoLookup;
 import com.norridor.nohelper.Await;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.StartApp;
 import com.norridor.nohelper.WithStubServer;
 import com.norridor.nohelper.account.HomeFragment;
 import com.norridor.nohelper.api.ApiUrls;
+import com.norridor.nohelper.dialog.AlertMessageDialogFragment;
 import com.norridor.nohelper.stats.PointsManager;
 
 import org.junit.Test;
@@ -24,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The app as it starts from the manifest, against the stub server. */
@@ -74,5 +83,31 @@ public class MainActivityTest extends WithStubServer {
         }
         assertFalse(pull.isRefreshing());
         assertTrue(StartApp.texts(screen).contains("精品游戏"));
+    }
+
+    @Test
+    public void updateOfferedAtStartStillUpdatesOnceTheScreenTurns() throws Exception {
+        server.state().getAsJsonObject("update").addProperty("versionCode", 111);
+        server.state().getAsJsonObject("update").addProperty("versionName", "1.1.1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Await.until(() -> controller.get().getSupportFragmentManager().findFragmentByTag("update") != null);
+
+        // Turned, the activity is made again (its own check finds nothing newer by now): the offer
+        // shown stays as it was, and its button updates.
+        server.state().getAsJsonObject("update").addProperty("versionCode", 110);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<AlertDialog> offers = new ArrayList<>();
+        for (Fragment shown : controller.get().getSupportFragmentManager().getFragments()) {
+            if (shown instanceof AlertMessageDialogFragment && ((AlertMessageDialogFragment) shown).getDialog() != null
+                    && ((AlertMessageDialogFragment) shown).getDialog().isShowing()) {
+                offers.add((AlertDialog) ((AlertMessageDialogFragment) shown).getDialog());
+            }
+        }
+        assertEquals(1, offers.size());
+        assertEquals("新版本1.1.1已发布，是否立即更新？", String.valueOf(shadowOf(offers.get(0)).getMessage()));
+        offers.get(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(AppInfoLookup.getInstance(controller.get()).getAppInfo("com.norridor.nohelper"));
     }
 }
