@@ -36,10 +36,11 @@ public class LoadOrderTask implements Runnable {
         // Both tags must already be in the map, as the controller's constructor puts them there.
         // Otherwise get returns null here.
         AtomicBoolean tagPause = pauseTags.get(tag);
-        // Waits once, until markResumed clears the flag and notifies. An interrupt is logged and
-        // the task goes on as if resumed.
-        if (tagPause.get()) {
-            synchronized (tagPause) {
+        // Waits once, until markResumed clears the flag and notifies. The flag is read under the
+        // lock that markResumed takes, so a resume cannot slip in before the wait. An interrupt is
+        // logged and the task goes on as if resumed.
+        synchronized (tagPause) {
+            if (tagPause.get()) {
                 try {
                     tagPause.wait();
                 } catch (InterruptedException e) {
@@ -54,8 +55,8 @@ public class LoadOrderTask implements Runnable {
         AtomicBoolean dependentPause = pauseTags.get(dependentTag);
         // This is the inverse of awaitTag: it waits while the flag is false, until releaseWaiter
         // sets it and notifies.
-        if (!dependentPause.get()) {
-            synchronized (dependentPause) {
+        synchronized (dependentPause) {
+            if (!dependentPause.get()) {
                 try {
                     dependentPause.wait();
                 } catch (InterruptedException e) {
