@@ -54,6 +54,8 @@ public class SuperListView extends FrameLayout {
     protected AbsListView.OnScrollListener scrollListener;
     protected ListView listView;
     protected OnMoreListener moreListener;
+    protected ListAdapter adapter;
+    protected final AdapterObserver adapterObserver = new AdapterObserver(this);
 
     protected boolean loadingMore;
     protected int numberBeforeMore = 10;
@@ -62,6 +64,8 @@ public class SuperListView extends FrameLayout {
 
     public SuperListView(Context context) {
         super(context);
+        // With no attributes every layout takes its default.
+        readAttributes(null);
         initViews();
         // Assigned only after initViews, so code reached from initViews must use getContext()
         // instead of this field.
@@ -270,6 +274,8 @@ public class SuperListView extends FrameLayout {
 
         hideProgress();
         hideEmptyView();
+        hideNetworkErrorView();
+        hideLoadErrorView();
         swipeRefreshLayout.setVisibility(VISIBLE);
     }
 
@@ -347,17 +353,22 @@ public class SuperListView extends FrameLayout {
 
 
     /**
-     * Each call registers a new AdapterObserver on the adapter, hides progress and stops any
-     * refresh spinner.
+     * Each call moves the AdapterObserver from the previous adapter to this one, shows the list in
+     * place of any other state and stops any refresh spinner.
      */
     public void setAdapter(ListAdapter adapter) {
         listView.setAdapter(adapter);
 
         progressStub.setVisibility(GONE);
         listView.setVisibility(VISIBLE);
+        showRecycler();
         swipeRefreshLayout.setRefreshing(false);
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(adapterObserver);
+        }
+        this.adapter = adapter;
         if (adapter != null) {
-            adapter.registerDataSetObserver(new AdapterObserver(this));
+            adapter.registerDataSetObserver(adapterObserver);
         }
         if(DEBUG && adapter != null) Log.d(logTag, "" + adapter +   adapter.getCount());
         // An adapter that is empty at attach time switches straight to the empty state, but only

@@ -39,6 +39,8 @@ public class SuperRecyclerView extends FrameLayout {
     protected int loadErrorLayoutId = R.layout.layout_load_error;
     protected OnMoreListener moreListener;
     protected int numberBeforeMore = 10;
+    protected RecyclerView.Adapter adapter;
+    protected RecyclerView.AdapterDataObserver dataObserver;
 
     public SuperRecyclerView(Context context) {
         super(context);
@@ -113,16 +115,22 @@ public class SuperRecyclerView extends FrameLayout {
     }
 
     /**
-     * Each call hides progress and stops the refresh spinner; so does every later change of the
-     * adapter's data.
+     * Each call shows the list in place of any other state and stops the refresh spinner. Every
+     * later change of the adapter's data hides progress and stops the spinner too; a previous
+     * adapter is no longer watched.
      */
     public void setAdapter(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
         hideProgress();
         recyclerView.setVisibility(VISIBLE);
+        showRecycler();
         swipeRefreshLayout.setRefreshing(false);
+        if (this.adapter != null) {
+            this.adapter.unregisterAdapterDataObserver(dataObserver);
+        }
+        this.adapter = adapter;
         if (adapter != null) {
-            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            adapter.registerAdapterDataObserver(dataObserver = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     hideProgress();
@@ -175,6 +183,8 @@ public class SuperRecyclerView extends FrameLayout {
     public void showRecycler() {
         hideProgress();
         hideEmptyView();
+        hideNetworkErrorView();
+        hideLoadErrorView();
         swipeRefreshLayout.setVisibility(VISIBLE);
     }
 
