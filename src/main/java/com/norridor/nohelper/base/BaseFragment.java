@@ -169,13 +169,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected boolean isListenerReady() {
-        // Returns the switcher's handleBackPressed result, or false when detached.
-        return listener != null ? listener.handleBackPressed() : false;
+        // Whether a switcher is attached: false before onAttach and after onDetach.
+        return listener != null;
     }
 
+    /**
+     * 显示加载圈
+     */
     protected void showLoading() {
-        if (listener != null)
-            listener.clearFragments();
+
+        if (getActivity() instanceof DrawerActivity){
+            ((DrawerActivity)getActivity()).showProgress();
+        }
     }
 
 

@@ -123,6 +123,13 @@ public abstract class DrawerActivity extends FragmentActivity implements Fragmen
     }
 
     /**
+     * Shows the action bar's progress circle.
+     */
+    public void showProgress() {
+        setProgressBarIndeterminateVisibility(true);
+    }
+
+    /**
      * Hides the action bar's progress circle.
      */
     public void hideProgress() {
