@@ -58,6 +58,7 @@ public class HomeTagAdapter extends BaseArrayAdapter<ListItem_Home> implements
         bindHomeTag(position, holder.appList, holder.titleText, holder.contentLayout);
 
         convertView.setOnClickListener(this);
+        convertView.setTag(-978637, position);
 
         return convertView;
     }

@@ -103,7 +103,7 @@ public abstract class BaseLoadFragment<ProtocolJson extends BaseJson> extends Ba
     @Override
     public void showLoadingState(boolean loading, boolean isFirstLoading) {
 
-        AppLogger.formatMessage("是否正在加载中：%s,是否首页:%s", this.loading, isFirstLoading);
+        AppLogger.formatMessage("是否正在加载中：%s,是否首页:%s", loading, isFirstLoading);
 
         boolean hasData = hasData();
 
