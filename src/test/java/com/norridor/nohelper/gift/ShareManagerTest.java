@@ -52,7 +52,7 @@ public class ShareManagerTest extends GiftScreens {
         // QQ friends: the share goes out, and the day's share reward comes with it.
         page.showShareDialog();
         View grid = grid(activity);
-        assertTrue(List.of("微信好友", "朋友圈", "QQ好友", "QQ空间", "更多").stream().allMatch(name -> view(grid, name) != null));
+        assertTrue(List.of("分享到", "微信好友", "朋友圈", "QQ好友", "QQ空间", "更多").stream().allMatch(name -> view(grid, name) != null));
         ((View) view(grid, "QQ好友").getParent()).performClick();
         Await.until(() -> PointsManager.getInstance(app).getPoints() == 140);
         Await.until(() -> ShadowToast.showedToast("分享成功"));
