@@ -77,9 +77,9 @@ public class LoadOrderTask implements Runnable {
 
         if (map != null) {
             AtomicBoolean pauseAtomic = map.get(PageLoadController.ImmediatelyUpdateFromNetPaused);
-            // The first page is reloaded only when the update was signalled and no load is marked
-            // as running.
-            if (pauseAtomic.get()) {
+            // The first page is reloaded only when the update was signalled, no load is marked as
+            // running and the page was not left.
+            if (pauseAtomic.get() && !presenter.isCancelled()) {
                 if (!presenter.isLoading()) {
                     presenter.reload(true);
                 }

@@ -41,6 +41,8 @@ public class PageLoadController<ProtocolJson extends BaseJson> implements Search
      * The map is synchronized because LoadOrderTask reads it on an executor thread. The
      * AtomicBoolean values also serve as monitors for wait and notify.
      */
+    /** Set by cancelLoad: the page is gone, so an ordered load still waiting reloads nothing. */
+    private volatile boolean cancelled = false;
     private Map<Object, AtomicBoolean> pauseTags = Collections.synchronizedMap(new HashMap<Object, AtomicBoolean>());
     public static final String LoadingPaused = "loadingPaused";
     public static final String ImmediatelyUpdateFromNetPaused = "ImmediatelyUpdateFromNetPaused";
@@ -96,6 +98,14 @@ public class PageLoadController<ProtocolJson extends BaseJson> implements Search
         }
         setLoading(false);
         busy = false;
+        // Lets an ordered load that still waits for this page's first result go.
+        cancelled = true;
+        markResumed(LoadingPaused);
+        releaseWaiter(ImmediatelyUpdateFromNetPaused, false);
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
     }
 
 
@@ -267,8 +277,8 @@ public class PageLoadController<ProtocolJson extends BaseJson> implements Search
 
     /**
      * Runs LoadOrderTask on the shared executor, where it blocks that thread until LoadingPaused
-     * is cleared and ImmediatelyUpdateFromNetPaused is set. Nothing runs if no executor is
-     * available.
+     * is cleared and ImmediatelyUpdateFromNetPaused is set, which cancelLoad also does. Nothing
+     * runs if no executor is available.
      */
     public void scheduleOrderedLoad() {
         if (executor == null) {

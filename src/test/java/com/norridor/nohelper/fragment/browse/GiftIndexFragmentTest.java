@@ -12,9 +12,11 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.Await;
 import com.norridor.nohelper.GiftScreens;
 import com.norridor.nohelper.R;
+import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.account.AppDetailFragment;
 import com.norridor.nohelper.account.GiftDetailFragment;
 import com.norridor.nohelper.entity.ListItem_Game;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** The gift list: its sections from the server, its second page, a gift's page and a game's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,27 @@ public class GiftIndexFragmentTest extends GiftScreens {
                 && view(activity.getCurrentFragment().getView(), "星际远征") != null);
         ((View) view(activity.getCurrentFragment().getView(), "星际远征").getParent().getParent()).performClick();
         Await.until(() -> activity.getCurrentFragment() instanceof AppDetailFragment);
+    }
+
+    @Test
+    public void aListLeftWithoutItsFirstPageLeavesNoLoaderWaiting() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ThreadPoolExecutor loaders = (ThreadPoolExecutor) AppInstance.getInstance().getExecutor();
+        Await.until(() -> view(activity.getCurrentFragment().getView(), "星际远征") != null
+                && loaders.getActiveCount() == 0);
+
+        // The server out of reach, the gift list gets no first page and is left.
+        System.setProperty(ApiUrls.API_HOST_PROPERTY, "http://127.0.0.1:1");
+        try {
+            activity.findViewById(R.id.tv_home_gift_index).performClick();
+            Await.until(() -> activity.getCurrentFragment() instanceof GiftIndexFragment
+                    && loaders.getActiveCount() == 1);
+        } finally {
+            System.setProperty(ApiUrls.API_HOST_PROPERTY, server.getUrl());
+        }
+        activity.onBackPressed();
+        Await.until(() -> view(activity.getCurrentFragment().getView(), "星际远征") != null
+                && loaders.getActiveCount() == 0);
     }
 
     /** The section labels above the list's first rows, top to bottom, each row scrolled to in turn. */
