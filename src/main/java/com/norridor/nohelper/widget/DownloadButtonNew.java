@@ -47,12 +47,14 @@ public class DownloadButtonNew extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        // Attaches the layout to this view and finds its parts here, since onFinishInflate runs
-        // only for a button inflated from XML, not for one built in code.
+        // Attaches the layout to this view and finds its parts here, for a button built in code as
+        // well as one inflated from XML.
         LayoutInflater.from(context).inflate(R.layout.widget_download_button, this, true);
         textView = (TextView) findViewById(R.id.norridor_download_button_text);
         progressBar = (ProgressBar) findViewById(R.id.norridor_download_button_progress);
+        // Progress values are percentages from 0 to 100.
         progressBar.setMax(100);
+        // progressFormat is filled by String.format with the progress int as its only argument.
         progressFormat = getResources().getString(R.string.download_radio);
     }
 
@@ -164,17 +166,6 @@ public class DownloadButtonNew extends RelativeLayout {
     public void setBaseProgress(int baseProgress) {
         // Sets the floor used by setProgress without redrawing. Later values below it are dropped.
         this.progress = baseProgress;
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        textView = (TextView) findViewById(R.id.norridor_download_button_text);
-        progressBar = (ProgressBar) findViewById(R.id.norridor_download_button_progress);
-        // Progress values are percentages from 0 to 100.
-        progressBar.setMax(100);
-        // progressFormat is filled by String.format with the progress int as its only argument.
-        progressFormat = getResources().getString(R.string.download_radio);
     }
 
     /**
