@@ -73,6 +73,21 @@ public abstract class WithStubServer {
         ((Map<?, ?>) fileRoots.get(null)).clear();
     }
 
+    /** Steps of a test that may throw. */
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the app pointed at a closed port of this machine, then at the server again. */
+    protected static void withServerOutOfReach(Steps steps) throws Exception {
+        System.setProperty(ApiUrls.API_HOST_PROPERTY, "http://127.0.0.1:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(ApiUrls.API_HOST_PROPERTY, server.getUrl());
+        }
+    }
+
     /** Signs the user in with a session of the server's, as the accounts' login does. */
     protected static void signIn(Context context, int userId) {
         Account2 account = new Account2("user" + userId);

@@ -30,12 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeFlowTest extends WithStubServer {
 
-    @Test
-    public void polledNoticeIsPostedAndOpensItsGame() throws Exception {
-        AppInstance app = (AppInstance) RuntimeEnvironment.getApplication();
-        signIn(app, 8);
-
-        // Robolectric runs no service by itself: it is made here, and bound and started as asked.
+    /**
+     * The login starts the poll service. Robolectric runs no service by itself: it is made here,
+     * and bound and started as asked.
+     */
+    private static void startPollService(AppInstance app) {
         PollNoticeService service = Robolectric.buildService(PollNoticeService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PollNoticeService.class),
                 service.onBind(null));
@@ -43,6 +42,14 @@ public class NoticeFlowTest extends WithStubServer {
         Intent poll = shadowOf(app).getNextStartedService();
         assertEquals(PollNoticeService.class.getName(), poll.getComponent().getClassName());
         service.onStartCommand(poll, 0, 1);
+    }
+
+    @Test
+    public void polledNoticeIsPostedAndOpensItsGame() throws Exception {
+        AppInstance app = (AppInstance) RuntimeEnvironment.getApplication();
+        signIn(app, 8);
+
+        startPollService(app);
 
         // The first poll, 2 s on, sets an alarm at the notice's time; when due, it posts it.
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
@@ -67,11 +74,7 @@ public class NoticeFlowTest extends WithStubServer {
     public void loggedOutPollServiceTakesNoMoreNotices() {
         AppInstance app = (AppInstance) RuntimeEnvironment.getApplication();
         signIn(app, 8);
-        PollNoticeService service = Robolectric.buildService(PollNoticeService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PollNoticeService.class),
-                service.onBind(null));
-        app.onUserLogin();
-        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        startPollService(app);
         shadowOf(Looper.getMainLooper()).idle();
 
         app.onLogout();

@@ -20,7 +20,6 @@ import com.norridor.nohelper.R;
 import com.norridor.nohelper.StartApp;
 import com.norridor.nohelper.WithStubServer;
 import com.norridor.nohelper.account.HomeFragment;
-import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.dialog.AlertMessageDialogFragment;
 import com.norridor.nohelper.stats.PointsManager;
 
@@ -73,14 +72,11 @@ public class MainActivityTest extends WithStubServer {
         SwipeRefreshLayout pull = home.getView().findViewById(R.id.ptr_layout);
 
         // No connection: the pull ends with a word, and the home it had stays.
-        System.setProperty(ApiUrls.API_HOST_PROPERTY, "http://127.0.0.1:1");
-        try {
+        withServerOutOfReach(() -> {
             pull.setRefreshing(true);
             home.onRefresh();
             Await.until(() -> "数据加载出错，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty(ApiUrls.API_HOST_PROPERTY, server.getUrl());
-        }
+        });
         assertFalse(pull.isRefreshing());
         assertTrue(StartApp.texts(screen).contains("精品游戏"));
     }

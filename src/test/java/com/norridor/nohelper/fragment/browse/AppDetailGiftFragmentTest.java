@@ -82,13 +82,10 @@ public class AppDetailGiftFragmentTest extends GiftScreens {
 
         // With the server out of reach, the wish says it failed.
         ShadowToast.reset();
-        System.setProperty(ApiUrls.API_HOST_PROPERTY, "http://127.0.0.1:1");
-        try {
+        withServerOutOfReach(() -> {
             view(again.getCurrentFragment().getView(), "许愿礼包").performClick();
             Await.until(() -> app.getString(R.string.text_feedback_send_err).equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty(ApiUrls.API_HOST_PROPERTY, server.getUrl());
-        }
+        });
 
         // Left before the server answers, the page takes the answer without harm.
         AtomicBoolean answered = new AtomicBoolean();

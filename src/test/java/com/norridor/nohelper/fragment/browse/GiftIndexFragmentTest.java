@@ -16,7 +16,6 @@ import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.Await;
 import com.norridor.nohelper.GiftScreens;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.account.AppDetailFragment;
 import com.norridor.nohelper.account.GiftDetailFragment;
 import com.norridor.nohelper.entity.ListItem_Game;
@@ -83,14 +82,11 @@ public class GiftIndexFragmentTest extends GiftScreens {
                 && loaders.getActiveCount() == 0);
 
         // The server out of reach, the gift list gets no first page and is left.
-        System.setProperty(ApiUrls.API_HOST_PROPERTY, "http://127.0.0.1:1");
-        try {
+        withServerOutOfReach(() -> {
             activity.findViewById(R.id.tv_home_gift_index).performClick();
             Await.until(() -> activity.getCurrentFragment() instanceof GiftIndexFragment
                     && loaders.getActiveCount() == 1);
-        } finally {
-            System.setProperty(ApiUrls.API_HOST_PROPERTY, server.getUrl());
-        }
+        });
         activity.onBackPressed();
         Await.until(() -> view(activity.getCurrentFragment().getView(), "星际远征") != null
                 && loaders.getActiveCount() == 0);

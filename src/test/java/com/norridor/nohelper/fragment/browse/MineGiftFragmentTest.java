@@ -19,7 +19,6 @@ import com.norridor.nohelper.Await;
 import com.norridor.nohelper.GiftScreens;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.account.GiftDetailFragment;
-import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.ui.MainActivity;
 
 import org.junit.Test;
@@ -115,14 +114,11 @@ public class MineGiftFragmentTest extends GiftScreens {
         SwipeRefreshLayout pull = mine.getView().findViewById(R.id.ptr_layout);
 
         // No connection: the pull ends with a word, and the gift shown stays.
-        System.setProperty(ApiUrls.API_HOST_PROPERTY, "http://127.0.0.1:1");
-        try {
+        withServerOutOfReach(() -> {
             pull.setRefreshing(true);
             mine.onRefresh();
             Await.until(() -> "数据加载出错，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty(ApiUrls.API_HOST_PROPERTY, server.getUrl());
-        }
+        });
         assertFalse(pull.isRefreshing());
         assertTrue(view(list, "星际远征 新手礼包") != null);
     }
