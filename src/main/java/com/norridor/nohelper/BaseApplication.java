@@ -10,7 +10,6 @@ import com.norridor.nohelper.network.QueueType;
 import com.norridor.nohelper.network.RequestManager;
 import com.norridor.nohelper.network.queue.FifoBlockingDeque;
 import com.norridor.nohelper.network.queue.LifoBlockingDeque;
-import com.image.loader.util.Logger;
 import com.norridor.nohelper.volley.cache.disk.impl.ext.BoundedDiskCache;
 import com.norridor.nohelper.volley.cache.disk.impl.ext.FileDiskCache;
 import com.norridor.nohelper.volley.cache.disk.naming.Md5FileNamer;
@@ -18,6 +17,7 @@ import com.norridor.nohelper.volley.toolbox.CacheDirs;
 import com.norridor.nohelper.volley.toolbox.ImageCache;
 import com.norridor.nohelper.volley.toolbox.RequestQueueBuilder;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,7 +142,7 @@ public class BaseApplication extends Application {
                     md5FileNamer,
                     diskCacheSize, 0), diskCacheTtl);
         } catch (IOException e) {
-            Logger.error("%s", e.toString());
+            L.e("%s", e.toString());
         }
 
         ImageCache imageCache = new RequestQueueBuilder(this).setDiskCache(diskCache).build();
