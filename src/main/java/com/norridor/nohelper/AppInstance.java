@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 
 import com.norridor.android.cache.CacheDatabase;
-import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.download.AppDownloader;
 import com.norridor.android.user.UserSession;
 import com.norridor.android.util2.ActivityStack;
 import com.norridor.android.util2.ChannelUtils;
@@ -165,7 +165,7 @@ public class AppInstance extends BaseApplication {
     public void shutdown() {
         try {
             ActivityStack.getInstance().exit(this);
-            AppInfoLookup.getInstance(this).release();
+            AppDownloader.getInstance(this).release();
             CacheDatabase.getInstance(this).close();
             ImageLoader.getInstance().clearMemoryCache();
             stopPollService();
@@ -223,7 +223,7 @@ public class AppInstance extends BaseApplication {
 
         ConfigManager.getInstance(this).loadConfig();
 
-        AppInfoLookup.getInstance(this).load();
+        AppDownloader.getInstance(this).load();
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.download.AppDownloader;
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.android.receiver.PackageInstallReceiver;
 import com.norridor.android.util2.DownloadedFileHandler;
@@ -155,7 +155,7 @@ public class GamesTest extends GiftScreens {
         Await.until(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent installer = shadowOf(app()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        OwSimpleAppInfo record = AppInfoLookup.getInstance(app()).getAppInfo("com.example.star");
+        OwSimpleAppInfo record = AppDownloader.getInstance(app()).getAppInfo("com.example.star");
         URLConnection served = new URL(record.getApkUrl()).openConnection();
         assertEquals(served.getContentLengthLong(), record.getDestFile().length());
         ((HttpURLConnection) served).disconnect();
@@ -205,7 +205,7 @@ public class GamesTest extends GiftScreens {
         AppInstance.getInstance().setAutoInstallEnabled(false);
         tapButton();
         waitForButton("安装");
-        File star = AppInfoLookup.getInstance(app()).getAppInfo("com.example.star").getDestFile();
+        File star = AppDownloader.getInstance(app()).getAppInfo("com.example.star").getDestFile();
         activity.onBackPressed();
         slowFiles(16384);
         openGame("三国群英");
@@ -220,7 +220,7 @@ public class GamesTest extends GiftScreens {
         assertTrue(shown.toString(), shown.containsAll(List.of("已暂停：(1)", "三国群英", "继续", "已下载：(1)", "星际远征", "安装")));
         tap(row("三国群英"), "继续");
         Await.until(() -> view(row("三国群英"), "暂停") != null);
-        File sanguo = AppInfoLookup.getInstance(app()).getAppInfo("com.example.sanguo").getDestFile();
+        File sanguo = AppDownloader.getInstance(app()).getAppInfo("com.example.sanguo").getDestFile();
         Await.until(() -> sanguo.length() > 0);
         assertTrue(view(screen(), "下载中：(1)") != null);
         tap(row("三国群英"), "暂停");
@@ -242,7 +242,7 @@ public class GamesTest extends GiftScreens {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitFor("还没有下载任务");
         assertFalse(star.exists());
-        assertEquals(0, AppInfoLookup.getInstance(app()).getTotalCount());
+        assertEquals(0, AppDownloader.getInstance(app()).getTotalCount());
         tap(screen(), "去看看");
         assertTrue(page() instanceof HomeFragment);
     }
@@ -254,7 +254,7 @@ public class GamesTest extends GiftScreens {
         waitForButton("更新");
         tapButton();
         waitForButton("安装");
-        OwSimpleAppInfo record = AppInfoLookup.getInstance(app()).getAppInfo("com.example.star");
+        OwSimpleAppInfo record = AppDownloader.getInstance(app()).getAppInfo("com.example.star");
         File file = record.getDestFile();
 
         install("com.example.star", 3);
@@ -262,7 +262,7 @@ public class GamesTest extends GiftScreens {
         // filter's "package" scheme, so a broadcast with the package's URI can't reach it.
         new PackageInstallReceiver().onReceive(app(), new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.star")));
         waitForButton("打开");
-        assertNull(AppInfoLookup.getInstance(app()).getAppInfo("com.example.star"));
+        assertNull(AppDownloader.getInstance(app()).getAppInfo("com.example.star"));
         assertFalse(file.exists());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("星际远征已安装，删除安装包节省了64.64KB"));
 

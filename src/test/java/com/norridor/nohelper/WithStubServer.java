@@ -35,7 +35,7 @@ public abstract class WithStubServer {
             "com.norridor.nohelper.stats.RequestSender", "com.norridor.nohelper.record.DailyRecordStore",
             "com.norridor.nohelper.network.RequestManager", "com.norridor.nohelper.loader.DataLoader",
             "com.norridor.android.cache.CacheDatabase", "com.norridor.android.cache.AppInfoCache",
-            "com.norridor.android.download.AppInfoLookup", "com.norridor.nohelper.gift.InstalledGameCache",
+            "com.norridor.android.download.AppDownloader", "com.norridor.nohelper.gift.InstalledGameCache",
             "com.norridor.nohelper.service.GiftStore",
             "net.b.a.a.a.download.DownloadDispatcher", "android.support.v4.content.LocalBroadcastManager#mInstance"};
 

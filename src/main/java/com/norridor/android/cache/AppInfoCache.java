@@ -48,7 +48,7 @@ public class AppInfoCache extends SQLiteOpenHelper {
     }
 
     /**
-     * Writes the record as it is when its turn comes, or deletes it if the lookup no longer
+     * Writes the record as it is when its turn comes, or deletes it if the downloader no longer
      * holds its url.
      */
     public void save(OwSimpleAppInfo info) {

@@ -1,6 +1,6 @@
 package com.norridor.android.cache;
 
-import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.download.AppDownloader;
 import com.norridor.android.entity.OwSimpleAppInfo;
 
 /**
@@ -19,7 +19,7 @@ class CacheWriteTask implements Runnable {
     @Override
     public void run() {
         // An unknown apk URL is fully processed, while a known one is written directly.
-        if (AppInfoLookup.getInstance(owner.context).findByUrl(info.getApkUrl()) == null) {
+        if (AppDownloader.getInstance(owner.context).findByUrl(info.getApkUrl()) == null) {
             owner.processAppInfo(info);
         } else {
             owner.writeAppInfo(owner.getWritableDatabase(), info);

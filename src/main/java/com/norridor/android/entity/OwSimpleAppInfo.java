@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.download.AppDownloader;
 import com.norridor.android.util2.DownloadedFileHandler;
 import com.norridor.android.util2.PackageUtils;
 import com.norridor.nohelper.entity.DownloadStatus;
@@ -16,7 +16,7 @@ import java.io.Serializable;
 /**
  * An app as the server describes it (JSON keys appId, name, icon, package, versionCode,
  * versionName, apk, apkSize, md5), with its download and install state. The download state is
- * kept on the record that AppInfoLookup holds for the apk url; init*Status copies it here.
+ * kept on the record that AppDownloader holds for the apk url; init*Status copies it here.
  */
 public class OwSimpleAppInfo<T> implements Serializable {
 
@@ -230,7 +230,7 @@ public class OwSimpleAppInfo<T> implements Serializable {
         if (!attach(context)) {
             return;
         }
-        OwSimpleAppInfo record = AppInfoLookup.getInstance(appContext).findByUrl(apkUrl);
+        OwSimpleAppInfo record = AppDownloader.getInstance(appContext).findByUrl(apkUrl);
         if (record == null) {
             downloadStatus = null;
             completeProgress = 0;
@@ -280,16 +280,16 @@ public class OwSimpleAppInfo<T> implements Serializable {
         if (appContext == null || appStatus == null) {
             return;
         }
-        AppInfoLookup lookup = AppInfoLookup.getInstance(appContext);
+        AppDownloader downloader = AppDownloader.getInstance(appContext);
         switch (appStatus) {
             case DOWNLOADABLE:
             case UPDATABLE:
             case RESUMABLE:
             case RETRYABLE:
-                lookup.resumeDownload(this);
+                downloader.resumeDownload(this);
                 break;
             case PAUSABLE:
-                lookup.pauseDownload(this);
+                downloader.pauseDownload(this);
                 break;
             case INSTALLABLE:
                 DownloadedFileHandler.processDownloadedFile(appContext, this);

@@ -2,7 +2,7 @@ package com.norridor.android.manager;
 
 import android.content.Context;
 
-import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.download.AppDownloader;
 
 public class ApkFileHelper {
 
@@ -11,6 +11,6 @@ public class ApkFileHelper {
      * download's file stays.
      */
     public static void removeApkRecord(Context context, String apkUrl) {
-        AppInfoLookup.getInstance(context).removeTask(apkUrl);
+        AppDownloader.getInstance(context).removeTask(apkUrl);
     }
 }

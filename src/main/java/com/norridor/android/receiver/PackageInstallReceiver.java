@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.android.manager.ApkFileHelper;
-import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.download.AppDownloader;
 import com.norridor.android.util2.AppUtils;
 import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.R;
@@ -29,7 +29,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
             String pkgName = intent.getData().getSchemeSpecificPart().trim();
             //安装监听
             if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-                OwSimpleAppInfo info = AppInfoLookup.getInstance(context).getAppInfo(pkgName);
+                OwSimpleAppInfo info = AppDownloader.getInstance(context).getAppInfo(pkgName);
                 // Packages without a known app record are neither cleaned up nor reported.
                 if (info != null) {
                     try {

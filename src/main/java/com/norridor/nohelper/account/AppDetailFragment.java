@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.download.AppDownloader;
 import com.norridor.android.download.DownloadListener;
 import com.norridor.android.download.AppStatusListener;
 import com.norridor.android.entity.OwSimpleAppInfo;
@@ -196,8 +196,8 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
 
     // Registered once per instance and removed in onDestroy. Leaving either registration in place
     // would keep this fragment reachable from the singleton.
-    AppInfoLookup.getInstance(getActivity()).addDownloadListener(this);
-    AppInfoLookup.getInstance(getActivity()).addStatusListener(this);
+    AppDownloader.getInstance(getActivity()).addDownloadListener(this);
+    AppDownloader.getInstance(getActivity()).addStatusListener(this);
 
 
   }
@@ -337,8 +337,8 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
   @Override
   public void onDestroy() {
     super.onDestroy();
-    AppInfoLookup.getInstance(getActivity()).removeDownloadListener(this);
-    AppInfoLookup.getInstance(getActivity()).removeStatusListener(this);
+    AppDownloader.getInstance(getActivity()).removeDownloadListener(this);
+    AppDownloader.getInstance(getActivity()).removeStatusListener(this);
   }
 
 

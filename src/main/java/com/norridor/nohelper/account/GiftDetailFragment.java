@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.download.AppDownloader;
 import com.norridor.android.download.AppStatusListener;
 import com.norridor.android.download.DownloadListener;
 import com.norridor.android.entity.OwSimpleAppInfo;
@@ -227,8 +227,8 @@ public class GiftDetailFragment extends CommonBrowserFragment
         if (progressHelper != null)
             progressHelper.deleteObserver(this);
         ConfigManager.getInstance(getActivity()).deleteObserver(this);
-        AppInfoLookup.getInstance(getActivity()).removeStatusListener(this);
-        AppInfoLookup.getInstance(getActivity()).removeDownloadListener(this);
+        AppDownloader.getInstance(getActivity()).removeStatusListener(this);
+        AppDownloader.getInstance(getActivity()).removeDownloadListener(this);
     }
 
     @Override
@@ -272,8 +272,8 @@ public class GiftDetailFragment extends CommonBrowserFragment
         if (giftInfo != null && !TextUtils.isEmpty(giftInfo.getAppName())) {
             setTitle(giftInfo.getAppName());
         }
-        AppInfoLookup.getInstance(getActivity()).addStatusListener(this);
-        AppInfoLookup.getInstance(getActivity()).addDownloadListener(this);
+        AppDownloader.getInstance(getActivity()).addStatusListener(this);
+        AppDownloader.getInstance(getActivity()).addDownloadListener(this);
         ConfigManager.getInstance(getActivity()).addObserver(this);
     }
 

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.norridor.android.callback2.FragmentSwitcher;
-import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.download.AppDownloader;
 import com.norridor.android.entity.AppStatus;
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.android.util2.DownloadedFileHandler;
@@ -63,13 +63,13 @@ public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> imple
 	 */
 	private String speedFormat = "速度:%dKb/s 已完成:%s";
 	private FragmentActivity activity;
-	AppInfoLookup downloadManager;
+	AppDownloader downloadManager;
 
 	public DownloadListAdapter(List<OwSimpleAppInfo> data, FragmentActivity context) {
 		super(context, data);
 		activity = context;
 		holders = new HashMap<String, DownloadItemHolder>();
-		downloadManager = AppInfoLookup.getInstance(context);
+		downloadManager = AppDownloader.getInstance(context);
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.google.gson.reflect.TypeToken;
 import com.norridor.android.callback.Callback;
-import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.download.AppDownloader;
 import com.norridor.android.entity.AppDownloadTaskVo;
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.nohelper.R;
@@ -82,7 +82,7 @@ public class UpdateCheckTask extends AsyncTask<Void, Void, OwJsonBaseImpl<OwSimp
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AppInfoLookup.getInstance(context).resumeDownload(info);
+                        AppDownloader.getInstance(context).resumeDownload(info);
                     }
                 }, true).show(((FragmentActivity) context).getSupportFragmentManager(), "update");
     }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
-import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.download.AppDownloader;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norridor.nohelper.Await;
@@ -71,7 +71,7 @@ public class GiftDetailFragmentTest extends GiftScreens {
         // Its download button fetches the game: the download finishes and offers to install it.
         screen.findViewById(R.id.dbtn_gift_detail).performClick();
         Await.until(() -> view(screen, "安装") != null);
-        assertTrue(AppInfoLookup.getInstance(app).getAppInfo(a.get(5).getAsString()) != null);
+        assertTrue(AppDownloader.getInstance(app).getAppInfo(a.get(5).getAsString()) != null);
 
         // Signed out, its claim button asks the app to sign in.
         assertTrue(html.contains("if (!app.isLogin()) { app.nativeLogin(); return; }"));

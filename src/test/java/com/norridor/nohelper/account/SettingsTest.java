@@ -13,7 +13,7 @@ import android.support.v4.app.DialogFragment;
 import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
-import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.download.AppDownloader;
 import com.norridor.android.user.UserSession;
 import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.R;
@@ -95,6 +95,6 @@ public class SettingsTest extends AccountScreens {
         // Its update button downloads the new build like a game.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertNotNull(AppInfoLookup.getInstance(activity).getAppInfo("com.norridor.nohelper"));
+        assertNotNull(AppDownloader.getInstance(activity).getAppInfo("com.norridor.nohelper"));
     }
 }

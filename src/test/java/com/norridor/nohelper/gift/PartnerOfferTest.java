@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.download.AppDownloader;
 import com.norridor.android.entity.AppStatus;
 import com.norridor.nohelper.Await;
 import com.norridor.nohelper.GiftScreens;
@@ -33,7 +33,7 @@ public class PartnerOfferTest extends GiftScreens {
         view(dialog(activity, "award"), "安装").performClick();
         Await.until(() -> activity.getSupportFragmentManager().findFragmentByTag("award") == null);
         // Installing it downloads it from the server, like a game.
-        Await.until(() -> AppInfoLookup.getInstance(app).getAppInfo("com.ouwan.partner") != null
-                && AppInfoLookup.getInstance(app).getAppInfo("com.ouwan.partner").getAppStatus() == AppStatus.INSTALLABLE);
+        Await.until(() -> AppDownloader.getInstance(app).getAppInfo("com.ouwan.partner") != null
+                && AppDownloader.getInstance(app).getAppInfo("com.ouwan.partner").getAppStatus() == AppStatus.INSTALLABLE);
     }
 }

@@ -14,7 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.download.AppDownloader;
 import com.norridor.nohelper.Await;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.StartApp;
@@ -104,6 +104,6 @@ public class MainActivityTest extends WithStubServer {
         assertEquals("新版本1.1.1已发布，是否立即更新？", String.valueOf(shadowOf(offers.get(0)).getMessage()));
         offers.get(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(AppInfoLookup.getInstance(controller.get()).getAppInfo("com.norridor.nohelper"));
+        assertNotNull(AppDownloader.getInstance(controller.get()).getAppInfo("com.norridor.nohelper"));
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.norridor.android.download.AppInfoLookup;
+import com.norridor.android.download.AppDownloader;
 import com.norridor.android.download.DownloadListener;
 import com.norridor.android.download.AppStatusListener;
 import com.norridor.android.entity.OwSimpleAppInfo;
@@ -60,7 +60,7 @@ public class ContentFragment extends BaseFragment implements DownloadListener, A
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        apps = AppInfoLookup.getInstance(getActivity()).getDownloadList();
+        apps = AppDownloader.getInstance(getActivity()).getDownloadList();
         adapter = new DownloadListAdapter(apps, getActivity());
     }
 
@@ -83,8 +83,8 @@ public class ContentFragment extends BaseFragment implements DownloadListener, A
         super.onDestroyView();
         // The listeners are registered in onViewCreated and removed here, so callbacks follow the
         // view's lifetime; each interface is removed separately.
-        AppInfoLookup.getInstance(getActivity()).removeDownloadListener((DownloadListener) this);
-        AppInfoLookup.getInstance(getActivity()).removeStatusListener((AppStatusListener) this);
+        AppDownloader.getInstance(getActivity()).removeDownloadListener((DownloadListener) this);
+        AppDownloader.getInstance(getActivity()).removeStatusListener((AppStatusListener) this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ContentFragment extends BaseFragment implements DownloadListener, A
         super.onResume();
         // apps is read again on every resume, before the section counts and the empty view are
         // updated.
-        apps = AppInfoLookup.getInstance(getActivity()).getDownloadList();
+        apps = AppDownloader.getInstance(getActivity()).getDownloadList();
         adapter.refreshSectionCounts();
         updateEmptyView();
     }
@@ -123,7 +123,7 @@ public class ContentFragment extends BaseFragment implements DownloadListener, A
         setTitle(title);
 
         // Registration comes last, after the adapter is attached to the list view.
-        AppInfoLookup.getInstance(getActivity()).addDownloadListener((DownloadListener) this);
-        AppInfoLookup.getInstance(getActivity()).addStatusListener((AppStatusListener) this);
+        AppDownloader.getInstance(getActivity()).addDownloadListener((DownloadListener) this);
+        AppDownloader.getInstance(getActivity()).addStatusListener((AppStatusListener) this);
     }
 }

@@ -28,24 +28,24 @@ import net.sdk.common.lib.core.event.ListenerRegistry;
  * downloading, paused (or failed), done, and saved through AppInfoCache. Files go to the app's
  * "apk" folder under the name the server or the url gives.
  */
-public class AppInfoLookup extends AbstractDownloader implements PathBuilder, PathResolver {
+public class AppDownloader extends AbstractDownloader implements PathBuilder, PathResolver {
 
-    private static AppInfoLookup instance;
+    private static AppDownloader instance;
 
     private final List<OwSimpleAppInfo> downloadList = new ArrayList<OwSimpleAppInfo>();
     private final ListenerRegistry<DownloadListener> downloadListeners = new ListenerRegistry<DownloadListener>();
     private final ListenerRegistry<AppStatusListener> statusListeners = new ListenerRegistry<AppStatusListener>();
     private final AppInfoCache cache;
 
-    private AppInfoLookup(Context context) {
+    private AppDownloader(Context context) {
         super(context);
         cache = AppInfoCache.getInstance(appContext);
         addListener(new StatusRelay());
     }
 
-    public static synchronized AppInfoLookup getInstance(Context context) {
+    public static synchronized AppDownloader getInstance(Context context) {
         if (instance == null) {
-            instance = new AppInfoLookup(context);
+            instance = new AppDownloader(context);
         }
         return instance;
     }

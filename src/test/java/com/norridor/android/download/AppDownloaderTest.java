@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 /** Downloads through the app's own records, from a small HTTP server on loopback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AppInfoLookupTest {
+public class AppDownloaderTest {
 
     private final byte[] apk = new byte[300_000];
     private HttpServer server;
@@ -82,18 +82,18 @@ public class AppInfoLookupTest {
 
     private static void await(OwSimpleAppInfo app, DownloadStatus status) throws InterruptedException {
         Await.until(() -> app.getDownloadStatus() == status);
-        // The lookup sets the status, then the app status, under its lock: wait for the second.
-        synchronized (AppInfoLookup.getInstance(RuntimeEnvironment.getApplication())) {
+        // The downloader sets the status, then the app status, under its lock: wait for the second.
+        synchronized (AppDownloader.getInstance(RuntimeEnvironment.getApplication())) {
         }
     }
 
     @Test
     public void buttonDownloadsWithProgressAndTheRecordSurvivesARestart() throws Exception {
-        AppInfoLookup lookup = AppInfoLookup.getInstance(context);
+        AppDownloader downloader = AppDownloader.getInstance(context);
         List<Integer> progress = new CopyOnWriteArrayList<>();
         List<AppStatus> statuses = new CopyOnWriteArrayList<>();
-        lookup.addDownloadListener((url, percent, speed) -> progress.add(percent));
-        lookup.addStatusListener(info -> statuses.add(info.getAppStatus()));
+        downloader.addDownloadListener((url, percent, speed) -> progress.add(percent));
+        downloader.addStatusListener(info -> statuses.add(info.getAppStatus()));
         ListItem_App app = app("/apk/game.apk");
         assertEquals(AppStatus.DOWNLOADABLE, app.getAppStatus());
 
@@ -104,11 +104,11 @@ public class AppInfoLookupTest {
         assertTrue(statuses.contains(AppStatus.PAUSABLE));
         assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
         assertArrayEquals(apk, Files.readAllBytes(app.getDestFile().toPath()));
-        assertTrue(lookup.getDownloadList().indexOf(app) >= lookup.getUnfinishedCount());
+        assertTrue(downloader.getDownloadList().indexOf(app) >= downloader.getUnfinishedCount());
 
-        lookup.release();
-        lookup.load();
-        OwSimpleAppInfo restored = lookup.findByUrl(app.getApkUrl());
+        downloader.release();
+        downloader.load();
+        OwSimpleAppInfo restored = downloader.findByUrl(app.getApkUrl());
         assertNotSame(app, restored);
         restored.initAppInfoStatus(context);
         assertEquals(AppStatus.INSTALLABLE, restored.getAppStatus());
