@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.norridor.android.entity.AppDownloadTaskVo;
+import com.norridor.android.entity.AppPackageInfo;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -15,19 +15,19 @@ import java.util.List;
 
 public class AppUtils {
     /**
-     * 解析安装文件，将解析结果保存到AppDownloadTaskVo对象中
+     * 解析安装文件，将解析结果保存到AppPackageInfo对象中
      *
      * @param destFilePath 目标文件路径
      * @param context      Context对象
-     * @return 解析结果AppDownloadTaskVo对象
+     * @return 解析结果AppPackageInfo对象
      */
-    public static AppDownloadTaskVo parseApkInfo(String destFilePath, Context context) {
+    public static AppPackageInfo parseApkInfo(String destFilePath, Context context) {
         // Any failure, such as a null context or an unreadable archive, ends in null.
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageArchiveInfo(destFilePath, PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {
-                AppDownloadTaskVo apkVo = new AppDownloadTaskVo();
+                AppPackageInfo apkVo = new AppPackageInfo();
                 ApplicationInfo appInfo = packageInfo.applicationInfo;
                 //获取到apk的安装资源路径
                 appInfo.sourceDir = destFilePath;
@@ -105,9 +105,9 @@ public class AppUtils {
     /**
 	 * 通过包名返回已安装的APK对象
 	 *
-	 * @return 成功返回AppDownloadTaskVo，失败返回null.
+	 * @return 成功返回AppPackageInfo，失败返回null.
 	 */
-	public static AppDownloadTaskVo getInstalledAppInfo(String packageName, Context context) {
+	public static AppPackageInfo getInstalledAppInfo(String packageName, Context context) {
 
 		// A null or empty package name returns null without a lookup.
 		if (!TextUtils.isEmpty(packageName)) {
@@ -117,7 +117,7 @@ public class AppUtils {
 				// null.
 				PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 				if (packageInfo != null) {
-					AppDownloadTaskVo apkVo = new AppDownloadTaskVo();
+					AppPackageInfo apkVo = new AppPackageInfo();
 					ApplicationInfo appInfo = packageInfo.applicationInfo;
 
 					// An installed package already has its source paths, so, unlike parseApkInfo,

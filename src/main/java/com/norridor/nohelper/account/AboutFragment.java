@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.norridor.android.entity.AppDownloadTaskVo;
+import com.norridor.android.entity.AppPackageInfo;
 import com.norridor.android.callback.Callback;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.base.BaseFragment;
@@ -19,7 +19,7 @@ import com.tendcloud.tenddata.TCAgent;
 import net.android.common.util.DeviceUtil;
 import net.b.a.a.a.task.AsyncExecutor;
 
-public class AboutFragment extends BaseFragment implements Callback<AppDownloadTaskVo> {
+public class AboutFragment extends BaseFragment implements Callback<AppPackageInfo> {
 
     public static Fragment newInstance() {
         Fragment f = new AboutFragment();
@@ -44,7 +44,7 @@ public class AboutFragment extends BaseFragment implements Callback<AppDownloadT
     }
 
     @Override
-    public void onResult(AppDownloadTaskVo result) {
+    public void onResult(AppPackageInfo result) {
         try {
             if (null == result) {
                 showToast(getString(R.string.text_update_new));

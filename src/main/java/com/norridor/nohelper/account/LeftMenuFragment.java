@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.norridor.android.entity.AppDownloadTaskVo;
+import com.norridor.android.entity.AppPackageInfo;
 import com.norridor.android.user.UserInfo;
 import com.norridor.android.user.UserSession;
 import com.norridor.android.util2.AppUtils;
@@ -168,7 +168,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Does nothing when no award info is cached. When there is no download task for the package, a
+     * Does nothing when no award info is cached. When the package is not installed, a
      * dialog offers to install the app. Otherwise the award page opens through a VIEW intent.
      */
     private void showOuwanAward()
@@ -177,9 +177,9 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
         AppLogger.formatInfo("award","%s",info);
         if (info!=null)
         {
-            AppDownloadTaskVo downloadTaskVo=AppUtils.getInstalledAppInfo(info.getPackageName(),getActivity());
-            AppLogger.formatInfo("award","%s",downloadTaskVo);
-            if (downloadTaskVo==null)
+            AppPackageInfo installedApp=AppUtils.getInstalledAppInfo(info.getPackageName(),getActivity());
+            AppLogger.formatInfo("award","%s",installedApp);
+            if (installedApp==null)
             {
                 final ContentDialogFragment dialogFragment=ContentDialogFragment.newInstance(
                         getString(R.string.text_prompt),

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import com.google.gson.reflect.TypeToken;
 import com.norridor.android.callback.Callback;
 import com.norridor.android.download.AppDownloader;
-import com.norridor.android.entity.AppDownloadTaskVo;
+import com.norridor.android.entity.AppPackageInfo;
 import com.norridor.android.entity.OwSimpleAppInfo;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.api.ApiUrls;
@@ -27,13 +27,13 @@ import net.android.common.util.DeviceUtil;
 public class UpdateCheckTask extends AsyncTask<Void, Void, OwJsonBaseImpl<OwSimpleAppInfo>> {
 
     private final Context context;
-    private final Callback<AppDownloadTaskVo> callback;
+    private final Callback<AppPackageInfo> callback;
 
     public UpdateCheckTask(Context context) {
         this(context, null);
     }
 
-    public UpdateCheckTask(Context context, Callback<AppDownloadTaskVo> callback) {
+    public UpdateCheckTask(Context context, Callback<AppPackageInfo> callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -58,9 +58,9 @@ public class UpdateCheckTask extends AsyncTask<Void, Void, OwJsonBaseImpl<OwSimp
             return;
         }
         final OwSimpleAppInfo info = reply.getData();
-        AppDownloadTaskVo update = null;
+        AppPackageInfo update = null;
         if (info != null) {
-            update = new AppDownloadTaskVo();
+            update = new AppPackageInfo();
             update.setAppName(info.getAppName());
             update.setPackageName(info.getPackageName());
             update.setVersionName(info.getVersionName());

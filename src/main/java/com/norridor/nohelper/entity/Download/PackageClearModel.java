@@ -1,16 +1,16 @@
 package com.norridor.nohelper.entity.Download;
 
-import com.norridor.android.entity.AppDownloadTaskVo;
+import com.norridor.android.entity.AppPackageInfo;
 
 /**
  * Pairs a download task with a checked flag; checked is false until setChecked is called.
  */
 public class PackageClearModel {
 
-    private AppDownloadTaskVo info;
+    private AppPackageInfo info;
     private boolean checked;
 
-    public AppDownloadTaskVo getInfo() {
+    public AppPackageInfo getInfo() {
         return info;
     }
 
@@ -22,7 +22,7 @@ public class PackageClearModel {
         this.checked = checked;
     }
 
-    public void setInfo(AppDownloadTaskVo packageEntity) {
+    public void setInfo(AppPackageInfo packageEntity) {
         info = packageEntity;
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * An app read from an apk file or from the installed packages.
  */
-public class AppDownloadTaskVo implements Serializable {
+public class AppPackageInfo implements Serializable {
 
     private String appName;
     private String packageName;
