@@ -221,7 +221,7 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 				&& cancelInfo(new DownloadInfo(url, fileName));
 	}
 	
-	public boolean start2(String url) {
+	public boolean start(String url) {
 		return startDownload(url, null);
 	}
  
