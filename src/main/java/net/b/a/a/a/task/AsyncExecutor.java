@@ -5,13 +5,13 @@ import android.os.AsyncTask;
 
 public class AsyncExecutor {
 	@SuppressLint("NewApi")
-	public static <P, T extends AsyncTask<P, ?, ?>> void execute(T hotfixAsyncTask, P... ts) {  
+	public static <P, T extends AsyncTask<P, ?, ?>> void execute(T task, P... params) {  
 		try {
 			// executeOnExecutor is only available from API level 11
 			if (android.os.Build.VERSION.SDK_INT>= 11) {
-				hotfixAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ts);
+				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 			} else {
-				hotfixAsyncTask.execute(ts);
+				task.execute(params);
 			}
 		} catch (Throwable e) {
 		}
