@@ -8,7 +8,7 @@ public class AsyncExecutor {
 	public static <P, T extends AsyncTask<P, ?, ?>> void execute(T task, P... params) {  
 		try {
 			// executeOnExecutor is only available from API level 11
-			if (android.os.Build.VERSION.SDK_INT>= 11) {
+			if (android.os.Build.VERSION.SDK_INT>= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 			} else {
 				task.execute(params);
