@@ -22,7 +22,7 @@ public class Logger extends LogBase {
 	public static void formatMessage(String msg, Object... objects) {
 	}
 
-	public static void formatInfo(String string, String string2,
+	public static void formatInfo(String tag, String msg,
 			Object... objects) {
 	}
  
