@@ -162,8 +162,8 @@ public class DownloadButtonView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // 获取控件子元素之后初始化
-        progressBar = (ProgressBar) findViewById(R.id.norridor_download_button_progress);
-        buttonText = (TextView) findViewById(R.id.norridor_download_button_text);
+        progressBar = findViewById(R.id.norridor_download_button_progress);
+        buttonText = findViewById(R.id.norridor_download_button_text);
         progressFormat = getResources().getString(R.string.text_downloading_progress);
     }
 
