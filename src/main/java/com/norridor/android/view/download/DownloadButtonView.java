@@ -173,7 +173,6 @@ public class DownloadButtonView extends RelativeLayout {
 
     public void setProgress(int progress) {
         if (status == AppStatus.PAUSABLE) {
-            progress = progress==0? 0 : progress;
             // Progress never decreases here: 60 followed by 40 keeps 60.
             if (progress >= this.progress) {
                 this.progress = progress;
