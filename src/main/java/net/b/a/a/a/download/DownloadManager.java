@@ -23,7 +23,7 @@ import net.sdk.common.lib.core.event.ListenerRegistry;
 import net.sdk.common.lib.core.thread.ThreadPool;
 
 /**
- * Tracks downloads by url. taskMap and pendingInfos hold infos handed to a dispatcher worker;
+ * Tracks downloads by url. infosByUrl and pendingInfos hold infos handed to a dispatcher worker;
  * runningTasks holds DownloadTasks that have not yet reported back.
  */
 public abstract class DownloadManager<T> extends ListenerRegistry<T> implements DownloadCallback , DownloadListener ,DownloadChecker {
@@ -32,12 +32,12 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 	// All three are reached from the download threads as well as the caller's.
 	private Set<DownloadTask> runningTasks;
 	private Set<DownloadInfo> pendingInfos;
-	private Map<String, DownloadInfo> taskMap;
+	private Map<String, DownloadInfo> infosByUrl;
 	
 	public DownloadManager(Context context) {
 		 // Keeps the application context so an Activity passed in is not retained.
 		 appContext = context.getApplicationContext();
-		 taskMap = new ConcurrentHashMap<String, DownloadInfo>(); 
+		 infosByUrl = new ConcurrentHashMap<String, DownloadInfo>(); 
 		 runningTasks = ConcurrentHashMap.newKeySet();
 		 pendingInfos = ConcurrentHashMap.newKeySet();
 		 // Registers with the singleton dispatcher so worker events arrive through the on* methods
@@ -122,7 +122,7 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 					// Tracked before the worker starts, since it may report back at once; untracked
 					// again when the dispatcher refuses it.
 					pendingInfos.add(downloadInfo);
-					taskMap.put(downloadInfo.getUrl(), downloadInfo);
+					infosByUrl.put(downloadInfo.getUrl(), downloadInfo);
 					if (!DownloadDispatcher.getInstance().enqueueWorker(
 							appContext, downloadInfo, this)) { 
 						untrack(downloadInfo);
@@ -179,7 +179,7 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 				DownloadTask task  = null;
 				DownloadInfo downloadInfo = null;
 				// A duplicate request for a tracked url reports success without starting anything.
-				if (taskMap.containsKey(url)) {   
+				if (infosByUrl.containsKey(url)) {   
 					res = true;
 				}else if (isNetworkUrl(url)) {  
 					task = new DownloadTask(appContext,
@@ -201,7 +201,7 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 					downloadInfo = new DownloadInfo(url, fileName);
 					downloadInfo.setFile(getDownloadFile(downloadInfo,null));
 					pendingInfos.add(downloadInfo);
-					taskMap.put(url, downloadInfo);
+					infosByUrl.put(url, downloadInfo);
 					if (DownloadDispatcher.getInstance().enqueueWorker(
 							appContext,downloadInfo,this)) { 
 						res = true;
@@ -303,9 +303,9 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 	public void untrack(DownloadInfo downloadInfo) {
 		if (downloadInfo != null) {
 			try {
-				if (taskMap.containsKey(downloadInfo.getUrl())) {
+				if (infosByUrl.containsKey(downloadInfo.getUrl())) {
 
-					taskMap.remove(downloadInfo.getUrl());
+					infosByUrl.remove(downloadInfo.getUrl());
 				}
 				if (pendingInfos.contains(downloadInfo)) {
 					pendingInfos.remove(downloadInfo);
