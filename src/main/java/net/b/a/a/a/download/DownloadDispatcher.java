@@ -103,17 +103,17 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 	 * in the map, where cancelWorker finds it.
 	 */
 	@Override
-	public void dispatchAdded(DownloadInfo mDownloadInfo) {
+	public void dispatchAdded(DownloadInfo downloadInfo) {
 		try {
 			// Throws for a null info, so no listener is notified and the worker map is left
 			// unchanged.
-			mDownloadInfo.getFile();
+			downloadInfo.getFile();
 			List<DownloadListener> listeners = getListeners();
 			if (listeners != null && !listeners.isEmpty()) {
 				for (int i = 0, size = listeners.size(); i < size; i++) {
 					try {
 						DownloadListener downloadListener = listeners.get(i);
-						downloadListener.onAdded(mDownloadInfo); 
+						downloadListener.onAdded(downloadInfo); 
 						
 					} catch (Throwable e) {
 						AppLogger.logError("download_", this,e);
@@ -126,14 +126,14 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 	}
 
 	@Override
-	public void dispatchStarted(DownloadInfo mDownloadInfo) {
+	public void dispatchStarted(DownloadInfo downloadInfo) {
 		try {
 			List<DownloadListener> listeners = getListeners();
 			if (listeners != null && !listeners.isEmpty()) {
 				for (int i = 0, size = listeners.size(); i < size; i++) {
 					try {
 						DownloadListener downloadListener = listeners.get(i);
-						downloadListener.onStarted(mDownloadInfo);
+						downloadListener.onStarted(downloadInfo);
 					} catch (Throwable e) {
 						AppLogger.logError("download_", this,e);
 					}
@@ -145,16 +145,16 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 	}
 
 	@Override
-	public void dispatchFailed(DownloadInfo mDownloadInfo) {
+	public void dispatchFailed(DownloadInfo downloadInfo) {
 		try {
-			workers.remove(mDownloadInfo.getUrl());
-			mDownloadInfo.getFile();
+			workers.remove(downloadInfo.getUrl());
+			downloadInfo.getFile();
 			List<DownloadListener> listeners = getListeners();
 			if (listeners != null && !listeners.isEmpty()) {
 				for (int i = 0, size = listeners.size(); i < size; i++) {
 					try {
 						DownloadListener downloadListener = listeners.get(i);
-						downloadListener.onFailed(mDownloadInfo); 
+						downloadListener.onFailed(downloadInfo); 
 						
 					} catch (Throwable e) {
 						AppLogger.logError("download_", this,e);
@@ -167,15 +167,15 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 	}
 
 	@Override
-	public void dispatchPaused(DownloadInfo mDownloadInfo) {
+	public void dispatchPaused(DownloadInfo downloadInfo) {
 		try {
-			workers.remove(mDownloadInfo.getUrl());
+			workers.remove(downloadInfo.getUrl());
 			List<DownloadListener> listeners = getListeners();
 			if (listeners != null && !listeners.isEmpty()) {
 				for (int i = 0, size = listeners.size(); i < size; i++) {
 					try {
 						DownloadListener downloadListener = listeners.get(i);
-						downloadListener.onPaused(mDownloadInfo);
+						downloadListener.onPaused(downloadInfo);
 					} catch (Throwable e) {
 						AppLogger.logError("download_", this,e);
 					}
@@ -186,15 +186,15 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 		}
 	}
 	@Override
-	public void dispatchCompleted(DownloadInfo mDownloadInfo) {
+	public void dispatchCompleted(DownloadInfo downloadInfo) {
 		try {
-			workers.remove(mDownloadInfo.getUrl());
+			workers.remove(downloadInfo.getUrl());
 			List<DownloadListener> listeners = getListeners();
 			if (listeners != null && !listeners.isEmpty()) {
 				for (int i = 0, size = listeners.size(); i < size; i++) {
 					try {
 						DownloadListener downloadListener = listeners.get(i);
-						downloadListener.onCompleted(mDownloadInfo);
+						downloadListener.onCompleted(downloadInfo);
 					} catch (Throwable e) {
 						AppLogger.logError("download_", this,e);
 					}
@@ -206,7 +206,7 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 	}
 
 	@Override
-	public void dispatchProgress(DownloadInfo mDownloadInfo, int progress,
+	public void dispatchProgress(DownloadInfo downloadInfo, int progress,
 			long speed, long offset, long total) {
 		try {
 			List<DownloadListener> listeners = getListeners();
@@ -214,7 +214,7 @@ class DownloadDispatcher extends  ListenerRegistry<DownloadListener>   implement
 				for (int i = 0, size = listeners.size(); i < size; i++) {
 					try {
 						DownloadListener downloadListener = listeners.get(i);
-						downloadListener.onProgress(mDownloadInfo, offset,
+						downloadListener.onProgress(downloadInfo, offset,
 								total, progress, speed);
 					} catch (Throwable e) {
 						AppLogger.logError("download_", this,e);
