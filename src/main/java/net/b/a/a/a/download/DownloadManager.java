@@ -154,7 +154,7 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 		}
 	}
 	// false only for a plain .apk url without query or fragment
-	protected boolean isNetworkUrl(String url) {
+	protected boolean needsHeaderLookup(String url) {
 		boolean res   = true;
 		try {
 			Uri uri = Uri.parse(url);
@@ -181,7 +181,7 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 				// A duplicate request for a tracked url reports success without starting anything.
 				if (infosByUrl.containsKey(url)) {   
 					res = true;
-				}else if (isNetworkUrl(url)) {  
+				}else if (needsHeaderLookup(url)) {  
 					task = new DownloadTask(appContext,
 							this,url, fileName);
 					runningTasks.add(task);
