@@ -35,16 +35,16 @@ public class RegisterTask extends AsyncTask<Object, Integer, Boolean> {
 	private Context context;
 	private String username;
 	private String password;
-	private String deviceId;
+	private String nick;
 	private String inviteCode;
 	private RegisterCallback listener;
 	private Account2 account;
 
-	public RegisterTask(Context context, String username, String password, String deviceId, String inviteCode, RegisterCallback listener) {
+	public RegisterTask(Context context, String username, String password, String nick, String inviteCode, RegisterCallback listener) {
 		this.context = context;
 		this.username = username;
 		this.password = password;
-		this.deviceId = deviceId;
+		this.nick = nick;
 		this.inviteCode = inviteCode;
 		this.listener = listener;
 		this.account = AccountManager2.getInstance(context).findByAccountName(this.username);
@@ -58,7 +58,7 @@ public class RegisterTask extends AsyncTask<Object, Integer, Boolean> {
 	protected Boolean login(Object... args) {
 		try {
 			startTime = System.currentTimeMillis(); // 注册流程开始时间
-			PayResult result = PayRequests.register(context, username, deviceId, password, inviteCode);
+			PayResult result = PayRequests.register(context, username, nick, password, inviteCode);
 			resultCode = result.getCode();
 			lastMessage = result.getMessage();
 
