@@ -11,7 +11,7 @@ import net.common.lib.base.android.util.StringHelper;
 import net.quavavel.android.account.Account2;
 import net.quavavel.android.account.AccountManager2;
 import net.quavavel.android.account.AccountPasswordStore;
-import net.quavavel.android.login.AccountLoginTask;
+import net.quavavel.android.login.TokenLoginTask;
 import net.quavavel.android.login.LoginCallback;
 import net.quavavel.android.login.LoginTask;
 
@@ -74,7 +74,7 @@ public class OAuthLoginManager {
                 || loginType == 2
                 || loginType == 3) {//登陆
             if (!StringHelper.isEmpty(openId) && !StringHelper.isEmpty(token)) {
-                AsyncExecutor.execute(new AccountLoginTask(context, loginType, openId, token, expire,
+                AsyncExecutor.execute(new TokenLoginTask(context, loginType, openId, token, expire,
                         new LoginTypeCallback(this, loginType)));
             }
         }
@@ -89,7 +89,7 @@ public class OAuthLoginManager {
                 || loginType == 2
                 || loginType == 3) {//登陆
             if (!StringHelper.isEmpty(openId) && !StringHelper.isEmpty(token)) {
-                AsyncExecutor.execute(new AccountLoginTask(context, loginType, openId, token, expire, callback));
+                AsyncExecutor.execute(new TokenLoginTask(context, loginType, openId, token, expire, callback));
             }
         }
     }

@@ -14,10 +14,10 @@ import net.quavavel.android.pay.PayResult;
 import org.json.JSONObject;
 
 /**
- * Logs in to one server with a session issued earlier plus a channel, then stores the resulting
+ * Logs in with a QQ or Weibo token (PayRequests.loginWithToken), then stores the resulting
  * account as current.
  */
-public class AccountLoginTask extends AsyncTask<Object, Integer, Boolean> {
+public class TokenLoginTask extends AsyncTask<Object, Integer, Boolean> {
 
 	/** 用于登录错误，返回错误提示 */
 	private String errorMessage;
@@ -29,37 +29,37 @@ public class AccountLoginTask extends AsyncTask<Object, Integer, Boolean> {
 	private long startTime = 0;
 
 	private Context context;
-	private String username;
-	private int serverId;
-	private int channel;
-	private String password;
+	private String openId;
+	private int loginType;
+	private int expire;
+	private String token;
 	private LoginCallback listener;
 	private Account2 account;
 
-	public AccountLoginTask(Context context, int serverId, String username, String session, int channel, LoginCallback listener) {
+	public TokenLoginTask(Context context, int loginType, String openId, String token, int expire, LoginCallback listener) {
 		this.context = context.getApplicationContext();
-		this.username = username;
-		this.serverId = serverId;
-		this.channel = channel;
-		this.password = session;
+		this.openId = openId;
+		this.loginType = loginType;
+		this.expire = expire;
+		this.token = token;
 		this.listener = listener;
-		// The lookup is by ticket using the user name; a new account also records the server id.
-		this.account = AccountManager2.getInstance(context).findByTicket(username);
+		// The lookup is by ticket using the open id; a new account also records the login type.
+		this.account = AccountManager2.getInstance(context).findByTicket(openId);
 		if (account == null) {
-			account = new Account2(this.username, this.password, serverId);
+			account = new Account2(this.openId, this.token, loginType);
 		} else {
-			// A stored account takes the session as its login name.
-			account.setLoginName(session);
+			// A stored account takes the token as its login name.
+			account.setLoginName(token);
 		}
-		// The channel is set whether the account was found or newly built.
-		account.setState(this.channel);
+		// The expiry is set whether the account was found or newly built.
+		account.setState(this.expire);
 	}
 
 	protected Boolean login(Object... args) {
 		startTime = System.currentTimeMillis();
 		PayResult result = new PayResult();
 		try {
-			result = PayRequests.loginWithToken(context, serverId, username, password, channel);
+			result = PayRequests.loginWithToken(context, loginType, openId, token, expire);
 			int code = result.getCode();
 			if (code != 0) {
 				return false;
@@ -71,7 +71,7 @@ public class AccountLoginTask extends AsyncTask<Object, Integer, Boolean> {
 			}
 
 			try {
-				String nickname = JsonUtils.getString(data, "username", (String) null);
+				String accountName = JsonUtils.getString(data, "username", (String) null);
 				String session = JsonUtils.getString(data, "session", (String) null);
 				String url = JsonUtils.getString(data, "url", (String) null);
 				int uid  = JsonUtils.getInt(data, "uid", 0);
@@ -81,7 +81,7 @@ public class AccountLoginTask extends AsyncTask<Object, Integer, Boolean> {
 				// becomes the account name.
 				account.setNickname(session);
 				account.setExtra(url);
-				account.setAccount(nickname);
+				account.setAccount(accountName);
 				
 				account.setTimestamp(System.currentTimeMillis());
 				account.setActive(true);
