@@ -75,14 +75,14 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
 
     /**
      * Passes a third-party token to OAuthLoginManager with this fragment as the callback, so
-     * onSuccess3 or onFailure2 fire just as for a password login. An exception here is reported
-     * through onFailure2 as a run error.
+     * onLoginSuccess or onLoginFailure fire just as for a password login. An exception here is
+     * reported through onLoginFailure as a run error.
      */
     void loginWithThirdParty(int type, String uid, String accessToken, String expire) {
         try {
             OAuthLoginManager.getInstance(getActivity()).saveAndLogin(type, uid, accessToken, expire, this);
         } catch (Exception e) {
-            onFailure2(-6, null);
+            onLoginFailure(-6, null);
         }
     }
 
@@ -235,7 +235,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
 
     /**
      * Empty fields show a toast and leave the button enabled. Otherwise the button stays disabled
-     * until onFailure2 runs, or onSuccess3 for a type 0 account.
+     * until onLoginFailure runs, or onLoginSuccess for a type 0 account.
      */
     private void login() {
         String account = accountInput.getText().toString();
@@ -312,7 +312,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
      * non-empty; the failure is reported either way.
      */
     @Override
-    public void onFailure2(int code, String error) {
+    public void onLoginFailure(int code, String error) {
         try {
             if (loginButton != null) {
                 loginButton.setEnabled(true);
@@ -332,7 +332,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
      * app-wide login notice and the report.
      */
     @Override
-    public void onSuccess3(Account2 account) {
+    public void onLoginSuccess(Account2 account) {
         try {
             if (account.getType() == 0 && loginButton != null) {
                 loginButton.setEnabled(true);

@@ -172,7 +172,7 @@ public class RegisterFragment extends BaseFragment implements LoginCallback,Regi
     }
 
     @Override
-    public void onFailure2(int errorCode, String message) {
+    public void onLoginFailure(int errorCode, String message) {
         //登录失败
         String errorMessage = ErrorMessages.getErrorMessage(errorCode, message);
         if (!StringHelper.isEmpty(errorMessage)) {
@@ -181,7 +181,7 @@ public class RegisterFragment extends BaseFragment implements LoginCallback,Regi
     }
 
     @Override
-    public void onSuccess3(Account2 account) {
+    public void onLoginSuccess(Account2 account) {
         //登陆成功
         if (account.getUid() > 0) {
             // The login type is saved only for a positive uid.
@@ -216,8 +216,8 @@ public class RegisterFragment extends BaseFragment implements LoginCallback,Regi
     }
 
     /**
-     * onFailure and onSuccess handle the registration result. onFailure2 and onSuccess3 handle the
-     * login that follows it.
+     * onFailure and onSuccess handle the registration result. onLoginFailure and onLoginSuccess
+     * handle the login that follows it.
      */
     @Override
     public void onFailure(int errorCode, String message) {

@@ -6,7 +6,7 @@ import net.quavavel.android.account.Account2;
  * Receives the outcome of a login task on the UI thread.
  */
 public interface LoginCallback {
-	public void onSuccess3(Account2 account);
+	public void onLoginSuccess(Account2 account);
 
-	public void onFailure2(int code, String message);
+	public void onLoginFailure(int code, String message);
 }

@@ -117,11 +117,11 @@ public class LoginTask extends AsyncTask<Object, Integer, Boolean> {
 			if (loginOK) {
 				UserSession.getInstance(context).saveQuavavelLogin(account);
 				if (listener != null) {
-					listener.onSuccess3(account);
+					listener.onLoginSuccess(account);
 				}
 			} else {
 				if (listener != null) {
-					listener.onFailure2(errorCode, errorMessage);
+					listener.onLoginFailure(errorCode, errorMessage);
 				}
 			}
 		} catch (Throwable thr) {

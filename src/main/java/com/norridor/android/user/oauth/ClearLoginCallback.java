@@ -20,7 +20,7 @@ class ClearLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onSuccess3(Account2 account2) {
+    public void onLoginSuccess(Account2 account2) {
         try {
             // A null account throws here and is swallowed by the catch below.
             int uid = account2.getUid();
@@ -35,7 +35,7 @@ class ClearLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onFailure2(int code, String message) {
+    public void onLoginFailure(int code, String message) {
 
     }
 }

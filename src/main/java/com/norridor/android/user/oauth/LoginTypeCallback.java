@@ -20,7 +20,7 @@ class LoginTypeCallback implements LoginCallback {
     }
 
     @Override
-    public void onSuccess3(Account2 account2) {
+    public void onLoginSuccess(Account2 account2) {
         try {
             int uid = account2.getUid();
             if (uid > 0) {
@@ -33,7 +33,7 @@ class LoginTypeCallback implements LoginCallback {
     }
 
     @Override
-    public void onFailure2(int code, String message) {
+    public void onLoginFailure(int code, String message) {
 
     }
 }
