@@ -130,18 +130,18 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
     }
 
     /**
-     * Copies the account name and session key into the two fields and puts each cursor at the end.
+     * Copies the account name and password into the two fields and puts each cursor at the end.
      * Focus moves to the password field only when the account field is non-empty afterwards.
      */
     public void fillAccount(Account2 account) {
         accountInput.setText(account.getAccount());
-        // The password field gets the stored session key, and login() sends whatever text this
+        // The password field gets the stored password, and login() sends whatever text this
         // field holds.
-        passwordInput.setText(account.getSessionKey());
+        passwordInput.setText(account.getPassword());
         if (account.getAccount() != null)
             accountInput.setSelection(account.getAccount().length());
-        if (account.getSessionKey() != null)
-            passwordInput.setSelection(account.getSessionKey().length());
+        if (account.getPassword() != null)
+            passwordInput.setSelection(account.getPassword().length());
         if (!TextUtils.isEmpty(accountInput.getText().toString())) {
             passwordInput.requestFocus();
         }

@@ -26,7 +26,7 @@ public class Account2 implements Storable {
     private String loginName;
     private SessionInfo params;
     private String remark;
-    private String sessionKey;
+    private String password;
     private String mobile;
     private String extra;
     private int sequence;
@@ -57,7 +57,7 @@ public class Account2 implements Storable {
         sequence = 0;
         type = 0;
         account = accountName;
-        sessionKey = password;
+        this.password = password;
     }
 
     /**
@@ -97,7 +97,7 @@ public class Account2 implements Storable {
         rank = other.getRank();
         count = other.getCount();
         timestamp = other.getTimestamp();
-        sessionKey = other.getSessionKey();
+        password = other.getPassword();
         loginName = other.getLoginName();
         mode = other.mode;
         cachedKey = other.getKey();
@@ -159,8 +159,8 @@ public class Account2 implements Storable {
         return mobile;
     }
 
-    public void setSessionKey(String key) {
-        sessionKey = key;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public void setLoginName(String loginName) {
@@ -215,8 +215,8 @@ public class Account2 implements Storable {
         return channel;
     }
 
-    public String getSessionKey() {
-        return sessionKey;
+    public String getPassword() {
+        return password;
     }
 
     public String getLoginName() {
@@ -279,7 +279,7 @@ public class Account2 implements Storable {
                 count = JsonUtils.getInt(jsonObject, "l", count);
                 mode = JsonUtils.getInt(jsonObject, "m", mode);
                 timestamp = JsonUtils.getLong(jsonObject, "o", timestamp);
-                sessionKey = JsonUtils.getString(jsonObject, "p", sessionKey);
+                password = JsonUtils.getString(jsonObject, "p", password);
                 loginName = JsonUtils.getString(jsonObject, "q", loginName);
                 type = JsonUtils.getInt(jsonObject, "r", 0);
                 state = JsonUtils.getInt(jsonObject, "s", 0);
@@ -316,7 +316,7 @@ public class Account2 implements Storable {
             jsonobject.put("l", count);
             jsonobject.put("m", mode);
             jsonobject.put("o", timestamp);
-            jsonobject.put("p", sessionKey);
+            jsonobject.put("p", password);
             jsonobject.put("q", loginName);
             jsonobject.put("r", type);
             jsonobject.put("s", state);

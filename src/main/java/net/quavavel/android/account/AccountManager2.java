@@ -98,15 +98,15 @@ public class AccountManager2 {
     }
 
     public boolean saveAccount(Account2 account2) {
-        // The copy is what gets stored and cached, so blanking its session key leaves the caller's
+        // The copy is what gets stored and cached, so blanking its password leaves the caller's
         // object unchanged.
         Account2 lastAccount = new Account2(account2);
         boolean isSuccess = false;
         Account2 savedAccount = null;
         try {
-            // Without a remembered password, the session key is not kept.
+            // Without a remembered password, the password is not kept.
             if (account2 != null && !LoginSettings.getInstance(appContext).isRememberPassword())
-                lastAccount.setSessionKey("");
+                lastAccount.setPassword("");
             isSuccess = store.save(lastAccount);
             // Any cached entry with the same account name is replaced, then the list is re-sorted.
             Iterator<Account2> iterator = accounts.iterator();
@@ -160,9 +160,9 @@ public class AccountManager2 {
                         Account2 account =  new Account2(keys[j]);
                         // Entries that fail to load are skipped.
                         if (store.load(account)) {
-                            // Session keys are blanked in memory unless remember-password is on.
+                            // Passwords are blanked in memory unless remember-password is on.
                             if (!LoginSettings.getInstance(appContext).isRememberPassword())
-                                account.setSessionKey("");
+                                account.setPassword("");
                             accounts.add(account);
                         }
                     }

@@ -47,9 +47,9 @@ public class LoginTask extends AsyncTask<Object, Integer, Boolean> {
 		if (account == null) {
 			account = new Account2(username, password);
 		} else {
-			// For a stored account the password goes into the session key, which is what gets
+			// For a stored account the new password replaces the saved one, which is what gets
 			// written to the password store on success.
-			account.setSessionKey(password);
+			account.setPassword(password);
 		}
 	}
 
@@ -93,7 +93,7 @@ public class LoginTask extends AsyncTask<Object, Integer, Boolean> {
 				AccountManager2.getInstance(context).setCurrentAccount(account);
 				
 				//保存账号的登录状态
-				AccountPasswordStore.getInstance(context).savePassword(account.getAccount(), account.getSessionKey());
+				AccountPasswordStore.getInstance(context).savePassword(account.getAccount(), account.getPassword());
 				return true;
 			} catch (Throwable e) {
 			}

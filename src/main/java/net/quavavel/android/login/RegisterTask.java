@@ -51,7 +51,7 @@ public class RegisterTask extends AsyncTask<Object, Integer, Boolean> {
 		if (account == null) {
 			account = new Account2(username, password);
 		} else {
-			account.setSessionKey(password);
+			account.setPassword(password);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class RegisterTask extends AsyncTask<Object, Integer, Boolean> {
 					AccountManager2.getInstance(context).saveAccount(account);
 					AccountManager2.getInstance(context).setCurrentAccount(account);
 					//保存账号的登录状态
-					AccountPasswordStore.getInstance(context).savePassword(account.getAccount(), account.getSessionKey());
+					AccountPasswordStore.getInstance(context).savePassword(account.getAccount(), account.getPassword());
 					return true;
 
 				} catch (Throwable thr) {

@@ -38,7 +38,7 @@ public class AccountManager2Test {
         assertTrue(manager.saveAccount(new Account2("13812345678", "session-1")));
 
         manager.loadAccounts();
-        assertEquals("session-1", manager.findByAccountName("13812345678").getSessionKey());
+        assertEquals("session-1", manager.findByAccountName("13812345678").getPassword());
         Map<String, ?> stored = context.getSharedPreferences("NMrY528poBxc_1", 0).getAll();
         assertEquals(1, stored.size());
         assertFalse(stored.toString().contains("13812345678"));
