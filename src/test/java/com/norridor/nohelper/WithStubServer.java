@@ -92,7 +92,7 @@ public abstract class WithStubServer {
     protected static void signIn(Context context, int userId) {
         Account2 account = new Account2("user" + userId);
         account.setUid(userId);
-        account.setNickname(server.openSession(userId));
+        account.setSessionId(server.openSession(userId));
         UserSession.getInstance(context).saveQuavavelLogin(account);
     }
 }

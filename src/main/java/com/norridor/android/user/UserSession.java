@@ -71,14 +71,14 @@ public class UserSession {
     }
 
     /**
-     * Needs a positive uid and a non-empty nickname, otherwise nothing changes. The nickname
-     * becomes the session id used to fetch the profile.
+     * Needs a positive uid and a non-empty session id, otherwise nothing changes. The session id
+     * is the one used to fetch the profile.
      */
     public void saveQuavavelLogin(Account2 account) {
         if (account != null) {
-            if ((account.getUid() > 0) && !TextUtils.isEmpty(account.getNickname())) {
+            if ((account.getUid() > 0) && !TextUtils.isEmpty(account.getSessionId())) {
                 userId = account.getUid();
-                sessionId = account.getNickname();
+                sessionId = account.getSessionId();
                 sessionState = account.getType();
                 openId = account.getAccount();
                 userId = account.getUid();

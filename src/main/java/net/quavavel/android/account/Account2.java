@@ -35,7 +35,7 @@ public class Account2 implements Storable {
     private int status;
     private int uid;
     private String email;
-    private String nickname;
+    private String sessionId;
 
     private int mode = 1;
     private int level;
@@ -83,7 +83,7 @@ public class Account2 implements Storable {
         active = false;
         type = 0;
         uid = other.getUid();
-        nickname = other.getNickname();
+        sessionId = other.getSessionId();
         account = other.getAccount();
         mobile = other.getMobile();
         level = other.getLevel();
@@ -171,8 +171,8 @@ public class Account2 implements Storable {
         this.extra = extra;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     public int getLevel() {
@@ -239,8 +239,8 @@ public class Account2 implements Storable {
         return sequence;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getSessionId() {
+        return sessionId;
     }
 
     public int getType() {

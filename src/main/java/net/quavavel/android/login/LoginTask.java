@@ -78,13 +78,13 @@ public class LoginTask extends AsyncTask<Object, Integer, Boolean> {
 					return false;
 				}
 
-				String nickname = JsonUtils.getString(data, "session", (String) null);
+				String sessionId = JsonUtils.getString(data, "session", (String) null);
 				String portrait = JsonUtils.getString(data, "url", (String) null);
 				int uid = JsonUtils.getInt(data, "uid", 0);
 				int bindMobile = JsonUtils.getInt(data, "bindmobile", 0); // 是否已绑定手机号码
 
 				account.setUid(uid);
-				account.setNickname(nickname);
+				account.setSessionId(sessionId);
 				account.setExtra(portrait);
 				account.setActive(true);
 				account.setSequence(bindMobile);

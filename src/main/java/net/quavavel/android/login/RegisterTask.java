@@ -86,12 +86,12 @@ public class RegisterTask extends AsyncTask<Object, Integer, Boolean> {
 					sessionInfo.setCode(code);
 					account.setParams(sessionInfo);
 					
-					String nickname = JsonUtils.getString(data, "session", (String) null);
+					String sessionId = JsonUtils.getString(data, "session", (String) null);
 					String portrait = JsonUtils.getString(data, "url", (String) null);
 					int uid = JsonUtils.getInt(data, "uid", 0);
 					
 					account.setUid(uid);
-					account.setNickname(nickname);
+					account.setSessionId(sessionId);
 					account.setExtra(portrait);
 					account.setActive(true);
 					account.setTimestamp(System.currentTimeMillis());

@@ -77,9 +77,7 @@ public class TokenLoginTask extends AsyncTask<Object, Integer, Boolean> {
 				int uid  = JsonUtils.getInt(data, "uid", 0);
 				
 				account.setUid(uid);
-				// The response's "session" field goes into the nickname, and its "username" field
-				// becomes the account name.
-				account.setNickname(session);
+				account.setSessionId(session);
 				account.setExtra(url);
 				account.setAccount(accountName);
 				

@@ -49,7 +49,7 @@ public class PayRequests {
         if (account == null) {
             return new PayResult();
         }
-        return post(context, "session", "uid", String.valueOf(account.getUid()), "session", account.getNickname());
+        return post(context, "session", "uid", String.valueOf(account.getUid()), "session", account.getSessionId());
     }
 
     private static PayResult post(Context context, String call, String... namesAndValues) {
