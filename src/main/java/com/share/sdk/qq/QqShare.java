@@ -29,8 +29,8 @@ public class QqShare extends SharePlatform {
 
   Tencent tencent;
   QQShare shareApi;
-  IUiListener apiListener;
-  IUiListener tencentListener;
+  IUiListener qqListener;
+  IUiListener qzoneListener;
 
   /**
    * Null listeners are replaced by toast listeners. Without an app ID, tencent and shareApi stay
@@ -39,13 +39,13 @@ public class QqShare extends SharePlatform {
   private QqShare(Activity activity, int type, IUiListener qq,
       IUiListener qzone) {
     super(activity);
-    apiListener = qq;
-    tencentListener = qzone;
-    if (apiListener == null) {
-      apiListener = new ShareToastListener(this);
+    qqListener = qq;
+    qzoneListener = qzone;
+    if (qqListener == null) {
+      qqListener = new ShareToastListener(this);
     }
-    if (tencentListener == null) {
-      tencentListener = new ShareToastListener2(this);
+    if (qzoneListener == null) {
+      qzoneListener = new ShareToastListener2(this);
     }
     appId = AppConfig.getInstance().getQqShareAppId();
     if (!TextUtils.isEmpty(appId)) {
@@ -66,8 +66,8 @@ public class QqShare extends SharePlatform {
   }
 
   public static QqShare create(Activity activity, int shareType,
-      IUiListener shareApi, IUiListener tencentApi) {
-    return new QqShare(activity, shareType, shareApi, tencentApi);
+      IUiListener qqListener, IUiListener qzoneListener) {
+    return new QqShare(activity, shareType, qqListener, qzoneListener);
   }
 
   /**

@@ -17,7 +17,7 @@ class ShareToQQRunnable implements Runnable {
    */
   @Override public void run() {
     if (share.context instanceof Activity && share.shareApi != null) {
-      share.shareApi.shareToQQ((Activity) share.context, bundle, share.apiListener);
+      share.shareApi.shareToQQ((Activity) share.context, bundle, share.qqListener);
     }
   }
 }

@@ -17,7 +17,7 @@ class ShareToQzoneRunnable implements Runnable {
    */
   @Override public void run() {
     if (share.context instanceof Activity && share.tencent != null) {
-      share.tencent.shareToQzone((Activity) share.context, bundle, share.tencentListener);
+      share.tencent.shareToQzone((Activity) share.context, bundle, share.qzoneListener);
     }
   }
 }
