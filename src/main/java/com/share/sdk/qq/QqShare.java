@@ -42,10 +42,10 @@ public class QqShare extends SharePlatform {
     qqListener = qq;
     qzoneListener = qzone;
     if (qqListener == null) {
-      qqListener = new ShareToastListener(this);
+      qqListener = new QqShareToastListener(this);
     }
     if (qzoneListener == null) {
-      qzoneListener = new ShareToastListener2(this);
+      qzoneListener = new QzoneShareToastListener(this);
     }
     appId = AppConfig.getInstance().getQqShareAppId();
     if (!TextUtils.isEmpty(appId)) {

@@ -7,14 +7,14 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 /**
- * Default QQ friends listener. It shows a short toast for cancel, failure and success, and drops
- * the UiError details.
+ * Default Qzone listener. It shows the same toasts as QqShareToastListener, and the UiError details
+ * are dropped.
  */
-class ShareToastListener implements IUiListener {
+class QzoneShareToastListener implements IUiListener {
 
   final QqShare qqShare;
 
-  ShareToastListener(QqShare qqShare) {
+  QzoneShareToastListener(QqShare qqShare) {
     this.qqShare = qqShare;
   }
 

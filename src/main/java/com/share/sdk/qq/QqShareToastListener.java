@@ -7,14 +7,14 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 /**
- * Default Qzone listener. It shows the same toasts as ShareToastListener, and the UiError details
- * are dropped.
+ * Default QQ friends listener. It shows a short toast for cancel, failure and success, and drops
+ * the UiError details.
  */
-class ShareToastListener2 implements IUiListener {
+class QqShareToastListener implements IUiListener {
 
   final QqShare qqShare;
 
-  ShareToastListener2(QqShare qqShare) {
+  QqShareToastListener(QqShare qqShare) {
     this.qqShare = qqShare;
   }
 
