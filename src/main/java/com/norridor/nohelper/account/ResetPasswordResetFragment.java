@@ -133,7 +133,7 @@ public class ResetPasswordResetFragment extends BaseFragment implements
      * 60000 ms total with 1000 ms ticks, so the button label counts down about once per second for
      * one minute. It is created with the fragment and cancelled in onDestroy.
      */
-    private CountDownTimer countDownTimer = new ResendCountDownTimer2(this, 60000, 1000);
+    private CountDownTimer countDownTimer = new ResetPasswordResendTimer(this, 60000, 1000);
 
     @Override
     public void onDestroy() {
@@ -144,7 +144,7 @@ public class ResetPasswordResetFragment extends BaseFragment implements
     }
 
     /**
-     * Package-private because ResendCountDownTimer2 calls it when the countdown ends. The resend
+     * Package-private because ResetPasswordResendTimer calls it when the countdown ends. The resend
      * click listener is attached here, so the button has no handler until the first countdown
      * finishes.
      */

@@ -8,11 +8,11 @@ import com.norridor.nohelper.R;
  * Drives the resend countdown on ResetPasswordResetFragment, updating its label each tick and
  * unlocking resend at the end.
  */
-class ResendCountDownTimer2 extends CountDownTimer {
+class ResetPasswordResendTimer extends CountDownTimer {
 
     final ResetPasswordResetFragment fragment;
 
-    ResendCountDownTimer2(ResetPasswordResetFragment fragment, long millisInFuture, long countDownInterval) {
+    ResetPasswordResendTimer(ResetPasswordResetFragment fragment, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.fragment = fragment;
     }
