@@ -133,7 +133,7 @@ public class ResetPasswordResetFragment extends BaseFragment implements
      * 60000 ms total with 1000 ms ticks, so the button label counts down about once per second for
      * one minute. It is created with the fragment and cancelled in onDestroy.
      */
-    private CountDownTimer countDownTimer = new ResetPasswordResendTimer(this, 60000, 1000);
+    private CountDownTimer countDownTimer = new ResetPasswordResendTimer(this, Constants.timeoutMillis, Constants.intervalMillis);
 
     @Override
     public void onDestroy() {
