@@ -137,8 +137,8 @@ public class OAuthLoginManager {
     }
 
     /**
-     * Logs the default account in again with its stored token; on success ClearLoginCallback saves
-     * type 0.
+     * Logs the default account in again with its stored token; on success
+     * SyncAccountLoginCallback saves type 0.
      */
     public void syncQuavavelAccount() {
         try {
@@ -147,7 +147,7 @@ public class OAuthLoginManager {
             if (account2 != null) {
                 String openId = account2.getAccount();
                 String token = AccountPasswordStore.getInstance(context).getPassword(openId);
-                AsyncExecutor.execute(new LoginTask(context, openId, token, new ClearLoginCallback(this)));
+                AsyncExecutor.execute(new LoginTask(context, openId, token, new SyncAccountLoginCallback(this)));
             }
         } catch (Exception e) {
 

@@ -10,11 +10,11 @@ import net.quavavel.android.login.LoginCallback;
  * Used by syncQuavavelAccount: a login returning a positive uid sets the saved type to 0 and
  * notifies the app.
  */
-class ClearLoginCallback implements LoginCallback {
+class SyncAccountLoginCallback implements LoginCallback {
 
     final OAuthLoginManager owner;
 
-    ClearLoginCallback(OAuthLoginManager manager) {
+    SyncAccountLoginCallback(OAuthLoginManager manager) {
         owner = manager;
 
     }
