@@ -291,7 +291,7 @@ public class GiftDetailFragment extends CommonBrowserFragment
                 } else if (data instanceof Integer && data == Integer.valueOf(0)) {
                     getActivity().runOnUiThread(new GiftStatusRunnable(this));
                 } else if (data instanceof Integer && data == Integer.valueOf(1)) {
-                    getActivity().runOnUiThread(new LoadStatusRunnable(this));
+                    getActivity().runOnUiThread(new OpenLoginRunnable(this));
                 }
             } else if (observable instanceof ConfigManager) {// 更新 footerview
                 // A ConfigManager change can only show the footer, never hide it.

@@ -3,10 +3,10 @@ package com.norridor.nohelper.account;
 /**
  * Opens the login page. It is posted when JsBridge reports 1.
  */
-class LoadStatusRunnable implements Runnable {
+class OpenLoginRunnable implements Runnable {
     final GiftDetailFragment fragment;
 
-    LoadStatusRunnable(GiftDetailFragment fragment) {
+    OpenLoginRunnable(GiftDetailFragment fragment) {
         this.fragment = fragment;
     }
 
