@@ -29,7 +29,7 @@ public class UserSession {
     private String sessionId;
     //openId
     private String openId;
-    private int sessionState;
+    private int loginType;
     Context context;
 
     private UserSession(Context context) {
@@ -79,7 +79,7 @@ public class UserSession {
             if ((account.getUid() > 0) && !TextUtils.isEmpty(account.getSessionId())) {
                 userId = account.getUid();
                 sessionId = account.getSessionId();
-                sessionState = account.getType();
+                loginType = account.getType();
                 openId = account.getAccount();
                 userId = account.getUid();
                 loginBySession(userId, sessionId);
