@@ -18,7 +18,7 @@ public class LoginSettings implements PersistableSettings {
 	private Context context;
 	private SecureStorage preferences;
 	private boolean autoLogin = false;
-	private boolean mRemenberPsw = true;
+	private boolean rememberPassword = true;
 
 	private LoginSettings(Context ctx) {
 		// With a null context nothing is loaded and the storage key is empty, yet this instance is
@@ -38,7 +38,7 @@ public class LoginSettings implements PersistableSettings {
 	}
 
 	 public boolean isRememberPassword() {
-	 return mRemenberPsw;
+	 return rememberPassword;
 	 }
 
 	@Override
@@ -47,7 +47,7 @@ public class LoginSettings implements PersistableSettings {
 			JSONObject json = new JSONObject(jsonString);
 			autoLogin = JsonUtils.getBoolean(json, "mAutoLogin", false);
 			// Missing keys fall back to the same defaults the fields start with.
-			mRemenberPsw = JsonUtils.getBoolean(json, "mRemenberPsw", true);
+			rememberPassword = JsonUtils.getBoolean(json, "mRemenberPsw", true);
 			return true;
 		} catch (Throwable thr) {
 		}
@@ -69,7 +69,7 @@ public class LoginSettings implements PersistableSettings {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("mAutoLogin", autoLogin);
-			json.put("mRemenberPsw", mRemenberPsw);
+			json.put("mRemenberPsw", rememberPassword);
 			return json.toString();
 		} catch (Throwable thr) {
 		}
