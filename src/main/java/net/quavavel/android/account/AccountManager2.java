@@ -204,17 +204,17 @@ public class AccountManager2 {
     }
 
     public Account2 getDefaultAccount() {
-        Account2 store = getCurrentAccount();
+        Account2 account = getCurrentAccount();
         // The current account is used only if it is type 0; otherwise the newest local account, or
         // null.
-        if (store == null || store.getType() != 0) {
-            store = null;
+        if (account == null || account.getType() != 0) {
+            account = null;
             List<Account2> list = getLocalAccounts();
             if (list.size() > 0) {
-                store = list.get(0);
+                account = list.get(0);
             }
         }
-        return store;
+        return account;
     }
 
     public Account2 getCurrentAccount() {
