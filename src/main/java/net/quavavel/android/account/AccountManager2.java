@@ -191,7 +191,7 @@ public class AccountManager2 {
         ArrayList<Account2> localAccounts = new ArrayList<Account2>();
         Iterator<Account2> iterator = accounts2.iterator();
         while (iterator.hasNext()) {
-            Account2 account =  (Account2)iterator.next();
+            Account2 account = iterator.next();
             // Only type 0 counts as a local account.
             if (account.getType() == 0)
                 localAccounts.add(account);
@@ -225,6 +225,6 @@ public class AccountManager2 {
                 currentAccount = list.get(0);
             }
         }
-        return (currentAccount != null) ? currentAccount : null;
+        return currentAccount;
     }
 }
