@@ -241,9 +241,9 @@ public class ResetPasswordResetFragment extends BaseFragment implements
     }
 
     @Override
-    public void onError(NetworkError aa) {
+    public void onError(NetworkError error) {
         // Only NetworkException shows a message. Other error types are ignored here.
-        if (aa != null && aa instanceof NetworkException) {
+        if (error != null && error instanceof NetworkException) {
             showToast(getString(R.string.text_network_connect_failed));
         }
     }
@@ -299,9 +299,9 @@ public class ResetPasswordResetFragment extends BaseFragment implements
     }
 
     @Override
-    public void onError3(NetworkError aa) {
+    public void onError3(NetworkError error) {
         // As in onError, only NetworkException produces a toast.
-        if (aa != null && aa instanceof NetworkException) {
+        if (error != null && error instanceof NetworkException) {
             showToast(getString(R.string.text_network_connect_failed));
         }
     }
