@@ -28,7 +28,7 @@ public class Account2 implements Storable {
     private String remark;
     private String password;
     private String mobile;
-    private String extra;
+    private String portraitUrl;
     private int sequence;
     private int regType;
     private String avatar;
@@ -105,7 +105,7 @@ public class Account2 implements Storable {
         state = other.getState();
         ticket = other.getTicket();
         signature = other.getSignature();
-        extra = other.getExtra();
+        portraitUrl = other.getPortraitUrl();
         sequence = other.getSequence();
         params = other.getParams();
         active = other.active;
@@ -167,8 +167,8 @@ public class Account2 implements Storable {
         this.loginName = loginName;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setPortraitUrl(String portraitUrl) {
+        this.portraitUrl = portraitUrl;
     }
 
     public void setSessionId(String sessionId) {
@@ -231,8 +231,8 @@ public class Account2 implements Storable {
         return params;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getPortraitUrl() {
+        return portraitUrl;
     }
 
     public int getSequence() {

@@ -85,7 +85,7 @@ public class LoginTask extends AsyncTask<Object, Integer, Boolean> {
 
 				account.setUid(uid);
 				account.setSessionId(sessionId);
-				account.setExtra(portrait);
+				account.setPortraitUrl(portrait);
 				account.setActive(true);
 				account.setSequence(bindMobile);
 				account.setTimestamp(System.currentTimeMillis());

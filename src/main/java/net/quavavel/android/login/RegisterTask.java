@@ -92,7 +92,7 @@ public class RegisterTask extends AsyncTask<Object, Integer, Boolean> {
 					
 					account.setUid(uid);
 					account.setSessionId(sessionId);
-					account.setExtra(portrait);
+					account.setPortraitUrl(portrait);
 					account.setActive(true);
 					account.setTimestamp(System.currentTimeMillis());
 					

@@ -78,7 +78,7 @@ public class TokenLoginTask extends AsyncTask<Object, Integer, Boolean> {
 				
 				account.setUid(uid);
 				account.setSessionId(session);
-				account.setExtra(url);
+				account.setPortraitUrl(url);
 				account.setAccount(accountName);
 				
 				account.setTimestamp(System.currentTimeMillis());
