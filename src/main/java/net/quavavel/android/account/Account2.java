@@ -16,7 +16,7 @@ public class Account2 implements Storable {
     private int channel;
     private int count;
     private int rank;
-    private int state;
+    private int expire;
     private int type;
     private String cachedKey;
     private String account;
@@ -102,7 +102,7 @@ public class Account2 implements Storable {
         mode = other.mode;
         cachedKey = other.getKey();
         type = other.getType();
-        state = other.getState();
+        expire = other.getExpire();
         ticket = other.getTicket();
         signature = other.getSignature();
         portraitUrl = other.getPortraitUrl();
@@ -151,8 +151,8 @@ public class Account2 implements Storable {
         sequence = sequ;
     }
 
-    public void setState(int s) {
-        state = s;
+    public void setExpire(int expire) {
+        this.expire = expire;
     }
 
     public String getMobile() {
@@ -247,8 +247,8 @@ public class Account2 implements Storable {
         return type;
     }
 
-    public int getState() {
-        return state;
+    public int getExpire() {
+        return expire;
     }
 
     public String getTicket() {
@@ -262,7 +262,7 @@ public class Account2 implements Storable {
         try {
             JSONObject jsonObject = JsonUtils.parseJson(json);
             if (jsonObject != null) {
-                // A missing key keeps the current field value, except type, state, ticket and
+                // A missing key keeps the current field value, except type, expire, ticket and
                 // signature, which fall back to 0 or null.
                 uid = JsonUtils.getInt(jsonObject, "a", uid);
                 account = JsonUtils.getString(jsonObject, "aa", account);
@@ -282,7 +282,7 @@ public class Account2 implements Storable {
                 password = JsonUtils.getString(jsonObject, "p", password);
                 loginName = JsonUtils.getString(jsonObject, "q", loginName);
                 type = JsonUtils.getInt(jsonObject, "r", 0);
-                state = JsonUtils.getInt(jsonObject, "s", 0);
+                expire = JsonUtils.getInt(jsonObject, "s", 0);
                 ticket = JsonUtils.getString(jsonObject, "t", (String)null);
                 signature = JsonUtils.getString(jsonObject, "y", (String)null);
                 isOk = true;
@@ -319,7 +319,7 @@ public class Account2 implements Storable {
             jsonobject.put("p", password);
             jsonobject.put("q", loginName);
             jsonobject.put("r", type);
-            jsonobject.put("s", state);
+            jsonobject.put("s", expire);
             jsonobject.put("t", ticket);
             jsonobject.put("y", signature);
             s = jsonobject.toString();

@@ -52,7 +52,7 @@ public class TokenLoginTask extends AsyncTask<Object, Integer, Boolean> {
 			account.setLoginName(token);
 		}
 		// The expiry is set whether the account was found or newly built.
-		account.setState(this.expire);
+		account.setExpire(this.expire);
 	}
 
 	protected Boolean login(Object... args) {
