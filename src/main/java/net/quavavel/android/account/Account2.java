@@ -29,7 +29,7 @@ public class Account2 implements Storable {
     private String password;
     private String mobile;
     private String portraitUrl;
-    private int sequence;
+    private int bindMobile;
     private int regType;
     private String avatar;
     private int status;
@@ -47,14 +47,14 @@ public class Account2 implements Storable {
      */
     public Account2(String accountName) {
         active = false;
-        sequence = 0;
+        bindMobile = 0;
         type = 0;
         cachedKey = accountName;
     }
 
     public Account2(String accountName, String password) {
         active = false;
-        sequence = 0;
+        bindMobile = 0;
         type = 0;
         account = accountName;
         this.password = password;
@@ -65,7 +65,7 @@ public class Account2 implements Storable {
      * name.
      */
     public Account2(String ticket, String sign, int type) {
-        sequence = 0;
+        bindMobile = 0;
         active = false;
         this.type = 0;
         this.ticket = ticket;
@@ -79,7 +79,7 @@ public class Account2 implements Storable {
      */
     public Account2(Account2 other)
     {
-        sequence = 0;
+        bindMobile = 0;
         active = false;
         type = 0;
         uid = other.getUid();
@@ -106,7 +106,7 @@ public class Account2 implements Storable {
         ticket = other.getTicket();
         signature = other.getSignature();
         portraitUrl = other.getPortraitUrl();
-        sequence = other.getSequence();
+        bindMobile = other.getBindMobile();
         params = other.getParams();
         active = other.active;
     }
@@ -147,8 +147,8 @@ public class Account2 implements Storable {
         account = accName;
     }
 
-    public void setSequence(int sequ) {
-        sequence = sequ;
+    public void setBindMobile(int bindMobile) {
+        this.bindMobile = bindMobile;
     }
 
     public void setExpire(int expire) {
@@ -235,8 +235,8 @@ public class Account2 implements Storable {
         return portraitUrl;
     }
 
-    public int getSequence() {
-        return sequence;
+    public int getBindMobile() {
+        return bindMobile;
     }
 
     public String getSessionId() {

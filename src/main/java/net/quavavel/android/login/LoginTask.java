@@ -87,7 +87,7 @@ public class LoginTask extends AsyncTask<Object, Integer, Boolean> {
 				account.setSessionId(sessionId);
 				account.setPortraitUrl(portrait);
 				account.setActive(true);
-				account.setSequence(bindMobile);
+				account.setBindMobile(bindMobile);
 				account.setTimestamp(System.currentTimeMillis());
 				AccountManager2.getInstance(context).saveAccount(account);
 				AccountManager2.getInstance(context).setCurrentAccount(account);
