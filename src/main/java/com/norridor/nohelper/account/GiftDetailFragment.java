@@ -35,20 +35,20 @@ import java.util.Observer;
 public class GiftDetailFragment extends CommonBrowserFragment
         implements AppStatusListener, DownloadListener, Observer {
 
-    private String url2;
+    private String pageUrl;
     GiftInfo giftInfo;
     DownloadButtonView downloadButton;
     View footerView;
     private boolean hideFooter;
 
     /**
-     * url2 and hideFooter are plain fields, not arguments. After recreation url2 comes back from
-     * saved state in onCreate, while hideFooter falls back to false.
+     * pageUrl and hideFooter are plain fields, not arguments. After recreation pageUrl comes back
+     * from saved state in onCreate, while hideFooter falls back to false.
      */
     public static GiftDetailFragment newInstance(String url, boolean hideFooter) {
 
         GiftDetailFragment fragment = new GiftDetailFragment();
-        fragment.url2 = url;
+        fragment.pageUrl = url;
         fragment.hideFooter = hideFooter;
         return fragment;
     }
@@ -134,7 +134,7 @@ public class GiftDetailFragment extends CommonBrowserFragment
 
     @Override
     protected String getUrl() {
-        return url2;
+        return pageUrl;
     }
 
     /**
@@ -184,7 +184,7 @@ public class GiftDetailFragment extends CommonBrowserFragment
     }
 
     /**
-     * State is restored before super.onCreate so url2 is already set when the base class runs. A
+     * State is restored before super.onCreate so pageUrl is already set when the base class runs. A
      * saved "ku" URL overrides the gift's own URL. The keys must match onSaveInstanceState.
      */
     @Override
@@ -193,11 +193,11 @@ public class GiftDetailFragment extends CommonBrowserFragment
             Serializable serGiftInfo = savedInstanceState.getSerializable("ko");
             if (serGiftInfo instanceof GiftInfo) {
                 giftInfo = (GiftInfo) serGiftInfo;
-                url2 = giftInfo.getUrl();
+                pageUrl = giftInfo.getUrl();
             }
             String url = savedInstanceState.getString("ku");
             if (!TextUtils.isEmpty(url)) {
-                url2 = url;
+                pageUrl = url;
             }
         }
         super.onCreate(savedInstanceState);
@@ -253,7 +253,7 @@ public class GiftDetailFragment extends CommonBrowserFragment
         if (giftInfo instanceof Serializable) {
             outState.putSerializable("ko", giftInfo);
         } else {
-            outState.putString("ku", url2);
+            outState.putString("ku", pageUrl);
         }
     }
 
