@@ -10,26 +10,26 @@ import com.norridor.nohelper.R;
  */
 class CaptchaCountDownTimer extends CountDownTimer {
 
-    final BindMobileConfirmFragment activity;
+    final BindMobileConfirmFragment fragment;
 
-    CaptchaCountDownTimer(BindMobileConfirmFragment activity, long millisInFuture, long countDownInterval) {
+    CaptchaCountDownTimer(BindMobileConfirmFragment fragment, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.activity = activity;
+        this.fragment = fragment;
     }
 
     @Override
     public void onFinish() {
-        if (activity.resendButton != null) {
-            activity.resendButton.setText(activity.getString(R.string.modify_mobile_regetcode, 0));
+        if (fragment.resendButton != null) {
+            fragment.resendButton.setText(fragment.getString(R.string.modify_mobile_regetcode, 0));
         }
-        activity.resetResendButton();
+        fragment.resetResendButton();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (activity.resendButton != null) {
-            activity.resendButton.setText(
-                    activity.getString(R.string.modify_mobile_regetcode, millisUntilFinished / 1000L));
+        if (fragment.resendButton != null) {
+            fragment.resendButton.setText(
+                    fragment.getString(R.string.modify_mobile_regetcode, millisUntilFinished / 1000L));
         }
     }
 }
