@@ -149,9 +149,8 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
     // position is the start index in the gallery, which is shown only when the factory returns a
     // DialogFragment.
     if (screenshots != null) {
-      int index = position;
       Fragment fragment = ImageGalleryFragment
-          .newInstance(screenshots, R.layout.fragment_browser_image, index);
+          .newInstance(screenshots, R.layout.fragment_browser_image, position);
       if (fragment instanceof DialogFragment) {
         ((DialogFragment) fragment)
             .show(getActivity().getSupportFragmentManager(), "fullScreenPic");
