@@ -62,7 +62,7 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
    */
   private static final String ARG_APPID = "appId";
   private static final String ARG_PN = "packageName";
-  private static final String ARG_FROM = "isMyGame";
+  private static final String ARG_IS_MY_GAME = "isMyGame";
   private static final String SHOWING_FRAGMENT_TAG = "des";
 
   private static final String EXT_EXPAND = "expand";
@@ -110,7 +110,7 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
     Bundle args = new Bundle();
     args.putInt(ARG_APPID, appId);
     args.putString(ARG_PN, packageName);
-    args.putBoolean(ARG_FROM, isMyGame);
+    args.putBoolean(ARG_IS_MY_GAME, isMyGame);
     fragment.setArguments(args);
     return fragment;
   }
@@ -180,7 +180,7 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
     if (args != null) {
       appId = args.getInt(ARG_APPID);
       packageName = args.getString(ARG_PN);
-      isMyGame = args.getBoolean(ARG_FROM);
+      isMyGame = args.getBoolean(ARG_IS_MY_GAME);
     }
 
     // Must come after reading the arguments, since the result depends on packageName and isMyGame.
