@@ -203,7 +203,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
      * Sends the share request at most once per user per day. A repeat on the same day only shows
      * the login toast.
      */
-    public void checkLogin()
+    public void requestDailyLoginReward()
     {
         int userId= UserSession.getInstance(getActivity()).getUserId();
         String sessionId=UserSession.getInstance(getActivity()).getSessionId();
@@ -219,8 +219,8 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
     public void onSuccess(OwJsonBaseImpl results)
     {
         // Code 0 is the only success. On success the user gets 10 points, the toast shows the same
-        // 10, and today is marked so checkLogin will not ask again. The two numbers must change
-        // together. Any other code shows nothing.
+        // 10, and today is marked so requestDailyLoginReward will not ask again. The two numbers
+        // must change together. Any other code shows nothing.
         if (results.getCode()==0)
         {
             PointsManager.getInstance(getActivity()).addPoints(10);

@@ -34,7 +34,7 @@ class UserInfoRunnable  implements Runnable{
             // The header stops taking clicks while logged in and takes them again in the
             // logged-out branch.
             fragment.loginLayout.setClickable(false);
-            fragment.checkLogin();
+            fragment.requestDailyLoginReward();
         } else {
             // Same reset as LoginPromptRunnable.
             fragment.loginText.setText(fragment.getActivity().getString(R.string.label_leftmenu_login));
