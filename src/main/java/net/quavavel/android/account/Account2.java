@@ -283,8 +283,8 @@ public class Account2 implements Storable {
                 loginName = JsonUtils.getString(jsonObject, "q", loginName);
                 type = JsonUtils.getInt(jsonObject, "r", 0);
                 expire = JsonUtils.getInt(jsonObject, "s", 0);
-                ticket = JsonUtils.getString(jsonObject, "t", (String)null);
-                signature = JsonUtils.getString(jsonObject, "y", (String)null);
+                ticket = JsonUtils.getString(jsonObject, "t", null);
+                signature = JsonUtils.getString(jsonObject, "y", null);
                 isOk = true;
             }
         } catch (Throwable throwable) {

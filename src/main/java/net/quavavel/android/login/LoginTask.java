@@ -71,15 +71,15 @@ public class LoginTask extends AsyncTask<Object, Integer, Boolean> {
 			}
 
 			try {
-				String accountName = JsonUtils.getString(data, "openid", (String) null);
+				String accountName = JsonUtils.getString(data, "openid", null);
 				// A response without an openid counts as failure even though the server reported
 				// code 0.
 				if (StringHelper.isEmpty(accountName)) {
 					return false;
 				}
 
-				String sessionId = JsonUtils.getString(data, "session", (String) null);
-				String portrait = JsonUtils.getString(data, "url", (String) null);
+				String sessionId = JsonUtils.getString(data, "session", null);
+				String portrait = JsonUtils.getString(data, "url", null);
 				int uid = JsonUtils.getInt(data, "uid", 0);
 				int bindMobile = JsonUtils.getInt(data, "bindmobile", 0); // 是否已绑定手机号码
 

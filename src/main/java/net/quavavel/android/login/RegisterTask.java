@@ -72,22 +72,22 @@ public class RegisterTask extends AsyncTask<Object, Integer, Boolean> {
 
 				try {
 					SessionInfo sessionInfo = new SessionInfo();
-					String accountName = JsonUtils.getString(data, "openid", (String) null);
+					String accountName = JsonUtils.getString(data, "openid", null);
 					// A missing openid fails although the server reported code 0, so the failure
 					// callback receives code 0.
 					if (StringHelper.isEmpty(accountName)) {
 						return false;
 					}
 					
-					String sign = JsonUtils.getString(data, "sign", (String) null);
+					String sign = JsonUtils.getString(data, "sign", null);
 					// The openid becomes the session token and "ts" becomes the session code.
 					int code = JsonUtils.getInt(data, "ts", 0);
 					sessionInfo.setToken(accountName);
 					sessionInfo.setCode(code);
 					account.setParams(sessionInfo);
 					
-					String sessionId = JsonUtils.getString(data, "session", (String) null);
-					String portrait = JsonUtils.getString(data, "url", (String) null);
+					String sessionId = JsonUtils.getString(data, "session", null);
+					String portrait = JsonUtils.getString(data, "url", null);
 					int uid = JsonUtils.getInt(data, "uid", 0);
 					
 					account.setUid(uid);

@@ -48,7 +48,7 @@ public class SyncAccountsTask extends AsyncTask<Object, Integer, Boolean> {
 			}
 			JSONObject data = result.getData();
 			if (data != null) {
-				JSONArray array = JsonUtils.getJSONArray(data, "username", (JSONArray) null);
+				JSONArray array = JsonUtils.getJSONArray(data, "username", null);
 				if (array != null) {
 					AccountManager2 manager = AccountManager2.getInstance(context);
 					for (int i = 0; i < array.length(); i++) {

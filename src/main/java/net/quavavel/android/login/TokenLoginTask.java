@@ -71,9 +71,9 @@ public class TokenLoginTask extends AsyncTask<Object, Integer, Boolean> {
 			}
 
 			try {
-				String accountName = JsonUtils.getString(data, "username", (String) null);
-				String session = JsonUtils.getString(data, "session", (String) null);
-				String url = JsonUtils.getString(data, "url", (String) null);
+				String accountName = JsonUtils.getString(data, "username", null);
+				String session = JsonUtils.getString(data, "session", null);
+				String url = JsonUtils.getString(data, "url", null);
 				int uid  = JsonUtils.getInt(data, "uid", 0);
 				
 				account.setUid(uid);
