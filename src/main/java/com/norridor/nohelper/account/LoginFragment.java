@@ -178,8 +178,6 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
             tencentClient = Tencent.createInstance("YOUR_QQ_APP_ID", getActivity());
         }
         accounts = AccountManager2.getInstance(getActivity()).getLocalAccounts();
-        if (accounts != null) {
-        }
         accountAdapter = new AccountAdapter(getActivity(), accounts, this);
         popupAdapter = new AccountAdapter(getActivity(), accounts, this);
     }
