@@ -29,7 +29,7 @@ public class UserSession {
     private String sessionId;
     //openId
     private String openId;
-    private int sessionState;
+    private int loginType;
     Context context;
 
     private UserSession(Context context) {
@@ -71,15 +71,15 @@ public class UserSession {
     }
 
     /**
-     * Needs a positive uid and a non-empty nickname, otherwise nothing changes. The nickname
-     * becomes the session id used to fetch the profile.
+     * Needs a positive uid and a non-empty session id, otherwise nothing changes. The session id
+     * is the one used to fetch the profile.
      */
     public void saveQuavavelLogin(Account2 account) {
         if (account != null) {
-            if ((account.getUid() > 0) && !TextUtils.isEmpty(account.getNickname())) {
+            if ((account.getUid() > 0) && !TextUtils.isEmpty(account.getSessionId())) {
                 userId = account.getUid();
-                sessionId = account.getNickname();
-                sessionState = account.getType();
+                sessionId = account.getSessionId();
+                loginType = account.getType();
                 openId = account.getAccount();
                 userId = account.getUid();
                 loginBySession(userId, sessionId);
@@ -108,7 +108,7 @@ public class UserSession {
         if (account != null) {
             account.setActive(false);
             AccountManager2.getInstance(context).saveAccount(account);
-            MessageCenter.getInstance(context).setUserInfo((Object) null);
+            MessageCenter.getInstance(context).setUserInfo(null);
             PointsManager.getInstance(context).resetPoints();
         }
 

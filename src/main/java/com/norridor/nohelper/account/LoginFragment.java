@@ -75,14 +75,14 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
 
     /**
      * Passes a third-party token to OAuthLoginManager with this fragment as the callback, so
-     * onSuccess3 or onFailure2 fire just as for a password login. An exception here is reported
-     * through onFailure2 as a run error.
+     * onLoginSuccess or onLoginFailure fire just as for a password login. An exception here is
+     * reported through onLoginFailure as a run error.
      */
     void loginWithThirdParty(int type, String uid, String accessToken, String expire) {
         try {
             OAuthLoginManager.getInstance(getActivity()).saveAndLogin(type, uid, accessToken, expire, this);
         } catch (Exception e) {
-            onFailure2(-6, null);
+            onLoginFailure(-6, null);
         }
     }
 
@@ -130,18 +130,18 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
     }
 
     /**
-     * Copies the account name and session key into the two fields and puts each cursor at the end.
+     * Copies the account name and password into the two fields and puts each cursor at the end.
      * Focus moves to the password field only when the account field is non-empty afterwards.
      */
     public void fillAccount(Account2 account) {
         accountInput.setText(account.getAccount());
-        // The password field gets the stored session key, and login() sends whatever text this
+        // The password field gets the stored password, and login() sends whatever text this
         // field holds.
-        passwordInput.setText(account.getSessionKey());
+        passwordInput.setText(account.getPassword());
         if (account.getAccount() != null)
             accountInput.setSelection(account.getAccount().length());
-        if (account.getSessionKey() != null)
-            passwordInput.setSelection(account.getSessionKey().length());
+        if (account.getPassword() != null)
+            passwordInput.setSelection(account.getPassword().length());
         if (!TextUtils.isEmpty(accountInput.getText().toString())) {
             passwordInput.requestFocus();
         }
@@ -178,8 +178,6 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
             tencentClient = Tencent.createInstance("YOUR_QQ_APP_ID", getActivity());
         }
         accounts = AccountManager2.getInstance(getActivity()).getLocalAccounts();
-        if (accounts != null) {
-        }
         accountAdapter = new AccountAdapter(getActivity(), accounts, this);
         popupAdapter = new AccountAdapter(getActivity(), accounts, this);
     }
@@ -235,7 +233,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
 
     /**
      * Empty fields show a toast and leave the button enabled. Otherwise the button stays disabled
-     * until onFailure2 runs, or onSuccess3 for a type 0 account.
+     * until onLoginFailure runs, or onLoginSuccess for a type 0 account.
      */
     private void login() {
         String account = accountInput.getText().toString();
@@ -312,7 +310,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
      * non-empty; the failure is reported either way.
      */
     @Override
-    public void onFailure2(int code, String error) {
+    public void onLoginFailure(int code, String error) {
         try {
             if (loginButton != null) {
                 loginButton.setEnabled(true);
@@ -332,7 +330,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
      * app-wide login notice and the report.
      */
     @Override
-    public void onSuccess3(Account2 account) {
+    public void onLoginSuccess(Account2 account) {
         try {
             if (account.getType() == 0 && loginButton != null) {
                 loginButton.setEnabled(true);

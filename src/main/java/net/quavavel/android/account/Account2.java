@@ -16,7 +16,7 @@ public class Account2 implements Storable {
     private int channel;
     private int count;
     private int rank;
-    private int state;
+    private int expire;
     private int type;
     private String cachedKey;
     private String account;
@@ -26,16 +26,16 @@ public class Account2 implements Storable {
     private String loginName;
     private SessionInfo params;
     private String remark;
-    private String sessionKey;
+    private String password;
     private String mobile;
-    private String extra;
-    private int sequence;
+    private String portraitUrl;
+    private int bindMobile;
     private int regType;
     private String avatar;
     private int status;
     private int uid;
     private String email;
-    private String nickname;
+    private String sessionId;
 
     private int mode = 1;
     private int level;
@@ -47,17 +47,17 @@ public class Account2 implements Storable {
      */
     public Account2(String accountName) {
         active = false;
-        sequence = 0;
+        bindMobile = 0;
         type = 0;
         cachedKey = accountName;
     }
 
     public Account2(String accountName, String password) {
         active = false;
-        sequence = 0;
+        bindMobile = 0;
         type = 0;
         account = accountName;
-        sessionKey = password;
+        this.password = password;
     }
 
     /**
@@ -65,7 +65,7 @@ public class Account2 implements Storable {
      * name.
      */
     public Account2(String ticket, String sign, int type) {
-        sequence = 0;
+        bindMobile = 0;
         active = false;
         this.type = 0;
         this.ticket = ticket;
@@ -79,11 +79,11 @@ public class Account2 implements Storable {
      */
     public Account2(Account2 other)
     {
-        sequence = 0;
+        bindMobile = 0;
         active = false;
         type = 0;
         uid = other.getUid();
-        nickname = other.getNickname();
+        sessionId = other.getSessionId();
         account = other.getAccount();
         mobile = other.getMobile();
         level = other.getLevel();
@@ -97,16 +97,16 @@ public class Account2 implements Storable {
         rank = other.getRank();
         count = other.getCount();
         timestamp = other.getTimestamp();
-        sessionKey = other.getSessionKey();
+        password = other.getPassword();
         loginName = other.getLoginName();
         mode = other.mode;
         cachedKey = other.getKey();
         type = other.getType();
-        state = other.getState();
+        expire = other.getExpire();
         ticket = other.getTicket();
         signature = other.getSignature();
-        extra = other.getExtra();
-        sequence = other.getSequence();
+        portraitUrl = other.getPortraitUrl();
+        bindMobile = other.getBindMobile();
         params = other.getParams();
         active = other.active;
     }
@@ -147,32 +147,32 @@ public class Account2 implements Storable {
         account = accName;
     }
 
-    public void setSequence(int sequ) {
-        sequence = sequ;
+    public void setBindMobile(int bindMobile) {
+        this.bindMobile = bindMobile;
     }
 
-    public void setState(int s) {
-        state = s;
+    public void setExpire(int expire) {
+        this.expire = expire;
     }
 
     public String getMobile() {
         return mobile;
     }
 
-    public void setSessionKey(String key) {
-        sessionKey = key;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public void setLoginName(String loginName) {
         this.loginName = loginName;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setPortraitUrl(String portraitUrl) {
+        this.portraitUrl = portraitUrl;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     public int getLevel() {
@@ -215,8 +215,8 @@ public class Account2 implements Storable {
         return channel;
     }
 
-    public String getSessionKey() {
-        return sessionKey;
+    public String getPassword() {
+        return password;
     }
 
     public String getLoginName() {
@@ -231,24 +231,24 @@ public class Account2 implements Storable {
         return params;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getPortraitUrl() {
+        return portraitUrl;
     }
 
-    public int getSequence() {
-        return sequence;
+    public int getBindMobile() {
+        return bindMobile;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getSessionId() {
+        return sessionId;
     }
 
     public int getType() {
         return type;
     }
 
-    public int getState() {
-        return state;
+    public int getExpire() {
+        return expire;
     }
 
     public String getTicket() {
@@ -262,7 +262,7 @@ public class Account2 implements Storable {
         try {
             JSONObject jsonObject = JsonUtils.parseJson(json);
             if (jsonObject != null) {
-                // A missing key keeps the current field value, except type, state, ticket and
+                // A missing key keeps the current field value, except type, expire, ticket and
                 // signature, which fall back to 0 or null.
                 uid = JsonUtils.getInt(jsonObject, "a", uid);
                 account = JsonUtils.getString(jsonObject, "aa", account);
@@ -279,12 +279,12 @@ public class Account2 implements Storable {
                 count = JsonUtils.getInt(jsonObject, "l", count);
                 mode = JsonUtils.getInt(jsonObject, "m", mode);
                 timestamp = JsonUtils.getLong(jsonObject, "o", timestamp);
-                sessionKey = JsonUtils.getString(jsonObject, "p", sessionKey);
+                password = JsonUtils.getString(jsonObject, "p", password);
                 loginName = JsonUtils.getString(jsonObject, "q", loginName);
                 type = JsonUtils.getInt(jsonObject, "r", 0);
-                state = JsonUtils.getInt(jsonObject, "s", 0);
-                ticket = JsonUtils.getString(jsonObject, "t", (String)null);
-                signature = JsonUtils.getString(jsonObject, "y", (String)null);
+                expire = JsonUtils.getInt(jsonObject, "s", 0);
+                ticket = JsonUtils.getString(jsonObject, "t", null);
+                signature = JsonUtils.getString(jsonObject, "y", null);
                 isOk = true;
             }
         } catch (Throwable throwable) {
@@ -316,10 +316,10 @@ public class Account2 implements Storable {
             jsonobject.put("l", count);
             jsonobject.put("m", mode);
             jsonobject.put("o", timestamp);
-            jsonobject.put("p", sessionKey);
+            jsonobject.put("p", password);
             jsonobject.put("q", loginName);
             jsonobject.put("r", type);
-            jsonobject.put("s", state);
+            jsonobject.put("s", expire);
             jsonobject.put("t", ticket);
             jsonobject.put("y", signature);
             s = jsonobject.toString();

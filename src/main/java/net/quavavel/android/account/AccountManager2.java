@@ -98,15 +98,15 @@ public class AccountManager2 {
     }
 
     public boolean saveAccount(Account2 account2) {
-        // The copy is what gets stored and cached, so blanking its session key leaves the caller's
+        // The copy is what gets stored and cached, so blanking its password leaves the caller's
         // object unchanged.
         Account2 lastAccount = new Account2(account2);
         boolean isSuccess = false;
         Account2 savedAccount = null;
         try {
-            // Without a remembered password, the session key is not kept.
+            // Without a remembered password, the password is not kept.
             if (account2 != null && !LoginSettings.getInstance(appContext).isRememberPassword())
-                lastAccount.setSessionKey("");
+                lastAccount.setPassword("");
             isSuccess = store.save(lastAccount);
             // Any cached entry with the same account name is replaced, then the list is re-sorted.
             Iterator<Account2> iterator = accounts.iterator();
@@ -160,9 +160,9 @@ public class AccountManager2 {
                         Account2 account =  new Account2(keys[j]);
                         // Entries that fail to load are skipped.
                         if (store.load(account)) {
-                            // Session keys are blanked in memory unless remember-password is on.
+                            // Passwords are blanked in memory unless remember-password is on.
                             if (!LoginSettings.getInstance(appContext).isRememberPassword())
-                                account.setSessionKey("");
+                                account.setPassword("");
                             accounts.add(account);
                         }
                     }
@@ -191,7 +191,7 @@ public class AccountManager2 {
         ArrayList<Account2> localAccounts = new ArrayList<Account2>();
         Iterator<Account2> iterator = accounts2.iterator();
         while (iterator.hasNext()) {
-            Account2 account =  (Account2)iterator.next();
+            Account2 account = iterator.next();
             // Only type 0 counts as a local account.
             if (account.getType() == 0)
                 localAccounts.add(account);
@@ -204,17 +204,17 @@ public class AccountManager2 {
     }
 
     public Account2 getDefaultAccount() {
-        Account2 store = getCurrentAccount();
+        Account2 account = getCurrentAccount();
         // The current account is used only if it is type 0; otherwise the newest local account, or
         // null.
-        if (store == null || store.getType() != 0) {
-            store = null;
+        if (account == null || account.getType() != 0) {
+            account = null;
             List<Account2> list = getLocalAccounts();
             if (list.size() > 0) {
-                store = list.get(0);
+                account = list.get(0);
             }
         }
-        return store;
+        return account;
     }
 
     public Account2 getCurrentAccount() {
@@ -225,6 +225,6 @@ public class AccountManager2 {
                 currentAccount = list.get(0);
             }
         }
-        return (currentAccount != null) ? currentAccount : null;
+        return currentAccount;
     }
 }

@@ -47,9 +47,9 @@ public class LoginTask extends AsyncTask<Object, Integer, Boolean> {
 		if (account == null) {
 			account = new Account2(username, password);
 		} else {
-			// For a stored account the password goes into the session key, which is what gets
+			// For a stored account the new password replaces the saved one, which is what gets
 			// written to the password store on success.
-			account.setSessionKey(password);
+			account.setPassword(password);
 		}
 	}
 
@@ -71,29 +71,29 @@ public class LoginTask extends AsyncTask<Object, Integer, Boolean> {
 			}
 
 			try {
-				String accountName = JsonUtils.getString(data, "openid", (String) null);
+				String accountName = JsonUtils.getString(data, "openid", null);
 				// A response without an openid counts as failure even though the server reported
 				// code 0.
 				if (StringHelper.isEmpty(accountName)) {
 					return false;
 				}
 
-				String nickname = JsonUtils.getString(data, "session", (String) null);
-				String portrait = JsonUtils.getString(data, "url", (String) null);
+				String sessionId = JsonUtils.getString(data, "session", null);
+				String portrait = JsonUtils.getString(data, "url", null);
 				int uid = JsonUtils.getInt(data, "uid", 0);
 				int bindMobile = JsonUtils.getInt(data, "bindmobile", 0); // 是否已绑定手机号码
 
 				account.setUid(uid);
-				account.setNickname(nickname);
-				account.setExtra(portrait);
+				account.setSessionId(sessionId);
+				account.setPortraitUrl(portrait);
 				account.setActive(true);
-				account.setSequence(bindMobile);
+				account.setBindMobile(bindMobile);
 				account.setTimestamp(System.currentTimeMillis());
 				AccountManager2.getInstance(context).saveAccount(account);
 				AccountManager2.getInstance(context).setCurrentAccount(account);
 				
 				//保存账号的登录状态
-				AccountPasswordStore.getInstance(context).savePassword(account.getAccount(), account.getSessionKey());
+				AccountPasswordStore.getInstance(context).savePassword(account.getAccount(), account.getPassword());
 				return true;
 			} catch (Throwable e) {
 			}
@@ -117,11 +117,11 @@ public class LoginTask extends AsyncTask<Object, Integer, Boolean> {
 			if (loginOK) {
 				UserSession.getInstance(context).saveQuavavelLogin(account);
 				if (listener != null) {
-					listener.onSuccess3(account);
+					listener.onLoginSuccess(account);
 				}
 			} else {
 				if (listener != null) {
-					listener.onFailure2(errorCode, errorMessage);
+					listener.onLoginFailure(errorCode, errorMessage);
 				}
 			}
 		} catch (Throwable thr) {

@@ -35,30 +35,30 @@ public class RegisterTask extends AsyncTask<Object, Integer, Boolean> {
 	private Context context;
 	private String username;
 	private String password;
-	private String deviceId;
+	private String nick;
 	private String inviteCode;
 	private RegisterCallback listener;
 	private Account2 account;
 
-	public RegisterTask(Context context, String username, String password, String deviceId, String inviteCode, RegisterCallback listener) {
+	public RegisterTask(Context context, String username, String password, String nick, String inviteCode, RegisterCallback listener) {
 		this.context = context;
 		this.username = username;
 		this.password = password;
-		this.deviceId = deviceId;
+		this.nick = nick;
 		this.inviteCode = inviteCode;
 		this.listener = listener;
 		this.account = AccountManager2.getInstance(context).findByAccountName(this.username);
 		if (account == null) {
 			account = new Account2(username, password);
 		} else {
-			account.setSessionKey(password);
+			account.setPassword(password);
 		}
 	}
 
 	protected Boolean login(Object... args) {
 		try {
 			startTime = System.currentTimeMillis(); // 注册流程开始时间
-			PayResult result = PayRequests.register(context, username, deviceId, password, inviteCode);
+			PayResult result = PayRequests.register(context, username, nick, password, inviteCode);
 			resultCode = result.getCode();
 			lastMessage = result.getMessage();
 
@@ -72,34 +72,34 @@ public class RegisterTask extends AsyncTask<Object, Integer, Boolean> {
 
 				try {
 					SessionInfo sessionInfo = new SessionInfo();
-					String accountName = JsonUtils.getString(data, "openid", (String) null);
+					String accountName = JsonUtils.getString(data, "openid", null);
 					// A missing openid fails although the server reported code 0, so the failure
 					// callback receives code 0.
 					if (StringHelper.isEmpty(accountName)) {
 						return false;
 					}
 					
-					String sign = JsonUtils.getString(data, "sign", (String) null);
+					String sign = JsonUtils.getString(data, "sign", null);
 					// The openid becomes the session token and "ts" becomes the session code.
 					int code = JsonUtils.getInt(data, "ts", 0);
 					sessionInfo.setToken(accountName);
 					sessionInfo.setCode(code);
 					account.setParams(sessionInfo);
 					
-					String nickname = JsonUtils.getString(data, "session", (String) null);
-					String portrait = JsonUtils.getString(data, "url", (String) null);
+					String sessionId = JsonUtils.getString(data, "session", null);
+					String portrait = JsonUtils.getString(data, "url", null);
 					int uid = JsonUtils.getInt(data, "uid", 0);
 					
 					account.setUid(uid);
-					account.setNickname(nickname);
-					account.setExtra(portrait);
+					account.setSessionId(sessionId);
+					account.setPortraitUrl(portrait);
 					account.setActive(true);
 					account.setTimestamp(System.currentTimeMillis());
 					
 					AccountManager2.getInstance(context).saveAccount(account);
 					AccountManager2.getInstance(context).setCurrentAccount(account);
 					//保存账号的登录状态
-					AccountPasswordStore.getInstance(context).savePassword(account.getAccount(), account.getSessionKey());
+					AccountPasswordStore.getInstance(context).savePassword(account.getAccount(), account.getPassword());
 					return true;
 
 				} catch (Throwable thr) {

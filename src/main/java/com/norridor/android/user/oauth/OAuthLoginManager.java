@@ -11,7 +11,7 @@ import net.common.lib.base.android.util.StringHelper;
 import net.quavavel.android.account.Account2;
 import net.quavavel.android.account.AccountManager2;
 import net.quavavel.android.account.AccountPasswordStore;
-import net.quavavel.android.login.AccountLoginTask;
+import net.quavavel.android.login.TokenLoginTask;
 import net.quavavel.android.login.LoginCallback;
 import net.quavavel.android.login.LoginTask;
 
@@ -74,7 +74,7 @@ public class OAuthLoginManager {
                 || loginType == 2
                 || loginType == 3) {//登陆
             if (!StringHelper.isEmpty(openId) && !StringHelper.isEmpty(token)) {
-                AsyncExecutor.execute(new AccountLoginTask(context, loginType, openId, token, expire,
+                AsyncExecutor.execute(new TokenLoginTask(context, loginType, openId, token, expire,
                         new LoginTypeCallback(this, loginType)));
             }
         }
@@ -89,7 +89,7 @@ public class OAuthLoginManager {
                 || loginType == 2
                 || loginType == 3) {//登陆
             if (!StringHelper.isEmpty(openId) && !StringHelper.isEmpty(token)) {
-                AsyncExecutor.execute(new AccountLoginTask(context, loginType, openId, token, expire, callback));
+                AsyncExecutor.execute(new TokenLoginTask(context, loginType, openId, token, expire, callback));
             }
         }
     }
@@ -137,8 +137,8 @@ public class OAuthLoginManager {
     }
 
     /**
-     * Logs the default account in again with its stored token; on success ClearLoginCallback saves
-     * type 0.
+     * Logs the default account in again with its stored token; on success
+     * SyncAccountLoginCallback saves type 0.
      */
     public void syncQuavavelAccount() {
         try {
@@ -147,7 +147,7 @@ public class OAuthLoginManager {
             if (account2 != null) {
                 String openId = account2.getAccount();
                 String token = AccountPasswordStore.getInstance(context).getPassword(openId);
-                AsyncExecutor.execute(new LoginTask(context, openId, token, new ClearLoginCallback(this)));
+                AsyncExecutor.execute(new LoginTask(context, openId, token, new SyncAccountLoginCallback(this)));
             }
         } catch (Exception e) {
 

@@ -10,17 +10,17 @@ import net.quavavel.android.login.LoginCallback;
  * Used by syncQuavavelAccount: a login returning a positive uid sets the saved type to 0 and
  * notifies the app.
  */
-class ClearLoginCallback implements LoginCallback {
+class SyncAccountLoginCallback implements LoginCallback {
 
     final OAuthLoginManager owner;
 
-    ClearLoginCallback(OAuthLoginManager manager) {
+    SyncAccountLoginCallback(OAuthLoginManager manager) {
         owner = manager;
 
     }
 
     @Override
-    public void onSuccess3(Account2 account2) {
+    public void onLoginSuccess(Account2 account2) {
         try {
             // A null account throws here and is swallowed by the catch below.
             int uid = account2.getUid();
@@ -35,7 +35,7 @@ class ClearLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onFailure2(int code, String message) {
+    public void onLoginFailure(int code, String message) {
 
     }
 }
