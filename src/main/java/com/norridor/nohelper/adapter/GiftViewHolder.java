@@ -15,7 +15,7 @@ import com.norridor.nohelper.entity.ListItem_User_Gift;
  */
 class GiftViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
-    final GiftListAdapter adapter;
+    final MineGiftAdapter adapter;
 
     ImageView icon;
 
@@ -27,7 +27,7 @@ class GiftViewHolder extends RecyclerView.ViewHolder implements View.OnClickList
 
     LinearLayout contentLayout;
 
-    public GiftViewHolder(GiftListAdapter adapter, View v) {
+    public GiftViewHolder(MineGiftAdapter adapter, View v) {
         super(v);
 
         this.adapter = adapter;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.norridor.android.ui.callback.ItemClickListener;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.adapter.GiftListAdapter2;
+import com.norridor.nohelper.adapter.AppDetailGiftAdapter;
 import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.entity.AppDetailHeader;
 import com.norridor.nohelper.entity.AppDetailJson;
@@ -125,10 +125,10 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
     @Override
     public void reload() {
         try {
-            // The header is handed only to a GiftListAdapter2, and only when it is not null;
+            // The header is handed only to a AppDetailGiftAdapter, and only when it is not null;
             // exceptions are swallowed.
-            if (adapter instanceof GiftListAdapter2 && header != null) {
-                ((GiftListAdapter2) adapter).setHeader(header);
+            if (adapter instanceof AppDetailGiftAdapter && header != null) {
+                ((AppDetailGiftAdapter) adapter).setHeader(header);
             }
         } catch (Exception e) {
 
@@ -165,7 +165,7 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
 
         // The adapter shares the fragment's items list and uses this fragment as its item click
         // listener.
-        adapter = new GiftListAdapter2(getActivity(), items, this, getTitle());
+        adapter = new AppDetailGiftAdapter(getActivity(), items, this, getTitle());
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.adapter.recycler.base.BaseRecyclerAdapter;
 import com.norridor.nohelper.account.GiftDetailFragment;
-import com.norridor.nohelper.adapter.GiftListAdapter;
+import com.norridor.nohelper.adapter.MineGiftAdapter;
 import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.fragment.base.BaseRefreshListFragment;
 import com.norridor.nohelper.dialog.ContentDialogFragment;
@@ -272,7 +272,7 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        adapter = new GiftListAdapter(getActivity(), items, getTitle(), this);
+        adapter = new MineGiftAdapter(getActivity(), items, getTitle(), this);
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 今日、次日、未来礼包adapter
  */
-public class GiftListAdapter2 extends BaseArrayAdapter implements View.OnClickListener,
+public class AppDetailGiftAdapter extends BaseArrayAdapter implements View.OnClickListener,
 		StickyListHeadersAdapter {
 	/**
 	 * Same key value as DownloadListAdapter.TAG_POSITION; it holds the row position for onClick.
@@ -60,7 +60,7 @@ public class GiftListAdapter2 extends BaseArrayAdapter implements View.OnClickLi
 	private String tag;
 	private int visibleCount;
 
-	public GiftListAdapter2(Context context, List<ListItem_Gift> data, ItemClickListener listener,
+	public AppDetailGiftAdapter(Context context, List<ListItem_Gift> data, ItemClickListener listener,
 			String adapterTag) {
 		super(context, data);
 		this.context = context.getApplicationContext();

@@ -18,13 +18,13 @@ import java.util.List;
 /**
  * List of the user's gifts. Every row uses the same layout and view type.
  */
-public class GiftListAdapter extends BaseRecyclerAdapter<ListItem_User_Gift> {
+public class MineGiftAdapter extends BaseRecyclerAdapter<ListItem_User_Gift> {
 
     ItemEventListener listener;
 
     private String title;
 
-    public GiftListAdapter(Context context, List<ListItem_User_Gift> items, String title, ItemEventListener listener) {
+    public MineGiftAdapter(Context context, List<ListItem_User_Gift> items, String title, ItemEventListener listener) {
         super(context, items);
         this.title = title;
         this.listener = listener;
