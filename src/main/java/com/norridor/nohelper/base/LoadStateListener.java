@@ -7,15 +7,15 @@ import net.android.common.request.RequestProtocol;
  */
 public interface LoadStateListener<T extends net.android.common.json.BaseJson> {
 
-	RequestProtocol<T> createProtocol(boolean isAPILoading);
+	RequestProtocol<T> createProtocol(boolean isFirstPage);
 
 	void onError(Exception exception);
 
-	void showLoadingState(boolean isAPILoading, boolean isNetworkChanged);
+	void showLoadingState(boolean loading, boolean isFirstPage);
 
-	void logLoadResult(boolean fromNetwork, boolean isDataLoaded, boolean isAPILoading);
+	void logLoadResult(boolean fromNetwork, boolean succeeded, boolean isFirstPage);
 
-	void logResult(boolean isNetHasErr, boolean isDataLoaded, boolean isAPILoading, int loadWay, T jsonModel);
+	void logResult(boolean fromNetwork, boolean succeeded, boolean isFirstPage, int errorCode, T data);
 
 	boolean hasData();
 

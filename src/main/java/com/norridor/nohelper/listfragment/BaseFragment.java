@@ -94,12 +94,12 @@ public abstract class BaseFragment<ProtocolJson extends BaseJson> extends com.no
     }
 
     @Override
-    public void logLoadResult(boolean success, boolean empty, boolean cache) {
+    public void logLoadResult(boolean fromNetwork, boolean succeeded, boolean isFirstPage) {
 
     }
 
     @Override
-    public void logResult(boolean success, boolean empty, boolean cache, int page, ProtocolJson result) {
+    public void logResult(boolean fromNetwork, boolean succeeded, boolean isFirstPage, int errorCode, ProtocolJson result) {
 
     }
 
@@ -119,14 +119,14 @@ public abstract class BaseFragment<ProtocolJson extends BaseJson> extends com.no
     }
 
     @Override
-    public void showLoadingState(boolean success, boolean cache) {
+    public void showLoadingState(boolean loading, boolean isFirstPage) {
         boolean noData = !this.hasData();
         // Loading and error views are always hidden here. The content-loading view shows only
-        // after a success with no data, and hasData is false by default.
+        // while loading with no data, and hasData is false by default.
         getLoadingView().setVisibility(View.GONE);
         getLoadErrorView().setVisibility(View.GONE);
         getNetworkErrorView().setVisibility(View.GONE);
-        ViewUtils.setVisibility(getContentLoadingView(), noData && success ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(getContentLoadingView(), noData && loading ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -54,17 +54,17 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
     }
 
     @Override
-    public void logLoadResult(boolean success, boolean empty, boolean cache) {
-        super.logLoadResult(success, empty, cache);
+    public void logLoadResult(boolean fromNetwork, boolean succeeded, boolean isFirstPage) {
+        super.logLoadResult(fromNetwork, succeeded, isFirstPage);
 
         // The footer progress is hidden after every load, whatever the outcome.
         this.getMoreProgressView().setVisibility(View.GONE);
-        if (success && !empty) {
+        if (fromNetwork && !succeeded) {
             if (hasData()) {
-                if (cache) {
+                if (isFirstPage) {
                     showToast(getString(R.string.text_load_data_error));
                     refreshLayout.setRefreshing(false);
-                } else if (!cache) {
+                } else if (!isFirstPage) {
                     getMoreProgressView().setVisibility(View.GONE);
                 }
             }
@@ -72,14 +72,14 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
     }
 
     @Override
-    public void logResult(boolean success, boolean empty, boolean cache, int page, ProtocolJson result) {
-        super.logResult(success, empty, cache, page, result);
-        if (empty && result != null) {
+    public void logResult(boolean fromNetwork, boolean succeeded, boolean isFirstPage, int errorCode, ProtocolJson result) {
+        super.logResult(fromNetwork, succeeded, isFirstPage, errorCode, result);
+        if (succeeded && result != null) {
             List<ListTemplate> list = listCallback.parseList(result);
             if(list != null) {
-                // A cached result replaces the list rather than appending, so a cache hit never
+                // A first page replaces the list rather than appending, so a refresh never
                 // duplicates items.
-                if (cache) {
+                if (isFirstPage) {
                     items.clear();
                 }
                 items.addAll(list);
@@ -94,15 +94,15 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
                 this.stopLoadMore();
             }
 
-            // The header is parsed only from cached results.
-            if (cache && headerCallback != null) {
+            // The header is parsed only from first pages.
+            if (isFirstPage && headerCallback != null) {
                 header = headerCallback.parseData(result);
                 headerCallback.reload();
             }
             if (dataLoader.isPaused()) {
                 dataLoader.markResumed("loadingPaused");
 
-                if (success && page == 0) {
+                if (fromNetwork && errorCode == 0) {
                     dataLoader.setLoading(true);
                     dataLoader.releaseWaiter("ImmediatelyUpdateFromNetPaused", true);
                 } else {
@@ -127,17 +127,17 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
     }
 
     @Override
-    public void showLoadingState(boolean success, boolean cache) {
-        super.showLoadingState(success, cache);
+    public void showLoadingState(boolean loading, boolean isFirstPage) {
+        super.showLoadingState(loading, isFirstPage);
         boolean hasData = this.hasData();
-        if (dataLoader.isLoading() && success && !cache && hasData) {
+        if (dataLoader.isLoading() && loading && !isFirstPage && hasData) {
             //有数据且正在加载时显示底部进度
             superListView.showMoreProgress();
         }
 
         if (hasData) {
             superListView.showRecycler();
-        } else if (!hasData && !success) {
+        } else if (!hasData && !loading) {
             superListView.showEmptyView();
         }
     }

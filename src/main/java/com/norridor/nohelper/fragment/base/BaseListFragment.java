@@ -48,11 +48,11 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 	}
 
 	@Override
-	public void showLoadingState(boolean isAPILoading, boolean isNetworkChanged) {
-		super.showLoadingState(isAPILoading, isNetworkChanged);
+	public void showLoadingState(boolean loading, boolean isFirstPage) {
+		super.showLoadingState(loading, isFirstPage);
 		boolean hasData = hasData();
 		if(loader.isLoading()){
-			if (isAPILoading && !isNetworkChanged) {
+			if (loading && !isFirstPage) {
 				if (hasData) {
 					superRecyclerView.showMoreProgress();
 				}
@@ -60,36 +60,36 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 		}
 		if (hasData) {
 			superRecyclerView.showRecycler();
-		} else if (!hasData && !isAPILoading) {
+		} else if (!hasData && !loading) {
 			superRecyclerView.showEmptyView();
 		}
 	}
 
 	@Override
-	public void logLoadResult(boolean fromNetwork, boolean succeed, boolean isAPILoading) {
-		super.logLoadResult(fromNetwork, succeed, isAPILoading);
+	public void logLoadResult(boolean fromNetwork, boolean succeed, boolean isFirstPage) {
+		super.logLoadResult(fromNetwork, succeed, isFirstPage);
 		//执行完毕后隐藏加载更多的view
 		getLoadMoreView().setVisibility(View.GONE);
 		//出错了，如果有数据，提示加载有误
 		if (fromNetwork && !succeed && hasData()) {
-			if (isAPILoading) {
+			if (isFirstPage) {
 				showToast(getString(R.string.text_load_data_error));
 				refreshLayout.setRefreshing(false);
-			} else if (!isAPILoading) {
+			} else if (!isFirstPage) {
 				getLoadMoreView().setVisibility(View.GONE);
 			}
 		}
 	}
 
 	@Override
-	public void logResult(boolean isNetHasErr, boolean isDataLoaded, boolean isAPILoading, int loadWay, ProtocolJson protocolJson) {
-		super.logResult(isNetHasErr, isDataLoaded, isAPILoading, loadWay, protocolJson);
+	public void logResult(boolean fromNetwork, boolean succeeded, boolean isFirstPage, int errorCode, ProtocolJson protocolJson) {
+		super.logResult(fromNetwork, succeeded, isFirstPage, errorCode, protocolJson);
 
 		//只有在获取到数据时执行
-		if(isDataLoaded && protocolJson != null){
+		if(succeeded && protocolJson != null){
 			List<ListTemplate> newData = mapper.parseList(protocolJson);
 			if (newData != null) {
-				if (isAPILoading)
+				if (isFirstPage)
 					items.clear();
 				items.addAll(newData);
 				AppLogger.formatMessage("有多少数据：%s", items.size());
@@ -100,14 +100,14 @@ public abstract class BaseListFragment<ListTemplate, HeaderData, ProtocolJson ex
 			} else {
 				finishLoading();
 			}
-			if(isAPILoading && pageAdapter != null){
+			if(isFirstPage && pageAdapter != null){
 				//说明是刷新请求
 				header = pageAdapter.parseData(protocolJson);
 				pageAdapter.reload();
 			}
 			if(loader.isPaused()){
 				loader.markResumed("loadingPaused");
-				if(isNetHasErr && loadWay == 0){
+				if(fromNetwork && errorCode == 0){
 					//从网络加载最新数据
 					loader.setLoading(true);
 					loader.releaseWaiter("ImmediatelyUpdateFromNetPaused", true);

@@ -101,7 +101,7 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
     }
 
     @Override
-    public void showLoadingState(boolean empty, boolean showRetry) {
+    public void showLoadingState(boolean loading, boolean isFirstPage) {
         // The header view is shown only once a header has been parsed, so a load without one keeps
         // it hidden; this runs before the superclass updates the empty view.
         if (header != null) {
@@ -109,7 +109,7 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
         } else {
             ViewUtils.setVisibility(headerView, View.GONE);
         }
-        super.showLoadingState(empty, showRetry);
+        super.showLoadingState(loading, isFirstPage);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
      * 有header数据时显示header视图,否则隐藏
      */
     @Override
-	public void showLoadingState(boolean isEmpty, boolean isRetry) {
+	public void showLoadingState(boolean loading, boolean isFirstPage) {
 		// The header view is shown only when header data exists; this runs before the superclass
 		// updates the empty view.
 		if (header != null) {
@@ -154,7 +154,7 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
 	    } else {
             ViewUtils.setVisibility(headerView, View.GONE);
 	    }
-		super.showLoadingState(isEmpty, isRetry);
+		super.showLoadingState(loading, isFirstPage);
 	}
 
     @Override
