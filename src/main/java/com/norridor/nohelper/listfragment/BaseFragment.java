@@ -38,9 +38,9 @@ public abstract class BaseFragment<ProtocolJson extends BaseJson> extends com.no
      */
     protected abstract String getDataKey();
 
-    protected abstract View getContentLoadingView();
+    protected abstract View getProgressView();
 
-    protected abstract View getLoadingView();
+    protected abstract View getEmptyView();
 
     protected abstract View getNetworkErrorView();
 
@@ -87,9 +87,9 @@ public abstract class BaseFragment<ProtocolJson extends BaseJson> extends com.no
     @Override
     public void onError(Exception ex) {
         if (ex instanceof NetworkException) {
-            showLoadError();
-        } else {
             showNetworkError();
+        } else {
+            showLoadError();
         }
     }
 
@@ -121,12 +121,12 @@ public abstract class BaseFragment<ProtocolJson extends BaseJson> extends com.no
     @Override
     public void showLoadingState(boolean loading, boolean isFirstPage) {
         boolean noData = !this.hasData();
-        // Loading and error views are always hidden here. The content-loading view shows only
+        // The empty and error views are always hidden here. The progress view shows only
         // while loading with no data, and hasData is false by default.
-        getLoadingView().setVisibility(View.GONE);
+        getEmptyView().setVisibility(View.GONE);
         getLoadErrorView().setVisibility(View.GONE);
         getNetworkErrorView().setVisibility(View.GONE);
-        ViewUtils.setVisibility(getContentLoadingView(), noData && loading ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(getProgressView(), noData && loading ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -159,12 +159,12 @@ public abstract class ListFragment<ListTemplate, HeaderData, ProtocolJson extend
     }
 
     @Override
-    protected View getContentLoadingView() {
+    protected View getProgressView() {
         return progressView;
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View getEmptyView() {
         return emptyView;
     }
 

@@ -62,7 +62,7 @@ public abstract class RefreshListFragment<ListTemplate, HeaderData, ProtocolJson
     }
 
     @Override
-    public void showLoadError() {
+    public void showNetworkError() {
         View view = superListView.showNetworkErrorView();
         if (view != null) {
             TextView button = (TextView) view.findViewById(R.id.norridor_toSetting);
@@ -75,7 +75,7 @@ public abstract class RefreshListFragment<ListTemplate, HeaderData, ProtocolJson
     }
 
     @Override
-    public void showNetworkError() {
+    public void showLoadError() {
         View view = superListView.showLoadErrorView();
         if (view != null) {
             TextView button = (TextView) view.findViewById(R.id.norridor_toload);
