@@ -127,7 +127,7 @@ public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> imple
 	 * Runs for a row in the downloading section. It pauses the task and recounts sections; any
 	 * failure is dropped.
 	 */
-	private void deleteDownloaded(OwSimpleAppInfo app) {
+	private void pauseDownload(OwSimpleAppInfo app) {
 		try {
 			downloadManager.pauseDownload(app);
 			refreshSectionCounts();
@@ -217,7 +217,7 @@ public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> imple
 	 * Runs for a row in the paused section. It resumes the task and recounts; failures are
 	 * dropped.
 	 */
-	private void cancelDownload(OwSimpleAppInfo app) {
+	private void resumeDownload(OwSimpleAppInfo app) {
 		try {
 			downloadManager.resumeDownload(app);
 			refreshSectionCounts();
@@ -464,9 +464,9 @@ public class DownloadListAdapter extends BaseArrayAdapter<OwSimpleAppInfo> imple
 							// Downloading rows pause, paused rows resume, and done rows go to
 							// DownloadedFileHandler.
 							if (position < downloadingEnd) {
-								deleteDownloaded(app);
+								pauseDownload(app);
 							} else if (position < pausedEnd) {
-								cancelDownload(app);
+								resumeDownload(app);
 							} else {
 								DownloadedFileHandler.processDownloadedFile(context, app);
 							}
