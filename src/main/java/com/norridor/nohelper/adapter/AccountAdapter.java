@@ -26,7 +26,7 @@ public class AccountAdapter extends BaseArrayAdapter<Account2> implements View.O
     /**
      * Full account list the filter searches. items holds what is currently shown.
      */
-    ArrayList<Account2> filteredItems;
+    ArrayList<Account2> allItems;
     private AccountActionListener listener;
 
     public AccountAdapter(Context context, List<Account2> items, AccountActionListener listener) {
@@ -42,8 +42,8 @@ public class AccountAdapter extends BaseArrayAdapter<Account2> implements View.O
         // 原始数据
         items.remove(item);
         // 过滤数据
-        if (filteredItems != null) {
-            filteredItems.remove(item);
+        if (allItems != null) {
+            allItems.remove(item);
         }
     }
 

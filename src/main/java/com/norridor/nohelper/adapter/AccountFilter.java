@@ -19,7 +19,7 @@ class AccountFilter extends Filter {
         super();
         this.adapter = adapter;
         // The searchable list is fixed here. Accounts added to items afterwards are never matched.
-        adapter.filteredItems = new ArrayList<>(adapter.items);
+        adapter.allItems = new ArrayList<>(adapter.items);
         matches = new ArrayList<>();
     }
 
@@ -34,18 +34,18 @@ class AccountFilter extends Filter {
 
         // A null constraint restores the full list.
         if (constraint == null) {
-            results.values = adapter.filteredItems;
-            results.count = adapter.filteredItems.size();
+            results.values = adapter.allItems;
+            results.count = adapter.allItems.size();
         } else {
             // A new list for each pass, so the list that the last pass published is not cleared
             // while it is copied on the UI thread.
             matches = new ArrayList<>();
             String str = constraint.toString();
-            ArrayList<Account2> filteredItems = adapter.filteredItems;
-            for (int i = 0; i < filteredItems.size(); i++) {
+            ArrayList<Account2> allItems = adapter.allItems;
+            for (int i = 0; i < allItems.size(); i++) {
                 // Case-sensitive substring match. An empty constraint matches every account.
-                if (filteredItems.get(i).getAccount().contains(str)) {
-                    matches.add(filteredItems.get(i));
+                if (allItems.get(i).getAccount().contains(str)) {
+                    matches.add(allItems.get(i));
                 }
             }
 
