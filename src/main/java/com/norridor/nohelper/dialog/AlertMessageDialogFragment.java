@@ -19,19 +19,19 @@ public class AlertMessageDialogFragment extends TransparentDialogFragment {
     private String positiveText;
     private DialogInterface.OnClickListener positiveListener;
 
-    public static DialogFragment newInstance(String title, String message, final String label,
-                                             final String stringRes, DialogInterface.OnClickListener listener,
-                                             boolean neverShow) {
+    public static DialogFragment newInstance(String title, String message, final String negativeText,
+                                             final String positiveText, DialogInterface.OnClickListener listener,
+                                             boolean cancelable) {
         // These values live only in fields, so the instance is kept when the activity is made
         // again (e.g. turned): the listener can't go into arguments.
         AlertMessageDialogFragment fragment = new AlertMessageDialogFragment();
         fragment.setRetainInstance(true);
         fragment.title = title;
         fragment.message = message;
-        fragment.negativeText = label;
-        fragment.positiveText = stringRes;
+        fragment.negativeText = negativeText;
+        fragment.positiveText = positiveText;
         fragment.positiveListener = listener;
-        fragment.setCancelable(neverShow);
+        fragment.setCancelable(cancelable);
         return fragment;
     }
 
