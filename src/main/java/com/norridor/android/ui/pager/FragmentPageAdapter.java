@@ -14,49 +14,49 @@ import com.viewpagerindicator.IconPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of ImageFragment, one for each URL in titles, repeated so that swiping continues past the
+ * Pages of ImageFragment, one for each URL in imageUrls, repeated so that swiping continues past the
  * last URL.
  */
 public class FragmentPageAdapter extends FragmentStatePagerAdapter implements IconPagerAdapter {
-    private List<String> titles;
-    private ItemClickListener options;
-    private int pageMode;
-    private int viewType;
+    private List<String> imageUrls;
+    private ItemClickListener listener;
+    private int layoutId;
+    private int iconResId;
 
     public FragmentPageAdapter(FragmentManager fm,
-                               List<String> titles,
-                               ItemClickListener options,
-                               int pageMode,
-                              int viewType) {
+                               List<String> imageUrls,
+                               ItemClickListener listener,
+                               int layoutId,
+                              int iconResId) {
         super(fm);
-        this.options = options;
-        this.titles = titles;
-        this.viewType = viewType;
-        this.pageMode = pageMode;
+        this.listener = listener;
+        this.imageUrls = imageUrls;
+        this.iconResId = iconResId;
+        this.layoutId = layoutId;
     }
 
     public static FragmentPageAdapter create(FragmentManager fm,
-                                      List<String> titles,
-                                      ItemClickListener options,
-                                      int pageMode,
-                                      int viewType) {
-        return new FragmentPageAdapter(fm, titles, options, pageMode, viewType);
+                                      List<String> imageUrls,
+                                      ItemClickListener listener,
+                                      int layoutId,
+                                      int iconResId) {
+        return new FragmentPageAdapter(fm, imageUrls, listener, layoutId, iconResId);
     }
 
-    public int a() {
+    public int getUrlCount() {
         // Number of distinct URLs, not the page count.
-        return titles.size();
+        return imageUrls.size();
     }
 
     @Override
     public int getIconResId(int position) {
-        // Every page reports the same viewType, whatever its position.
-        return viewType;
+        // Every page reports the same icon, whatever its position.
+        return iconResId;
     }
 
     @Override
     public int getCount() {
-        int count = a();
+        int count = getUrlCount();
         // Reports a fixed 200 pages for any non-empty list so the pages wrap. With 3 URLs, pages 0
         // to 199 cycle through indices 0, 1, 2. An empty list gives no pages.
         return count == 0 ? 0 : 200;
@@ -64,12 +64,12 @@ public class FragmentPageAdapter extends FragmentStatePagerAdapter implements Ic
 
     @Override
     public Fragment getItem(int position) {
-        int count = a();
+        int count = getUrlCount();
         // Page 5 with 3 URLs maps to index 2. The fragment gets the URL index, not the page
         // position.
         int index = count == 0 ? 0 : position % count;
-        String url = titles.get(index);
-        Fragment fragment = ImageFragment.newInstance(url, index, pageMode, options);
+        String url = imageUrls.get(index);
+        Fragment fragment = ImageFragment.newInstance(url, index, layoutId, listener);
         return fragment;
     }
 
