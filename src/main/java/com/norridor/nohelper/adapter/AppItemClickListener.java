@@ -30,7 +30,7 @@ class AppItemClickListener implements View.OnClickListener {
         // A row with no position (the list not yet laid out after a change) and positions at or
         // past the end of items get no callback.
         if (position >= 0 && position < holder.adapter.items.size()) {
-            ListItem_App item = (ListItem_App) holder.adapter.items.get(position);
+            ListItem_App item = holder.adapter.items.get(position);
             holder.adapter.listener.onItemClick(item, v, position);
         }
     }

@@ -55,7 +55,7 @@ class GiftViewHolder extends RecyclerView.ViewHolder implements View.OnClickList
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        ListItem_User_Gift gift = (ListItem_User_Gift) adapter.items.get(position);
+        ListItem_User_Gift gift = adapter.items.get(position);
         // callback
         if (adapter.listener != null) {
             adapter.listener.onItemClick(gift, v, getAdapterPosition());
@@ -68,7 +68,7 @@ class GiftViewHolder extends RecyclerView.ViewHolder implements View.OnClickList
         if (position == RecyclerView.NO_POSITION) {
             return true;
         }
-        ListItem_User_Gift gift = (ListItem_User_Gift) adapter.items.get(position);
+        ListItem_User_Gift gift = adapter.items.get(position);
         // callback
         if (adapter.listener != null) {
             adapter.listener.onItemLongClick(gift, v, getAdapterPosition());

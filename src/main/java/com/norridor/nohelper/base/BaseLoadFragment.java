@@ -77,7 +77,7 @@ public abstract class BaseLoadFragment<ProtocolJson extends BaseJson> extends Ba
      * decoding.
      */
     public ProtocolJson parseJson(String json, Class<ProtocolJson> clazz) {
-        return (ProtocolJson) ApiUrls.fromJson(json, clazz);
+        return ApiUrls.fromJson(json, clazz);
     }
 
     @Override

@@ -83,8 +83,8 @@ public class ContentFragment extends BaseFragment implements DownloadListener, A
         super.onDestroyView();
         // The listeners are registered in onViewCreated and removed here, so callbacks follow the
         // view's lifetime; each interface is removed separately.
-        AppDownloader.getInstance(getActivity()).removeDownloadListener((DownloadListener) this);
-        AppDownloader.getInstance(getActivity()).removeStatusListener((AppStatusListener) this);
+        AppDownloader.getInstance(getActivity()).removeDownloadListener(this);
+        AppDownloader.getInstance(getActivity()).removeStatusListener(this);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ContentFragment extends BaseFragment implements DownloadListener, A
         setTitle(title);
 
         // Registration comes last, after the adapter is attached to the list view.
-        AppDownloader.getInstance(getActivity()).addDownloadListener((DownloadListener) this);
-        AppDownloader.getInstance(getActivity()).addStatusListener((AppStatusListener) this);
+        AppDownloader.getInstance(getActivity()).addDownloadListener(this);
+        AppDownloader.getInstance(getActivity()).addStatusListener(this);
     }
 }

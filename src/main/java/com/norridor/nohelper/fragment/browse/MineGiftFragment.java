@@ -23,7 +23,6 @@ import com.norridor.nohelper.fragment.base.BaseRefreshListFragment;
 import com.norridor.nohelper.dialog.ContentDialogFragment;
 import com.norridor.nohelper.entity.GiftInfo;
 import com.norridor.nohelper.entity.ListItem_User_Gift;
-import com.norridor.nohelper.entity.List_User_Gift;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
 import com.norridor.nohelper.entity.json.UserGIftJson;
 import com.norridor.nohelper.gift.callback.ResultListener;
@@ -58,7 +57,7 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
 
         return data != null && data.getData() != null
 
-                ? ((List_User_Gift) data.getData()).getList() : null;
+                ? data.getData().getList() : null;
     }
 
     @Override
