@@ -44,14 +44,12 @@ public class AppRecyclerAdapter extends BaseRecyclerAdapter<ListItem_App> {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
-        AppItemHolder holder = new AppItemHolder(this, view);
-        return holder;
+        return new AppItemHolder(this, view);
     }
 
     @Override
     public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AppItemHolder appItemHolder = (AppItemHolder) holder;
-        bindHolder(appItemHolder, position);
+        bindHolder((AppItemHolder) holder, position);
     }
 
     /**

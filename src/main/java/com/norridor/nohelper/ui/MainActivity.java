@@ -139,10 +139,8 @@ public class MainActivity extends DrawerActivity implements ResultListener {
 
     @Override
     protected int getDrawerWidth() {
-        int panelWidth;
-        panelWidth = (int) ((getResources().getDisplayMetrics().widthPixels * 3) / 4 + getResources()
+        return (int) ((getResources().getDisplayMetrics().widthPixels * 3) / 4 + getResources()
                 .getDisplayMetrics().density * 1.0F);
-        return panelWidth;
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Draws the theme's listDivider after every child: below it in vertical lists, to its right in
@@ -46,9 +45,7 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            RecyclerView v = new RecyclerView(parent.getContext());
-            ViewGroup.LayoutParams params = child.getLayoutParams();
-            final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) params;
+            final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The divider starts below the child's bottom margin and is its intrinsic height tall.
             final int top = child.getBottom() + layoutParams.bottomMargin;
             final int bottom = top + divider.getIntrinsicHeight();

@@ -69,8 +69,7 @@ public class FragmentPageAdapter extends FragmentStatePagerAdapter implements Ic
         // position.
         int index = count == 0 ? 0 : position % count;
         String url = imageUrls.get(index);
-        Fragment fragment = ImageFragment.newInstance(url, index, layoutId, listener);
-        return fragment;
+        return ImageFragment.newInstance(url, index, layoutId, listener);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class ContentFragment extends BaseFragment implements DownloadListener, A
     private View emptyView;
 
     public static ContentFragment newInstance() {
-        ContentFragment fragment = new ContentFragment();
-        return fragment;
+        return new ContentFragment();
     }
 
     @Override

@@ -38,8 +38,7 @@ import org.apache.http.NameValuePair;
 public class GiftIndexFragment extends RefreshListFragment implements ItemClickListener, ListPageAdapter {
 
     public static GiftIndexFragment newInstance() {
-        GiftIndexFragment fragment = new GiftIndexFragment();
-        return fragment;
+        return new GiftIndexFragment();
     }
 
     @Override
