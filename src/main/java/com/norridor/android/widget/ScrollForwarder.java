@@ -23,7 +23,7 @@ class ScrollForwarder
             owner.onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
         // react to user scroll
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             owner.updateStickyHeader(firstVisibleItem);
         }
     }

@@ -105,7 +105,7 @@ public class SearchAdapter extends BaseRecyclerAdapter<Object> {
 
         // From API 14 the spannable keeps its styling. Older releases get the plain string of the
         // same text.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             holder.giftName.setText(item.getSpannableFirstStr());
         } else {
             holder.giftName.setText(item.getSpannableFirstStr().toString());
@@ -125,7 +125,7 @@ public class SearchAdapter extends BaseRecyclerAdapter<Object> {
                 holder.remainsText.setText(item.getDescription());
                 break;
             default:
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     holder.openTime.setText(item.getSpannableSecondStr());
                 } else {
                     holder.openTime.setText(item.getSpannableSecondStr().toString());

@@ -29,6 +29,8 @@ import com.norridor.nohelper.ui.base.DrawerActivity;
 import com.tencent.stat.StatService;
 import com.tencent.tauth.Tencent;
 
+import net.simonvt.menudrawer.MenuDrawer;
+
 public class MainActivity extends DrawerActivity implements ResultListener {
 
     private static MainActivity instance = null;
@@ -73,7 +75,7 @@ public class MainActivity extends DrawerActivity implements ResultListener {
 
             int drawerState = menuDrawer.getDrawerState();
 
-            if (drawerState == 8 || drawerState == 4) {
+            if (drawerState == MenuDrawer.STATE_OPEN || drawerState == MenuDrawer.STATE_OPENING) {
                 closeMenu();
             }
 
@@ -168,11 +170,11 @@ public class MainActivity extends DrawerActivity implements ResultListener {
         try {
             super.onBackStackChanged();
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                setTouchMode(2);
+                setTouchMode(MenuDrawer.TOUCH_MODE_FULLSCREEN);
                 backView.setClickable(false);
                 setIndicatorVisibility(View.VISIBLE);
             } else {
-                setTouchMode(0);
+                setTouchMode(MenuDrawer.TOUCH_MODE_NONE);
                 backView.setClickable(true);
                 setIndicatorVisibility(View.INVISIBLE);
             }

@@ -83,7 +83,7 @@ public class StickyHeaderLayout extends ViewGroup {
 	        // The background is drawn after the children, over the top strip, and only when no
 	        // header view occupies it.
 	        if (header == null && headerBackground != null) {
-	            if (Build.VERSION.SDK_INT < 11) {
+	            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 	                // below API 11, limit drawing to the header background area
 	                canvas.clipRect(0, 0, getWidth(), headerBackgroundHeight);
 	            }
