@@ -155,8 +155,8 @@ public class SuperListView extends FrameLayout {
         return null;
     }
 
-    public void setRefreshColors(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        this.swipeRefreshLayout.setColorSchemeResources(paramInt1, paramInt2, paramInt3, paramInt4);
+    public void setRefreshColors(int color1, int color2, int color3, int color4) {
+        this.swipeRefreshLayout.setColorSchemeResources(color1, color2, color3, color4);
     }
 
     protected void readAttributes(AttributeSet attrs) {

@@ -76,9 +76,9 @@ public class HomeTagAdapter extends BaseArrayAdapter<ListItem_Home> implements
     }
 
     @Override
-    public void onItemClick(ListItem_App t, View view, int position) {
+    public void onItemClick(ListItem_App app, View view, int position) {
         if (listener != null) {
-            listener.onAppClick(t, position);
+            listener.onAppClick(app, position);
         }
     }
 

@@ -28,7 +28,7 @@ public abstract class RefreshListFragment<ListTemplate, HeaderData, ProtocolJson
      * 需要更多数据时加载下一页
      */
     @Override
-    public void onMoreAsked(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPosition) {
         // A request is made only while more pages are pending and the loader is idle, so repeated
         // scroll callbacks do not stack requests.
         if (pendingLoadMore && !dataLoader.isBusy()) {

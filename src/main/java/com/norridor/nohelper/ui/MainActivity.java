@@ -66,12 +66,12 @@ public class MainActivity extends DrawerActivity implements ResultListener {
         return intent;
     }
 
-    public void handleIntent(Intent paramIntent) {
+    public void handleIntent(Intent intent) {
         try {
-            if (paramIntent == null) {
+            if (intent == null) {
                 return;
             }
-            int from = paramIntent.getIntExtra("keyType", -1);
+            int from = intent.getIntExtra("keyType", -1);
 
             int drawerState = menuDrawer.getDrawerState();
 
@@ -82,11 +82,11 @@ public class MainActivity extends DrawerActivity implements ResultListener {
             if (from != -1) {
                 switch (from) {
                     case 0:
-                        if (paramIntent.getExtras() == null || !paramIntent.getExtras()
+                        if (intent.getExtras() == null || !intent.getExtras()
                                 .containsKey("notice_broadcast_bundle")) {
                             break;
                         }
-                        Gift_Item_Notice userNotice = paramIntent.getExtras().getParcelable(
+                        Gift_Item_Notice userNotice = intent.getExtras().getParcelable(
                                 "notice_broadcast_bundle");
                         Fragment jumpToAppDetail = AppDetailFragment.newInstance(userNotice.getAppId(),
                                 userNotice.getPackageName(), false);
@@ -95,7 +95,7 @@ public class MainActivity extends DrawerActivity implements ResultListener {
                 }
             }
 
-            String fragmentName = paramIntent.getStringExtra("fragmentName");
+            String fragmentName = intent.getStringExtra("fragmentName");
             if (!TextUtils.isEmpty(fragmentName)) {
                 Fragment currentFragment = getCurrentFragment();
                 if (fragmentName.equals(ContentFragment.class.getCanonicalName())) {
@@ -106,7 +106,7 @@ public class MainActivity extends DrawerActivity implements ResultListener {
                         return;
                     }
                     Fragment targetFragment = Fragment.instantiate(this, fragmentName,
-                            paramIntent.getBundleExtra("fragmentBundle"));
+                            intent.getBundleExtra("fragmentBundle"));
                     showFragment(targetFragment);
                 }
             }

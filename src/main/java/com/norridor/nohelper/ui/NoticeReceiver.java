@@ -12,32 +12,32 @@ import com.norridor.nohelper.service.UserNoticePullService;
 
 public class NoticeReceiver extends BroadcastReceiver {
 
-    private void scheduleNotice(Context paramContext, Bundle paramBundle) {
-        if (paramBundle.containsKey("notice_broadcast_bundle")) {
+    private void scheduleNotice(Context context, Bundle extras) {
+        if (extras.containsKey("notice_broadcast_bundle")) {
 
-            Gift_Item_Notice userNotice = paramBundle.getParcelable("notice_broadcast_bundle");
+            Gift_Item_Notice userNotice = extras.getParcelable("notice_broadcast_bundle");
             if (userNotice != null){
                 if (UserNoticePullService.notificationCounts != null) {
                     UserNoticePullService.notificationCounts.clear();
                 }
 
-                Intent intent = new Intent(paramContext, UserNoticePullService.class);
-                intent.putExtras(paramBundle);
+                Intent intent = new Intent(context, UserNoticePullService.class);
+                intent.putExtras(extras);
 
-                PendingIntent pendingIntent = PendingIntent.getService(paramContext, 1204, intent,
+                PendingIntent pendingIntent = PendingIntent.getService(context, 1204, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                ((AlarmManager) paramContext.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC,
+                ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC,
                         userNotice.getFromTime(), pendingIntent);
             }
         }
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        switch (paramIntent.getAction()) {
+    public void onReceive(Context context, Intent intent) {
+        switch (intent.getAction()) {
             case "com.norridor.nohelper.pollNotice.UPDATE":
-                if (paramIntent.getExtras() != null) {
-                    scheduleNotice(paramContext, paramIntent.getExtras());
+                if (intent.getExtras() != null) {
+                    scheduleNotice(context, intent.getExtras());
                 }
                 break;
             case "com.norridor.nohelper.pollNotice.START":

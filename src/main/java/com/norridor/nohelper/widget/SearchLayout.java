@@ -61,7 +61,7 @@ public class SearchLayout extends RelativeLayout implements TextWatcher,
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
 
     }
 
@@ -79,7 +79,7 @@ public class SearchLayout extends RelativeLayout implements TextWatcher,
     }
 
     @Override
-    public void onError(NetworkError errorMsg) {
+    public void onError(NetworkError error) {
         // On a network error with a keyword, suggestions are emptied and the listener told, so old
         // entries do not stay on screen.
         if (!TextUtils.isEmpty(keyword)) {
@@ -175,12 +175,12 @@ public class SearchLayout extends RelativeLayout implements TextWatcher,
     }
 
     @Override
-    public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean handled = false;
         // Only the IME search action is consumed. Other editor actions return false for default
         // handling.
-        if (arg1 == EditorInfo.IME_ACTION_SEARCH) {
-            performSearch(arg0);
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            performSearch(view);
             handled = true;
         }
         return handled;
@@ -210,7 +210,7 @@ public class SearchLayout extends RelativeLayout implements TextWatcher,
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
 
