@@ -32,18 +32,18 @@ public class DataLoader<ProtocolJson extends BaseJson> {
     /**
      * 获取json数据
      *
-     * @param parser         请求协议
+     * @param protocol       请求协议
      * @param cacheEnabled   缓存开关
      * @param resultListener 结果监听器
      * @param stateListener  状态监听器
      */
-    public void load(RequestProtocol<ProtocolJson> parser, boolean cacheEnabled, ResultListener resultListener, SearchStateListener stateListener) {
-        if (parser != null) {
-            // Every load made here has refresh turned off. A null parser is still handed on to
+    public void load(RequestProtocol<ProtocolJson> protocol, boolean cacheEnabled, ResultListener resultListener, SearchStateListener stateListener) {
+        if (protocol != null) {
+            // Every load made here has refresh turned off. A null protocol is still handed on to
             // GsonLoader.
-            parser.setRefresh(false);
+            protocol.setRefresh(false);
         }
-        ProtocolRequest loader = new GsonLoader(this, parser, resultListener, stateListener);
+        ProtocolRequest loader = new GsonLoader(this, protocol, resultListener, stateListener);
         loader.setCacheEnabled(cacheEnabled);
         // The request is queued only when the manager was available when this loader was built,
         // and it is queued under a null key.

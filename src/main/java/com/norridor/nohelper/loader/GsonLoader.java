@@ -14,8 +14,8 @@ class GsonLoader extends ProtocolRequest {
 
     final DataLoader dataLoader;
 
-    GsonLoader(DataLoader dataLoader, RequestProtocol protocoler, ResultListener listener, SearchStateListener stateListener) {
-        super(protocoler, listener, stateListener);
+    GsonLoader(DataLoader dataLoader, RequestProtocol protocol, ResultListener listener, SearchStateListener stateListener) {
+        super(protocol, listener, stateListener);
         this.dataLoader = dataLoader;
     }
 

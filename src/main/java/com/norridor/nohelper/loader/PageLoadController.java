@@ -234,22 +234,22 @@ public class PageLoadController<ProtocolJson extends BaseJson> implements Search
     }
 
     /**
-     * flag becomes the protocol's refresh setting. When it is set, this request's cached entry is
+     * refresh becomes the protocol's refresh setting. When it is set, this request's cached entry is
      * removed from the memory and disk caches before the request is queued.
      */
-    public void startLoad(boolean isFirstPage, boolean flag, boolean cacheEnabled) {
+    public void startLoad(boolean isFirstPage, boolean refresh, boolean cacheEnabled) {
         dispatchState(true, isFirstPage);
 
-        RequestProtocol<ProtocolJson> protocoler = listener.createProtocol(isFirstPage);
+        RequestProtocol<ProtocolJson> protocol = listener.createProtocol(isFirstPage);
 
-        if (protocoler != null) {
-            protocoler.setRefresh(flag);
-            loader = new ParserLoader(this, protocoler,
+        if (protocol != null) {
+            protocol.setRefresh(refresh);
+            loader = new ParserLoader(this, protocol,
                     new LoadResultCallback(this, isFirstPage), this);
 
             loader.setCacheEnabled(cacheEnabled);
 
-            if (protocoler.isRefresh()) {
+            if (protocol.isRefresh()) {
                 // 清除该请求已缓存的数据
                 RequestManager.CacheManager.getInstance().memoryCache.remove(loader.getCacheKey());
                 RequestManager.CacheManager.getInstance().diskCache.remove(loader.getCacheKey());

@@ -18,8 +18,8 @@ class ParserLoader extends ProtocolRequest {
      */
     private final PageLoadController presenter;
 
-    ParserLoader(PageLoadController presenter, RequestProtocol protocoler, ResultListener listener, SearchStateListener stateListener) {
-        super(protocoler, listener, stateListener);
+    ParserLoader(PageLoadController presenter, RequestProtocol protocol, ResultListener listener, SearchStateListener stateListener) {
+        super(protocol, listener, stateListener);
         this.presenter = presenter;
     }
 
