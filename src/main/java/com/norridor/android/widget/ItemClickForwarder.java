@@ -19,9 +19,9 @@ class ItemClickForwarder
     @Override
     public void onItemClick(View view, int position, long id) {
         // With no listener set, clicks are dropped.
-        if (owner.onItemClickListener != null) {
+        if (owner.onHeaderClickListener != null) {
             // The owner, not the inner list, is reported as the source view.
-            owner.onItemClickListener.onHeaderClick(owner, view, position, id, false);
+            owner.onHeaderClickListener.onHeaderClick(owner, view, position, id, false);
         }
     }
 

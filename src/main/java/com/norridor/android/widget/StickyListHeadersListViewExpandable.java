@@ -14,7 +14,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public class StickyListHeadersListViewExpandable extends ExpandableStickyListHeadersListView {
 
-    StickyListHeadersListView.OnHeaderClickListener onItemClickListener;
+    StickyListHeadersListView.OnHeaderClickListener onHeaderClickListener;
     AbsListView.OnScrollListener onScrollListener;
 
     public StickyListHeadersListViewExpandable(Context context, AttributeSet attrs) {
@@ -29,7 +29,7 @@ public class StickyListHeadersListViewExpandable extends ExpandableStickyListHea
 
     @Override
     public void setOnHeaderClickListener(OnHeaderClickListener listener) {
-        onItemClickListener = listener;
+        onHeaderClickListener = listener;
         final ItemClickForwarder forwarder = new ItemClickForwarder(this);
         super.setOnHeaderClickListener(listener == null ? null : new OnHeaderClickListener() {
             @Override

@@ -104,11 +104,11 @@ public abstract class DetailFragment<DataJson,ProtocolJson extends BaseJson> ext
 
     @Override
     public void showNetworkError() {
-        View cacheableNetworkError = contentView.showNetworkError();
+        View errorView = contentView.showNetworkError();
         // The listener is attached each time the error view is shown. A null view or a missing
         // button is skipped.
-        if (cacheableNetworkError != null) {
-            TextView settingBtn = (TextView) cacheableNetworkError.findViewById(R.id.norridor_toSetting);
+        if (errorView != null) {
+            TextView settingBtn = (TextView) errorView.findViewById(R.id.norridor_toSetting);
             if (settingBtn != null) {
                 settingBtn.setOnClickListener(this);
             }
@@ -123,11 +123,11 @@ public abstract class DetailFragment<DataJson,ProtocolJson extends BaseJson> ext
     @Override
     public void showLoadError() {
 
-        View cacheableLoadError = contentView.showLoadError();
-        if (cacheableLoadError != null){
-            TextView settingBtn = (TextView) cacheableLoadError.findViewById(R.id.norridor_toload);
-            if (settingBtn != null){
-                settingBtn.setOnClickListener(this);
+        View errorView = contentView.showLoadError();
+        if (errorView != null){
+            TextView reloadButton = (TextView) errorView.findViewById(R.id.norridor_toload);
+            if (reloadButton != null){
+                reloadButton.setOnClickListener(this);
             }
         }
     }
