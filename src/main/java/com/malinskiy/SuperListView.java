@@ -36,7 +36,6 @@ public class SuperListView extends FrameLayout {
     protected View networkErrorView;
     protected View loadErrorView;
     protected SwipeRefreshLayout swipeRefreshLayout;
-    AbsListView.OnScrollListener onScrollListenerField;
     protected int mainLayoutId;
     protected int emptyLayoutId;
     protected int moreProgressLayoutId;

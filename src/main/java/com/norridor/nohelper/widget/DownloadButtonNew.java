@@ -178,9 +178,6 @@ public class DownloadButtonNew extends RelativeLayout {
     public void setProgress(int progress) {
         // Progress is only applied while PAUSABLE or RESUMABLE; other statuses ignore it.
         if (this.status == AppStatus.PAUSABLE || this.status == AppStatus.RESUMABLE) {
-            if (progress == 0) {
-                progress = 0;
-            }
             // Progress never moves backwards: 40 arriving after 55 leaves 55. A new download needs
             // setBaseProgress to lower the floor.
             if (progress >= this.progress) {
