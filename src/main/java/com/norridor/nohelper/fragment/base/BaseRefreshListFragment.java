@@ -51,10 +51,9 @@ public abstract class BaseRefreshListFragment<ListTemplate, HeaderData, Protocol
 	public void showNetworkError() {
 		View settingView = superRecyclerView.showNetworkErrorView();
 		if (settingView != null) {
-			final TextView tempToSetting;
-			tempToSetting = (TextView) settingView.findViewById(R.id.norridor_toSetting);
-			if(null != tempToSetting){
-				tempToSetting.setOnClickListener(this);
+			final TextView settingButton = (TextView) settingView.findViewById(R.id.norridor_toSetting);
+			if(null != settingButton){
+				settingButton.setOnClickListener(this);
 			}
 		}
 	}
@@ -63,10 +62,9 @@ public abstract class BaseRefreshListFragment<ListTemplate, HeaderData, Protocol
 	public void showLoadError() {
 		View updateView = superRecyclerView.showLoadErrorView();
 		if (updateView != null) {
-			final TextView tempToUpdate;
-			tempToUpdate = (TextView) updateView.findViewById(R.id.norridor_toload);
-			if(null != tempToUpdate){
-				tempToUpdate.setOnClickListener(this);
+			final TextView reloadButton = (TextView) updateView.findViewById(R.id.norridor_toload);
+			if(null != reloadButton){
+				reloadButton.setOnClickListener(this);
 			}
 		}
 	}
