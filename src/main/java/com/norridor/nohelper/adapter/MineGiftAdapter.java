@@ -81,7 +81,7 @@ public class MineGiftAdapter extends BaseRecyclerAdapter<ListItem_User_Gift> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int i) {
-        return createGiftHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int viewType) {
+        return createGiftHolder(viewGroup, viewType);
     }
 }

@@ -161,8 +161,8 @@ public class SearchAdapter extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindSearchItem((SearchViewHolder) holder, i);
+    public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindSearchItem((SearchViewHolder) holder, position);
     }
 
     public void bindSearchItem(SearchViewHolder holder, int position) {
@@ -192,7 +192,7 @@ public class SearchAdapter extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int i) {
-        return createSearchHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int viewType) {
+        return createSearchHolder(viewGroup, viewType);
     }
 }

@@ -78,9 +78,9 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
     @Override
     public JsonRequest<AppDetailJson> createProtocol(boolean refresh) {
         // A refresh always requests page 1; any other load asks for getNextPage().
-        int p = refresh ? 1 : getNextPage();
+        int page = refresh ? 1 : getNextPage();
 
-        String url = ApiUrls.getGameDetailGiftUrl(p, appId);
+        String url = ApiUrls.getGameDetailGiftUrl(page, appId);
 
         return new JsonRequest<>(url, AppDetailJson.class);
     }
@@ -176,9 +176,9 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
     }
 
     @Override
-    public boolean canScrollVertically(int i) {
+    public boolean canScrollVertically(int direction) {
         // Delegates to the list view, so the outer layout scrolls only while the list cannot move
-        // further in direction i.
-        return ViewCompat.canScrollVertically(this.listView, i);
+        // further in that direction.
+        return ViewCompat.canScrollVertically(this.listView, direction);
     }
 }

@@ -59,15 +59,15 @@ public class AppListFragment extends BaseRefreshListFragment<ListItem_App, Void,
 
     @Override
 	public JsonRequest<AppListJson> createProtocol(boolean refresh) {
-		int p = refresh ? 1 : getNextPage();
+		int page = refresh ? 1 : getNextPage();
 		
 		String url = null;
 		
         // Only TYPE_QUALITY and TYPE_RECOMMEND produce a URL; any other listType loads nothing.
         if (listType == Constants.TYPE_QUALITY) {
-            url = ApiUrls.getQualityAppUrl(p);
+            url = ApiUrls.getQualityAppUrl(page);
         } else if (listType == Constants.TYPE_RECOMMEND) {
-            url = ApiUrls.getRecommendUrl(p);
+            url = ApiUrls.getRecommendUrl(page);
         }
 		
 		return url == null ? null : new JsonRequest<>(url, AppListJson.class);

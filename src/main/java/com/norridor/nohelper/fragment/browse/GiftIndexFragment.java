@@ -73,8 +73,8 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
 	@Override
 	public JsonRequest<GiftListJson> createProtocol(boolean refresh) {
 		// A refresh always requests page 1; any other load asks for getNextPage().
-		int p = refresh ? 1 : getNextPage();
-        String url = com.norridor.nohelper.api.ApiUrls.getGiftListUrl(p, getActivity());
+		int page = refresh ? 1 : getNextPage();
+        String url = com.norridor.nohelper.api.ApiUrls.getGiftListUrl(page, getActivity());
 		
 		// requestParams is replaced on every request, so parameters from an earlier page never
 		// carry over. If a name repeats, the last value wins.
