@@ -47,10 +47,10 @@ public class AppListFragment extends BaseRefreshListFragment<ListItem_App, Void,
 
     private void reportAppClick(ListItem_App data) {
         try {
-            Map<String,String> extras1 = new HashMap<String,String>(2);
-            extras1.put("\u540d\u5b57", data.getAppName());
-            extras1.put("ID", String.valueOf(data.getAppId()));
-            TCAgent.onEvent(getActivity(), getString(R.string.id_list), getString(R.string.label_click_game), extras1);
+            Map<String,String> params = new HashMap<String,String>(2);
+            params.put("\u540d\u5b57", data.getAppName());
+            params.put("ID", String.valueOf(data.getAppId()));
+            TCAgent.onEvent(getActivity(), getString(R.string.id_list), getString(R.string.label_click_game), params);
         } catch (Throwable e) {
 
         }

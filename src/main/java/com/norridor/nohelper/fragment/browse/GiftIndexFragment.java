@@ -120,11 +120,11 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
         try {
             // Analytics extras take only strings, so the numeric id is converted before it is
             // added.
-            Map<String,String> extras1 = new HashMap<String,String>(3);
-            extras1.put("\u540d\u5b57", data.getName());
-            extras1.put("ID", Integer.toString(data.getId()));
-            extras1.put("\u6807\u7b7e", String.valueOf(data.getBtnText()));
-            TCAgent.onEvent(getActivity(), getString(R.string.id_list), getString(R.string.label_click_gift), extras1);
+            Map<String,String> params = new HashMap<String,String>(3);
+            params.put("\u540d\u5b57", data.getName());
+            params.put("ID", Integer.toString(data.getId()));
+            params.put("\u6807\u7b7e", String.valueOf(data.getBtnText()));
+            TCAgent.onEvent(getActivity(), getString(R.string.id_list), getString(R.string.label_click_gift), params);
         } catch (Throwable e) {
 
         }
@@ -132,10 +132,10 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
 
     private void reportGameClick(ListItem_Game data) {
         try {
-            Map<String,String> extras1 = new HashMap<String,String>(2);
-            extras1.put("\u540d\u5b57", data.getName());
-            extras1.put("ID", String.valueOf(data.getAppId()));
-            TCAgent.onEvent(getActivity(), getString(R.string.id_list), getString(R.string.label_click_mygame), extras1);
+            Map<String,String> params = new HashMap<String,String>(2);
+            params.put("\u540d\u5b57", data.getName());
+            params.put("ID", String.valueOf(data.getAppId()));
+            TCAgent.onEvent(getActivity(), getString(R.string.id_list), getString(R.string.label_click_mygame), params);
         } catch (Throwable e) {
 
         }
