@@ -112,13 +112,13 @@ public class SearchAdapter extends BaseRecyclerAdapter<Object> {
         }
 
         int remains = item.getRestPercentage();
-        int applys = item.getTaken();
+        int taken = item.getTaken();
         // Status 5 hides the bar and shows the description in the subtitle colour. Any other
         // status shows the remaining percentage with the bar and blue text. The colour is set in
         // both branches because rows are recycled.
         switch (status) {
             case 5:
-                holder.openTime.setText(context.getString(R.string.gift_reget, applys));
+                holder.openTime.setText(context.getString(R.string.gift_reget, taken));
                 holder.remainsText.setTextColor(subtitleColor);
                 holder.remainsBar.setVisibility(View.GONE);
                 holder.remainsText.setTextColor(subtitleColor);

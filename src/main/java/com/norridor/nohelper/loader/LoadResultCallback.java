@@ -10,11 +10,11 @@ import net.android.common.json.BaseJson;
 class LoadResultCallback implements ResultListener {
 
     final PageLoadController presenter;
-    final boolean isRefresh;
+    final boolean isFirstPage;
 
-    LoadResultCallback(PageLoadController presenter, boolean isRefresh) {
+    LoadResultCallback(PageLoadController presenter, boolean isFirstPage) {
         this.presenter = presenter;
-        this.isRefresh = isRefresh;
+        this.isFirstPage = isFirstPage;
 
     }
 
@@ -28,6 +28,6 @@ class LoadResultCallback implements ResultListener {
 
         // The cache flag is read from the controller's current loader, which a newer load may
         // already have replaced. result must be non-null.
-        presenter.onLoadResult(isRefresh, !presenter.loader.isFromCache(), result.getCode(), result);
+        presenter.onLoadResult(isFirstPage, !presenter.loader.isFromCache(), result.getCode(), result);
     }
 }
