@@ -36,7 +36,6 @@ public class SuperListView extends FrameLayout {
     protected View networkErrorView;
     protected View loadErrorView;
     protected SwipeRefreshLayout swipeRefreshLayout;
-    AbsListView.OnScrollListener onScrollListenerField;
     protected int mainLayoutId;
     protected int emptyLayoutId;
     protected int moreProgressLayoutId;
@@ -155,8 +154,8 @@ public class SuperListView extends FrameLayout {
         return null;
     }
 
-    public void setRefreshColors(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        this.swipeRefreshLayout.setColorSchemeResources(paramInt1, paramInt2, paramInt3, paramInt4);
+    public void setRefreshColors(int color1, int color2, int color3, int color4) {
+        this.swipeRefreshLayout.setColorSchemeResources(color1, color2, color3, color4);
     }
 
     protected void readAttributes(AttributeSet attrs) {

@@ -105,27 +105,27 @@ public class SearchAdapter extends BaseRecyclerAdapter<Object> {
 
         // From API 14 the spannable keeps its styling. Older releases get the plain string of the
         // same text.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             holder.giftName.setText(item.getSpannableFirstStr());
         } else {
             holder.giftName.setText(item.getSpannableFirstStr().toString());
         }
 
         int remains = item.getRestPercentage();
-        int applys = item.getTaken();
+        int taken = item.getTaken();
         // Status 5 hides the bar and shows the description in the subtitle colour. Any other
         // status shows the remaining percentage with the bar and blue text. The colour is set in
         // both branches because rows are recycled.
         switch (status) {
             case 5:
-                holder.openTime.setText(context.getString(R.string.gift_reget, applys));
+                holder.openTime.setText(context.getString(R.string.gift_reget, taken));
                 holder.remainsText.setTextColor(subtitleColor);
                 holder.remainsBar.setVisibility(View.GONE);
                 holder.remainsText.setTextColor(subtitleColor);
                 holder.remainsText.setText(item.getDescription());
                 break;
             default:
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     holder.openTime.setText(item.getSpannableSecondStr());
                 } else {
                     holder.openTime.setText(item.getSpannableSecondStr().toString());
@@ -161,8 +161,8 @@ public class SearchAdapter extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindSearchItem((SearchViewHolder) holder, i);
+    public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindSearchItem((SearchViewHolder) holder, position);
     }
 
     public void bindSearchItem(SearchViewHolder holder, int position) {
@@ -192,7 +192,7 @@ public class SearchAdapter extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int i) {
-        return createSearchHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int viewType) {
+        return createSearchHolder(viewGroup, viewType);
     }
 }

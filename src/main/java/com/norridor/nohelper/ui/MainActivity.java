@@ -29,6 +29,8 @@ import com.norridor.nohelper.ui.base.DrawerActivity;
 import com.tencent.stat.StatService;
 import com.tencent.tauth.Tencent;
 
+import net.simonvt.menudrawer.MenuDrawer;
+
 public class MainActivity extends DrawerActivity implements ResultListener {
 
     private static MainActivity instance = null;
@@ -64,27 +66,27 @@ public class MainActivity extends DrawerActivity implements ResultListener {
         return intent;
     }
 
-    public void handleIntent(Intent paramIntent) {
+    public void handleIntent(Intent intent) {
         try {
-            if (paramIntent == null) {
+            if (intent == null) {
                 return;
             }
-            int from = paramIntent.getIntExtra("keyType", -1);
+            int from = intent.getIntExtra("keyType", -1);
 
             int drawerState = menuDrawer.getDrawerState();
 
-            if (drawerState == 8 || drawerState == 4) {
+            if (drawerState == MenuDrawer.STATE_OPEN || drawerState == MenuDrawer.STATE_OPENING) {
                 closeMenu();
             }
 
             if (from != -1) {
                 switch (from) {
                     case 0:
-                        if (paramIntent.getExtras() == null || !paramIntent.getExtras()
+                        if (intent.getExtras() == null || !intent.getExtras()
                                 .containsKey("notice_broadcast_bundle")) {
                             break;
                         }
-                        Gift_Item_Notice userNotice = paramIntent.getExtras().getParcelable(
+                        Gift_Item_Notice userNotice = intent.getExtras().getParcelable(
                                 "notice_broadcast_bundle");
                         Fragment jumpToAppDetail = AppDetailFragment.newInstance(userNotice.getAppId(),
                                 userNotice.getPackageName(), false);
@@ -93,7 +95,7 @@ public class MainActivity extends DrawerActivity implements ResultListener {
                 }
             }
 
-            String fragmentName = paramIntent.getStringExtra("fragmentName");
+            String fragmentName = intent.getStringExtra("fragmentName");
             if (!TextUtils.isEmpty(fragmentName)) {
                 Fragment currentFragment = getCurrentFragment();
                 if (fragmentName.equals(ContentFragment.class.getCanonicalName())) {
@@ -104,7 +106,7 @@ public class MainActivity extends DrawerActivity implements ResultListener {
                         return;
                     }
                     Fragment targetFragment = Fragment.instantiate(this, fragmentName,
-                            paramIntent.getBundleExtra("fragmentBundle"));
+                            intent.getBundleExtra("fragmentBundle"));
                     showFragment(targetFragment);
                 }
             }
@@ -139,10 +141,8 @@ public class MainActivity extends DrawerActivity implements ResultListener {
 
     @Override
     protected int getDrawerWidth() {
-        int panelWidth;
-        panelWidth = (int) ((getResources().getDisplayMetrics().widthPixels * 3) / 4 + getResources()
+        return (int) ((getResources().getDisplayMetrics().widthPixels * 3) / 4 + getResources()
                 .getDisplayMetrics().density * 1.0F);
-        return panelWidth;
     }
 
     @Override
@@ -170,11 +170,11 @@ public class MainActivity extends DrawerActivity implements ResultListener {
         try {
             super.onBackStackChanged();
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                setTouchMode(2);
+                setTouchMode(MenuDrawer.TOUCH_MODE_FULLSCREEN);
                 backView.setClickable(false);
                 setIndicatorVisibility(View.VISIBLE);
             } else {
-                setTouchMode(0);
+                setTouchMode(MenuDrawer.TOUCH_MODE_NONE);
                 backView.setClickable(true);
                 setIndicatorVisibility(View.INVISIBLE);
             }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.norridor.android.ui.callback.ItemClickListener;
 import com.norridor.nohelper.R;
-import com.norridor.nohelper.adapter.GiftListAdapter2;
+import com.norridor.nohelper.adapter.AppDetailGiftAdapter;
 import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.entity.AppDetailHeader;
 import com.norridor.nohelper.entity.AppDetailJson;
@@ -78,9 +78,9 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
     @Override
     public JsonRequest<AppDetailJson> createProtocol(boolean refresh) {
         // A refresh always requests page 1; any other load asks for getNextPage().
-        int p = refresh ? 1 : getNextPage();
+        int page = refresh ? 1 : getNextPage();
 
-        String url = ApiUrls.getGameDetailGiftUrl(p, appId);
+        String url = ApiUrls.getGameDetailGiftUrl(page, appId);
 
         return new JsonRequest<>(url, AppDetailJson.class);
     }
@@ -101,7 +101,7 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
     }
 
     @Override
-    public void showLoadingState(boolean empty, boolean showRetry) {
+    public void showLoadingState(boolean loading, boolean isFirstPage) {
         // The header view is shown only once a header has been parsed, so a load without one keeps
         // it hidden; this runs before the superclass updates the empty view.
         if (header != null) {
@@ -109,7 +109,7 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
         } else {
             ViewUtils.setVisibility(headerView, View.GONE);
         }
-        super.showLoadingState(empty, showRetry);
+        super.showLoadingState(loading, isFirstPage);
     }
 
     @Override
@@ -125,10 +125,10 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
     @Override
     public void reload() {
         try {
-            // The header is handed only to a GiftListAdapter2, and only when it is not null;
+            // The header is handed only to a AppDetailGiftAdapter, and only when it is not null;
             // exceptions are swallowed.
-            if (adapter instanceof GiftListAdapter2 && header != null) {
-                ((GiftListAdapter2) adapter).setHeader(header);
+            if (adapter instanceof AppDetailGiftAdapter && header != null) {
+                ((AppDetailGiftAdapter) adapter).setHeader(header);
             }
         } catch (Exception e) {
 
@@ -165,7 +165,7 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
 
         // The adapter shares the fragment's items list and uses this fragment as its item click
         // listener.
-        adapter = new GiftListAdapter2(getActivity(), items, this, getTitle());
+        adapter = new AppDetailGiftAdapter(getActivity(), items, this, getTitle());
     }
 
     @Override
@@ -176,9 +176,9 @@ public class AppDetailGiftFragment extends RefreshListFragment<ListItem_Gift, Ap
     }
 
     @Override
-    public boolean canScrollVertically(int i) {
+    public boolean canScrollVertically(int direction) {
         // Delegates to the list view, so the outer layout scrolls only while the list cannot move
-        // further in direction i.
-        return ViewCompat.canScrollVertically(this.listView, i);
+        // further in that direction.
+        return ViewCompat.canScrollVertically(this.listView, direction);
     }
 }

@@ -38,8 +38,7 @@ import org.apache.http.NameValuePair;
 public class GiftIndexFragment extends RefreshListFragment implements ItemClickListener, ListPageAdapter {
 
     public static GiftIndexFragment newInstance() {
-        GiftIndexFragment fragment = new GiftIndexFragment();
-        return fragment;
+        return new GiftIndexFragment();
     }
 
     @Override
@@ -74,8 +73,8 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
 	@Override
 	public JsonRequest<GiftListJson> createProtocol(boolean refresh) {
 		// A refresh always requests page 1; any other load asks for getNextPage().
-		int p = refresh ? 1 : getNextPage();
-        String url = com.norridor.nohelper.api.ApiUrls.getGiftListUrl(p, getActivity());
+		int page = refresh ? 1 : getNextPage();
+        String url = com.norridor.nohelper.api.ApiUrls.getGiftListUrl(page, getActivity());
 		
 		// requestParams is replaced on every request, so parameters from an earlier page never
 		// carry over. If a name repeats, the last value wins.
@@ -121,11 +120,11 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
         try {
             // Analytics extras take only strings, so the numeric id is converted before it is
             // added.
-            Map<String,String> extras1 = new HashMap<String,String>(3);
-            extras1.put("\u540d\u5b57", data.getName());
-            extras1.put("ID", Integer.toString(data.getId()));
-            extras1.put("\u6807\u7b7e", String.valueOf(data.getBtnText()));
-            TCAgent.onEvent(getActivity(), getString(R.string.id_list), getString(R.string.label_click_gift), extras1);
+            Map<String,String> params = new HashMap<String,String>(3);
+            params.put("\u540d\u5b57", data.getName());
+            params.put("ID", Integer.toString(data.getId()));
+            params.put("\u6807\u7b7e", String.valueOf(data.getBtnText()));
+            TCAgent.onEvent(getActivity(), getString(R.string.id_list), getString(R.string.label_click_gift), params);
         } catch (Throwable e) {
 
         }
@@ -133,10 +132,10 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
 
     private void reportGameClick(ListItem_Game data) {
         try {
-            Map<String,String> extras1 = new HashMap<String,String>(2);
-            extras1.put("\u540d\u5b57", data.getName());
-            extras1.put("ID", String.valueOf(data.getAppId()));
-            TCAgent.onEvent(getActivity(), getString(R.string.id_list), getString(R.string.label_click_mygame), extras1);
+            Map<String,String> params = new HashMap<String,String>(2);
+            params.put("\u540d\u5b57", data.getName());
+            params.put("ID", String.valueOf(data.getAppId()));
+            TCAgent.onEvent(getActivity(), getString(R.string.id_list), getString(R.string.label_click_mygame), params);
         } catch (Throwable e) {
 
         }
@@ -146,7 +145,7 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
      * 有header数据时显示header视图,否则隐藏
      */
     @Override
-	public void showLoadingState(boolean isEmpty, boolean isRetry) {
+	public void showLoadingState(boolean loading, boolean isFirstPage) {
 		// The header view is shown only when header data exists; this runs before the superclass
 		// updates the empty view.
 		if (header != null) {
@@ -154,7 +153,7 @@ public class GiftIndexFragment extends RefreshListFragment implements ItemClickL
 	    } else {
             ViewUtils.setVisibility(headerView, View.GONE);
 	    }
-		super.showLoadingState(isEmpty, isRetry);
+		super.showLoadingState(loading, isFirstPage);
 	}
 
     @Override

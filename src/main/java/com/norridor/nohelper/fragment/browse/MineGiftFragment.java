@@ -17,13 +17,12 @@ import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.adapter.recycler.base.BaseRecyclerAdapter;
 import com.norridor.nohelper.account.GiftDetailFragment;
-import com.norridor.nohelper.adapter.GiftListAdapter;
+import com.norridor.nohelper.adapter.MineGiftAdapter;
 import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.fragment.base.BaseRefreshListFragment;
 import com.norridor.nohelper.dialog.ContentDialogFragment;
 import com.norridor.nohelper.entity.GiftInfo;
 import com.norridor.nohelper.entity.ListItem_User_Gift;
-import com.norridor.nohelper.entity.List_User_Gift;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
 import com.norridor.nohelper.entity.json.UserGIftJson;
 import com.norridor.nohelper.gift.callback.ResultListener;
@@ -58,7 +57,7 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
 
         return data != null && data.getData() != null
 
-                ? ((List_User_Gift) data.getData()).getList() : null;
+                ? data.getData().getList() : null;
     }
 
     @Override
@@ -66,7 +65,7 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
 
         int page = refresh ? 1 : getNextPage();
 
-        int imei = AppInstance.getInstance().getDeviceType();
+        int deviceType = AppInstance.getInstance().getDeviceType();
 
         int channelId = AppInstance.getInstance().getChannelId();
         UserSession session = UserSession.getInstance(getActivity());
@@ -75,7 +74,7 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
 
                 ? new JsonRequest<>(
 
-                ApiUrls.getUserGiftKeyUrl(session.getUserId(), session.getSessionId(), page, imei,
+                ApiUrls.getUserGiftKeyUrl(session.getUserId(), session.getSessionId(), page, deviceType,
 
                         channelId), UserGIftJson.class) : null;
     }
@@ -272,7 +271,7 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        adapter = new GiftListAdapter(getActivity(), items, getTitle(), this);
+        adapter = new MineGiftAdapter(getActivity(), items, getTitle(), this);
     }
 
     @Override
