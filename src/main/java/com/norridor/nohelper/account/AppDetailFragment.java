@@ -159,10 +159,10 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
   }
 
   @Override
-  public void logLoadResult(boolean loadLocal, boolean loading, boolean hasMore) {
-    super.logLoadResult(loadLocal, loading, hasMore);
-    // The header is rebound only when loading is true.
-    if (loading) {
+  public void logLoadResult(boolean fromNetwork, boolean succeeded, boolean isFirstPage) {
+    super.logLoadResult(fromNetwork, succeeded, isFirstPage);
+    // The header is rebound only after a load that succeeded.
+    if (succeeded) {
       bindAppDetail();
     }
   }

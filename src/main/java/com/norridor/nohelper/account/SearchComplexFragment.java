@@ -163,15 +163,15 @@ public class SearchComplexFragment extends DetailFragment<CommonListData<ListIte
     }
 
     @Override
-    public void showLoadingState(boolean isError, boolean successOrFailure) {
-        super.showLoadingState(isError, successOrFailure);
+    public void showLoadingState(boolean loading, boolean isFirstPage) {
+        super.showLoadingState(loading, isFirstPage);
     }
 
     @Override
-    public void logLoadResult(boolean loadSuccess, boolean append, boolean fromCache) {
-        super.logLoadResult(loadSuccess, append, fromCache);
+    public void logLoadResult(boolean fromNetwork, boolean succeeded, boolean isFirstPage) {
+        super.logLoadResult(fromNetwork, succeeded, isFirstPage);
 
-        if (append) {
+        if (succeeded) {
             updateList();
             isLoading = false;
         }
