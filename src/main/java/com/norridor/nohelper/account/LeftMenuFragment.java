@@ -234,7 +234,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onError3(NetworkError error)
+    public void onResultError(NetworkError error)
     {
         // Only NetworkException is reported to the user. All other errors are silent.
         if (error instanceof NetworkException) {

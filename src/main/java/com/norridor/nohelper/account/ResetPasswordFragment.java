@@ -57,7 +57,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResultListene
     }
 
     @Override
-    public void onError3(NetworkError error) {
+    public void onResultError(NetworkError error) {
         enableNextButton();
         if (error != null && error instanceof NetworkException) {
             showToast(getString(R.string.text_network_connect_failed));
@@ -75,7 +75,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResultListene
                 if (TextUtils.isEmpty(username)) {//输入用户名为空
                     showToast(getResources().getString(R.string.no_exist_account));
                 } else {//发起确定用户名请求
-                    // Stays disabled until onSuccess or onError3 answers.
+                    // Stays disabled until onSuccess or onResultError answers.
                     disableNextButton();
                     resetPresenter.requestCode(username);
                 }

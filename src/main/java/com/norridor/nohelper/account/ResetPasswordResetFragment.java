@@ -299,7 +299,7 @@ public class ResetPasswordResetFragment extends BaseFragment implements
     }
 
     @Override
-    public void onError3(NetworkError error) {
+    public void onResultError(NetworkError error) {
         // As in onError, only NetworkException produces a toast.
         if (error != null && error instanceof NetworkException) {
             showToast(getString(R.string.text_network_connect_failed));

@@ -16,9 +16,9 @@ class CacheErrorRelay implements SearchStateListener {
 
     @Override
     public void onError(NetworkError e) {
-        // Errors go to onError3 without a try, so an exception there propagates to the caller.
+        // Errors go to onResultError without a try, so an exception there propagates to the caller.
         if (owner.listener != null) {
-            owner.listener.onError3(e);
+            owner.listener.onResultError(e);
         }
     }
 

@@ -17,7 +17,7 @@ class CodeErrorRelay implements SearchStateListener {
     @Override
     public void onError(NetworkError e) {
         if (owner.listener != null) {
-            owner.listener.onError3(e);
+            owner.listener.onResultError(e);
         }
     }
 

@@ -13,9 +13,9 @@ class JsonErrorRelay implements SearchStateListener {
 
     @Override
     public void onError(NetworkError e) {
-        // Unlike the success path, an exception thrown by onError3 is not caught here.
+        // Unlike the success path, an exception thrown by onResultError is not caught here.
         if (owner.callback != null) {
-            owner.callback.onError3(e);
+            owner.callback.onResultError(e);
         }
     }
 }

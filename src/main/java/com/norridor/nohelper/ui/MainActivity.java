@@ -128,7 +128,7 @@ public class MainActivity extends DrawerActivity implements ResultListener {
     }
 
     @Override
-    public void onError3(NetworkError error) {
+    public void onResultError(NetworkError error) {
 
     }
 

@@ -92,7 +92,7 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
     }
 
     @Override
-    public void onError3(NetworkError e) {
+    public void onResultError(NetworkError e) {
         if (e instanceof NetworkException) {
             ToastHelper.show(getString(R.string.text_fail_delete_gift));
         }

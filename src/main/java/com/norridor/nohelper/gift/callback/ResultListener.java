@@ -10,6 +10,6 @@ public interface ResultListener<T extends OwJsonBaseImpl> {
 
     void onSuccess(T object);
 
-    void onError3(NetworkError e);
+    void onResultError(NetworkError e);
 
 }

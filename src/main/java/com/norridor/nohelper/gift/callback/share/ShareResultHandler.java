@@ -41,7 +41,7 @@ public class ShareResultHandler implements ResultListener<OwJsonBaseImpl>, IUiLi
     }
 
     @Override
-    public void onError3(NetworkError e) {
+    public void onResultError(NetworkError e) {
 
     }
 

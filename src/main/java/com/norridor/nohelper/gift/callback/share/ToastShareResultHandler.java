@@ -43,7 +43,7 @@ public class ToastShareResultHandler implements ResultListener<OwJsonBaseImpl>, 
     }
 
     @Override
-    public void onError3(NetworkError e) {
+    public void onResultError(NetworkError e) {
 
     }
 
