@@ -28,7 +28,7 @@ import net.android.common.util.KeyboardUtils;
 
 /**
  * Second step of binding a mobile number. The number comes fixed from the arguments and the user
- * only enters the SMS code. The bind request reports through onSuccess2, and the code request
+ * only enters the SMS code. The bind request reports through onActionSuccess, and the code request
  * reports through onSuccess. SmsListener fills the code field automatically.
  */
 public class BindMobileConfirmFragment extends BaseFragment implements ActionCallback, StatusCallback, SmsListener {
@@ -163,7 +163,7 @@ public class BindMobileConfirmFragment extends BaseFragment implements ActionCal
     }
 
     @Override
-    public void onSuccess2(Object result) {
+    public void onActionSuccess(Object result) {
         onBindResult((OwJsonBaseImpl) result);
     }
 
@@ -222,7 +222,7 @@ public class BindMobileConfirmFragment extends BaseFragment implements ActionCal
     }
 
     @Override
-    public void onError2(NetworkError error) {
+    public void onActionError(NetworkError error) {
         enableConfirmButton();
         if (error instanceof NetworkException) {
             showToast(

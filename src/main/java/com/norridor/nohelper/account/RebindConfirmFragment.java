@@ -179,7 +179,7 @@ public class RebindConfirmFragment extends BaseFragment implements ActionCallbac
                     showToast(getString(R.string.smscode_cannot_blank));
                     break;
                 }
-                // The button stays disabled until onError2 or handleRebindResult re-enables it.
+                // The button stays disabled until onActionError or handleRebindResult re-enables it.
                 if (rebindRequester != null) {
                     disableConfirmButton();
                     rebindRequester.requestTertiary(userId, mobile, sessionId, code);
@@ -221,7 +221,7 @@ public class RebindConfirmFragment extends BaseFragment implements ActionCallbac
     }
 
     @Override
-    public void onError2(NetworkError error) {
+    public void onActionError(NetworkError error) {
         enableConfirmButton();
         if (error instanceof NetworkException) {
             showToast(getString(R.string.text_network_connect_failed));
@@ -241,7 +241,7 @@ public class RebindConfirmFragment extends BaseFragment implements ActionCallbac
     }
 
     /**
-     * onSuccess carries the SMS send result and onSuccess2 the rebind result. Both cast the result
+     * onSuccess carries the SMS send result and onActionSuccess the rebind result. Both cast the result
      * to OwJsonBaseImpl.
      */
     @Override
@@ -250,7 +250,7 @@ public class RebindConfirmFragment extends BaseFragment implements ActionCallbac
     }
 
     @Override
-    public void onSuccess2(Object result) {
+    public void onActionSuccess(Object result) {
         handleRebindResult((OwJsonBaseImpl) result);
     }
 

@@ -123,7 +123,7 @@ public class RebindVerifyOldMobileFragment extends BaseFragment implements Actio
     }
 
     @Override
-    public void onSuccess2(OwJsonBaseImpl result) {
+    public void onActionSuccess(OwJsonBaseImpl result) {
         // Re-enabled before the result is checked, so a null or failed reply still leaves the
         // button usable.
         enableVerifyButton();
@@ -141,7 +141,7 @@ public class RebindVerifyOldMobileFragment extends BaseFragment implements Actio
     }
 
     @Override
-    public void onError2(NetworkError error) {
+    public void onActionError(NetworkError error) {
         enableVerifyButton();
         if (error != null && error instanceof NetworkException) {
             showToast(getString(R.string.text_network_connect_failed));

@@ -11,7 +11,7 @@ public class ActionRequester {
 
     private DataLoader requestClient;
     /**
-     * All three requests report through this one callback's onSuccess2 and onError2, so a callback
+     * All three requests report through this one callback's onActionSuccess and onActionError, so a callback
      * cannot tell which request answered.
      */
     final ActionCallback listener;

@@ -13,9 +13,9 @@ class PrimaryErrorRelay implements SearchStateListener {
 
     @Override
     public void onError(NetworkError e) {
-        // Unlike the success relay, an exception thrown by onError2 is not caught here.
+        // Unlike the success relay, an exception thrown by onActionError is not caught here.
         if (owner.listener != null) {
-            owner.listener.onError2(e);
+            owner.listener.onActionError(e);
         }
     }
 }

@@ -16,10 +16,10 @@ class SecondaryErrorRelay implements SearchStateListener {
 
     @Override
     public void onError(NetworkError e) {
-        // Unlike the success relay, an exception thrown by onError2 is not caught and reaches the
+        // Unlike the success relay, an exception thrown by onActionError is not caught and reaches the
         // caller.
         if (owner.listener != null) {
-            owner.listener.onError2(e);
+            owner.listener.onActionError(e);
         }
     }
 }

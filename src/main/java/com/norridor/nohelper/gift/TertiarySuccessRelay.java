@@ -16,11 +16,11 @@ class TertiarySuccessRelay implements ResponseListener<OwJsonBaseImpl> {
 
     @Override
     public void onSuccess(OwJsonBaseImpl owJsonBase) {
-        // Any exception thrown by onSuccess2 is caught and dropped, so it never propagates back to
+        // Any exception thrown by onActionSuccess is caught and dropped, so it never propagates back to
         // the caller of onSuccess.
         try {
             if (owner.listener != null) {
-                owner.listener.onSuccess2(owJsonBase);
+                owner.listener.onActionSuccess(owJsonBase);
             }
         } catch (Exception e) {
 

@@ -7,8 +7,8 @@ import com.norridor.nohelper.network.NetworkError;
  */
 public interface ActionCallback<T> {
 
-    void onSuccess2(T object);
+    void onActionSuccess(T object);
 
-    void onError2(NetworkError e);
+    void onActionError(NetworkError e);
 
 }
