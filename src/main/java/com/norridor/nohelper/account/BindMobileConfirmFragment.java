@@ -127,7 +127,7 @@ public class BindMobileConfirmFragment extends BaseFragment implements ActionCal
                 // requests.
                 if (captcha != null && !"".equals(captcha) && bindPresenter != null) {
                     disableConfirmButton();
-                    bindPresenter.requestPrimary(userId, mob, sessionId, captcha);
+                    bindPresenter.requestBindMobile(userId, mob, sessionId, captcha);
                 }
                 KeyboardUtils.hideSoftInput(getActivity());
                 break;

@@ -182,7 +182,7 @@ public class RebindConfirmFragment extends BaseFragment implements ActionCallbac
                 // The button stays disabled until onActionError or handleRebindResult re-enables it.
                 if (rebindRequester != null) {
                     disableConfirmButton();
-                    rebindRequester.requestTertiary(userId, mobile, sessionId, code);
+                    rebindRequester.requestRebindMobile(userId, mobile, sessionId, code);
                 }
                 // 隐藏系统输入法
                 KeyboardUtils.hideSoftInput(getActivity());

@@ -232,7 +232,7 @@ public class RebindVerifyOldMobileFragment extends BaseFragment implements Actio
                         if (inputNumber.equals(mobile)) {
                             if (verifyPresenter != null) {
                                 disableVerifyButton();
-                                verifyPresenter.requestSecondary(userId, inputNumber, sessionId, captcha);
+                                verifyPresenter.requestVerifyMobile(userId, inputNumber, sessionId, captcha);
                             }
                         } else {
                             showToast(getString(R.string.mobile_not_match));

@@ -21,23 +21,23 @@ public class ActionRequester {
         requestClient = DataLoader.getInstance();
     }
 
-    public void requestPrimary(int userId, String key, String mobile, String code) {
-        // The URL builder takes mobile before key, the reverse of this method's parameter order.
-        String url = ApiUrls.getBindMobileUrl(userId, mobile, key, code);
+    public void requestBindMobile(int userId, String mobile, String sessionId, String code) {
+        // The URL builder takes the session id before the mobile, the reverse of this method's order.
+        String url = ApiUrls.getBindMobileUrl(userId, sessionId, mobile, code);
         JsonRequest<OwJsonBaseImpl> request = new JsonRequest<>(url, OwJsonBaseImpl.class);
         requestClient.load(request, true, new PrimarySuccessRelay(this), new PrimaryErrorRelay(this));
     }
 
-    public void requestSecondary(int userId, String key, String mobile, String code) {
-        // Same swapped mobile and key order as requestPrimary.
-        String url = ApiUrls.getVerifyMobileUrl(userId, mobile, key, code);
+    public void requestVerifyMobile(int userId, String mobile, String sessionId, String code) {
+        // Same swapped mobile and session id order as requestBindMobile.
+        String url = ApiUrls.getVerifyMobileUrl(userId, sessionId, mobile, code);
         JsonRequest<OwJsonBaseImpl> request = new JsonRequest<>(url, OwJsonBaseImpl.class);
         requestClient.load(request, true, new SecondarySuccessRelay(this), new SecondaryErrorRelay(this));
     }
 
-    public void requestTertiary(int userId, String key, String mobile, String newPassword) {
-        // The fourth argument is newPassword, not a code, but it goes into the same position.
-        String url = ApiUrls.getRebindMobileUrl(userId, mobile, key, newPassword);
+    public void requestRebindMobile(int userId, String mobile, String sessionId, String code) {
+        // Same swapped mobile and session id order as requestBindMobile.
+        String url = ApiUrls.getRebindMobileUrl(userId, sessionId, mobile, code);
         JsonRequest<OwJsonBaseImpl> request = new JsonRequest<>(url, OwJsonBaseImpl.class);
         requestClient.load(request, true, new TertiarySuccessRelay(this), new TertiaryErrorRelay(this));
     }
