@@ -25,21 +25,21 @@ public class ActionRequester {
         // The URL builder takes the session id before the mobile, the reverse of this method's order.
         String url = ApiUrls.getBindMobileUrl(userId, sessionId, mobile, code);
         JsonRequest<OwJsonBaseImpl> request = new JsonRequest<>(url, OwJsonBaseImpl.class);
-        requestClient.load(request, true, new PrimarySuccessRelay(this), new PrimaryErrorRelay(this));
+        requestClient.load(request, true, new BindSuccessRelay(this), new BindErrorRelay(this));
     }
 
     public void requestVerifyMobile(int userId, String mobile, String sessionId, String code) {
         // Same swapped mobile and session id order as requestBindMobile.
         String url = ApiUrls.getVerifyMobileUrl(userId, sessionId, mobile, code);
         JsonRequest<OwJsonBaseImpl> request = new JsonRequest<>(url, OwJsonBaseImpl.class);
-        requestClient.load(request, true, new SecondarySuccessRelay(this), new SecondaryErrorRelay(this));
+        requestClient.load(request, true, new VerifySuccessRelay(this), new VerifyErrorRelay(this));
     }
 
     public void requestRebindMobile(int userId, String mobile, String sessionId, String code) {
         // Same swapped mobile and session id order as requestBindMobile.
         String url = ApiUrls.getRebindMobileUrl(userId, sessionId, mobile, code);
         JsonRequest<OwJsonBaseImpl> request = new JsonRequest<>(url, OwJsonBaseImpl.class);
-        requestClient.load(request, true, new TertiarySuccessRelay(this), new TertiaryErrorRelay(this));
+        requestClient.load(request, true, new RebindSuccessRelay(this), new RebindErrorRelay(this));
     }
 
 }

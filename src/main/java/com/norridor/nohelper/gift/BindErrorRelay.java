@@ -3,11 +3,11 @@ package com.norridor.nohelper.gift;
 import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.SearchStateListener;
 
-class TertiaryErrorRelay implements SearchStateListener {
+class BindErrorRelay implements SearchStateListener {
 
     final ActionRequester owner;
 
-    TertiaryErrorRelay(ActionRequester owner) {
+    BindErrorRelay(ActionRequester owner) {
         this.owner = owner;
     }
 

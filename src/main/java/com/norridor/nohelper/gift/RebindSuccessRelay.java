@@ -6,11 +6,11 @@ import com.norridor.nohelper.network.ResponseListener;
 /**
  * Internal delegate class for {@link ActionRequester}
  */
-class PrimarySuccessRelay implements ResponseListener<OwJsonBaseImpl> {
+class RebindSuccessRelay implements ResponseListener<OwJsonBaseImpl> {
 
     final ActionRequester owner;
 
-    PrimarySuccessRelay(ActionRequester owner) {
+    RebindSuccessRelay(ActionRequester owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import com.norridor.nohelper.network.ResponseListener;
 /**
  * Internal delegate class for {@link ActionRequester}
  */
-class TertiarySuccessRelay implements ResponseListener<OwJsonBaseImpl> {
+class VerifySuccessRelay implements ResponseListener<OwJsonBaseImpl> {
 
     final ActionRequester owner;
 
-    TertiarySuccessRelay(ActionRequester owner) {
+    VerifySuccessRelay(ActionRequester owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import com.norridor.nohelper.network.SearchStateListener;
 /**
  * Internal delegate class for {@link ActionRequester}
  */
-class SecondaryErrorRelay implements SearchStateListener {
+class VerifyErrorRelay implements SearchStateListener {
 
     final ActionRequester owner;
 
-    SecondaryErrorRelay(ActionRequester owner) {
+    VerifyErrorRelay(ActionRequester owner) {
         this.owner = owner;
     }
 

@@ -3,11 +3,11 @@ package com.norridor.nohelper.gift;
 import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.SearchStateListener;
 
-class PrimaryErrorRelay implements SearchStateListener {
+class RebindErrorRelay implements SearchStateListener {
 
     final ActionRequester owner;
 
-    PrimaryErrorRelay(ActionRequester owner) {
+    RebindErrorRelay(ActionRequester owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import com.norridor.nohelper.network.ResponseListener;
 /**
  * Internal delegate class for {@link ActionRequester}
  */
-class SecondarySuccessRelay implements ResponseListener<OwJsonBaseImpl> {
+class BindSuccessRelay implements ResponseListener<OwJsonBaseImpl> {
 
     final ActionRequester owner;
 
-    SecondarySuccessRelay(ActionRequester owner) {
+    BindSuccessRelay(ActionRequester owner) {
         this.owner = owner;
     }
 
