@@ -77,7 +77,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResultListene
                 } else {//发起确定用户名请求
                     // Stays disabled until onSuccess or onResultError answers.
                     disableNextButton();
-                    resetPresenter.requestCode(username);
+                    resetPresenter.requestUserMobile(username);
                 }
                 break;
             default:

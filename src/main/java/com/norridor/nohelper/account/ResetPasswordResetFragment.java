@@ -262,7 +262,7 @@ public class ResetPasswordResetFragment extends BaseFragment implements
                         // Disabled before sending so repeated taps cannot submit twice. onSuccess
                         // re-enables it.
                         disableConfirm();
-                        resetPresenter.requestGift(userId, mobile, sms, password);
+                        resetPresenter.requestResetPassword(userId, mobile, sms, password);
                     }
                 }
                 break;

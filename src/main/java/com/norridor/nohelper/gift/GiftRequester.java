@@ -21,17 +21,17 @@ public class GiftRequester {
         requestClient = DataLoader.getInstance();
     }
 
-    public void requestGift(int userId, String key, String mobile, String code) {
-        // Here key comes before mobile, matching this method's own parameter order.
-        String url = ApiUrls.getResetPasswordUrl(userId, key, mobile, code);
+    public void requestResetPassword(int userId, String mobile, String code, String password) {
+        // The arguments keep this method's own parameter order.
+        String url = ApiUrls.getResetPasswordUrl(userId, mobile, code, password);
         JsonRequest<OwJsonBaseImpl> request = new JsonRequest<>(url, OwJsonBaseImpl.class);
         requestClient.load(request, true, new GiftSuccessRelay(this), new InfoCallbackBridge(this));
     }
 
-    public void requestCode(String mobile) {
-        // Only the mobile number goes into this request; the reply is parsed as
+    public void requestUserMobile(String userName) {
+        // Only the user name goes into this request; the reply is parsed as
         // UserMobileResponse.
-        String url = ApiUrls.getUserMobileUrl(mobile);
+        String url = ApiUrls.getUserMobileUrl(userName);
         JsonRequest<UserMobileResponse> request = new JsonRequest<>(url, UserMobileResponse.class);
         requestClient.load(request, true, new CodeSuccessRelay(this), new CodeErrorRelay(this));
     }

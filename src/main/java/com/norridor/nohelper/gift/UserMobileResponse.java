@@ -3,7 +3,7 @@ package com.norridor.nohelper.gift;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
 
 /**
- * Reply of the mobile lookup (GiftRequester.requestCode).
+ * Reply of the mobile lookup (GiftRequester.requestUserMobile).
  */
 public class UserMobileResponse extends OwJsonBaseImpl<UserMobileInfo> {
 }
