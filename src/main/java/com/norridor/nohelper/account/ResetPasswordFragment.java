@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.base.BaseFragment;
-import com.norridor.nohelper.gift.GiftRequester;
+import com.norridor.nohelper.gift.PasswordResetRequester;
 import com.norridor.nohelper.gift.UserMobileInfo;
 import com.norridor.nohelper.gift.UserMobileResponse;
 import com.norridor.nohelper.gift.callback.ResultListener;
@@ -27,7 +27,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResultListene
         return new ResetPasswordFragment();
     }
 
-    private GiftRequester resetPresenter;
+    private PasswordResetRequester resetPresenter;
     private EditText usernameInput;
     private Button nextButton;
     private String username;
@@ -102,7 +102,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResultListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        resetPresenter = new GiftRequester(this);
+        resetPresenter = new PasswordResetRequester(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.norridor.android.util.Constants;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
 import com.norridor.nohelper.base.BaseFragment;
-import com.norridor.nohelper.gift.GiftRequester;
+import com.norridor.nohelper.gift.PasswordResetRequester;
 import com.norridor.nohelper.gift.MobileCodeSender;
 import com.norridor.nohelper.gift.callback.ResultListener;
 import com.norridor.nohelper.gift.callback.StatusCallback;
@@ -32,7 +32,7 @@ import com.norridor.nohelper.util.ToastHelper;
 public class ResetPasswordResetFragment extends BaseFragment implements
         ResultListener<OwJsonBaseImpl>, StatusCallback, SmsListener {
 
-    private GiftRequester resetPresenter;
+    private PasswordResetRequester resetPresenter;
     private MobileCodeSender resendPresenter;
     private SmsReceiver serviceHelper;
 
@@ -75,7 +75,7 @@ public class ResetPasswordResetFragment extends BaseFragment implements
         // The presenters and the SMS listener are created once per fragment, so they outlive view
         // recreation.
         resendPresenter = new MobileCodeSender<>(this);
-        resetPresenter = new GiftRequester(this);
+        resetPresenter = new PasswordResetRequester(this);
         Bundle args = getArguments();
         if (args != null) {
             userName = args.getString("user name");

@@ -2,11 +2,11 @@ package com.norridor.nohelper.gift;
 
 import com.norridor.nohelper.network.ResponseListener;
 
-class CodeSuccessRelay implements ResponseListener<UserMobileResponse> {
+class UserMobileSuccessRelay implements ResponseListener<UserMobileResponse> {
 
-    final GiftRequester owner;
+    final PasswordResetRequester owner;
 
-    CodeSuccessRelay(GiftRequester owner) {
+    UserMobileSuccessRelay(PasswordResetRequester owner) {
         this.owner = owner;
     }
 

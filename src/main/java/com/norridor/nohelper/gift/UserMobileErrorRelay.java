@@ -4,13 +4,13 @@ import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.SearchStateListener;
 
 /**
- * Internal delegate class for {@link GiftRequester}
+ * Internal delegate class for {@link PasswordResetRequester}
  */
-class CodeErrorRelay implements SearchStateListener {
+class UserMobileErrorRelay implements SearchStateListener {
 
-    final GiftRequester owner;
+    final PasswordResetRequester owner;
 
-    CodeErrorRelay(GiftRequester owner) {
+    UserMobileErrorRelay(PasswordResetRequester owner) {
         this.owner = owner;
     }
 

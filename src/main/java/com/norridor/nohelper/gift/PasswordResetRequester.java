@@ -7,7 +7,7 @@ import com.norridor.nohelper.gift.callback.ResultListener;
 
 import net.android.common.request.JsonRequest;
 
-public class GiftRequester {
+public class PasswordResetRequester {
 
     private DataLoader requestClient;
     /**
@@ -16,7 +16,7 @@ public class GiftRequester {
      */
     final ResultListener listener;
 
-    public GiftRequester(ResultListener listener) {
+    public PasswordResetRequester(ResultListener listener) {
         this.listener = listener;
         requestClient = DataLoader.getInstance();
     }
@@ -25,7 +25,7 @@ public class GiftRequester {
         // The arguments keep this method's own parameter order.
         String url = ApiUrls.getResetPasswordUrl(userId, mobile, code, password);
         JsonRequest<OwJsonBaseImpl> request = new JsonRequest<>(url, OwJsonBaseImpl.class);
-        requestClient.load(request, true, new GiftSuccessRelay(this), new InfoCallbackBridge(this));
+        requestClient.load(request, true, new ResetSuccessRelay(this), new ResetErrorRelay(this));
     }
 
     public void requestUserMobile(String userName) {
@@ -33,7 +33,7 @@ public class GiftRequester {
         // UserMobileResponse.
         String url = ApiUrls.getUserMobileUrl(userName);
         JsonRequest<UserMobileResponse> request = new JsonRequest<>(url, UserMobileResponse.class);
-        requestClient.load(request, true, new CodeSuccessRelay(this), new CodeErrorRelay(this));
+        requestClient.load(request, true, new UserMobileSuccessRelay(this), new UserMobileErrorRelay(this));
     }
 
 }

@@ -4,13 +4,13 @@ import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.SearchStateListener;
 
 /**
- * Internal delegate class for {@link GiftRequester}: the reset request's failure.
+ * Internal delegate class for {@link PasswordResetRequester}: the reset request's failure.
  */
-class InfoCallbackBridge implements SearchStateListener {
+class ResetErrorRelay implements SearchStateListener {
 
-    final GiftRequester owner;
+    final PasswordResetRequester owner;
 
-    InfoCallbackBridge(GiftRequester owner) {
+    ResetErrorRelay(PasswordResetRequester owner) {
         this.owner = owner;
     }
 

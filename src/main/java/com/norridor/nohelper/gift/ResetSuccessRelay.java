@@ -4,13 +4,13 @@ import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
 import com.norridor.nohelper.network.ResponseListener;
 
 /**
- * Internal delegate class for {@link GiftRequester}
+ * Internal delegate class for {@link PasswordResetRequester}
  */
-class GiftSuccessRelay implements ResponseListener<OwJsonBaseImpl> {
+class ResetSuccessRelay implements ResponseListener<OwJsonBaseImpl> {
 
-    final GiftRequester owner;
+    final PasswordResetRequester owner;
 
-    GiftSuccessRelay(GiftRequester owner) {
+    ResetSuccessRelay(PasswordResetRequester owner) {
         this.owner = owner;
     }
 
