@@ -25,7 +25,7 @@ import com.norridor.nohelper.fragment.browse.MineGiftFragment;
 import com.norridor.nohelper.dialog.ContentDialogFragment;
 import com.norridor.nohelper.base.BaseFragment;
 import com.norridor.nohelper.gift.InstalledGameCache;
-import com.norridor.nohelper.gift.ShareRequest;
+import com.norridor.nohelper.gift.RewardRequest;
 import com.norridor.nohelper.gift.callback.ResultListener;
 import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.NetworkException;
@@ -209,7 +209,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
         String sessionId=UserSession.getInstance(getActivity()).getSessionId();
         DailyRecordStore dailyRecordStore = DailyRecordStore.getInstance(getActivity());
         if (!dailyRecordStore.isMarkedToday(userId)) {
-            ShareRequest.create(this).requestShare(userId, sessionId, 0);
+            RewardRequest.create(this).requestReward(userId, sessionId, 0);
         } else {
             ToastHelper.show(getString(R.string.text_login_success));
         }

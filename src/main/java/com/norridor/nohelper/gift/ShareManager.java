@@ -83,7 +83,7 @@ public class ShareManager implements ItemClickListener<SharePlatform> {
         platform.share(shareInfo);
         UserSession session = UserSession.getInstance(activity);
         if (platform.isAvailable() && session.isLoggedIn()) {
-            ShareRequest.create(resultHandler).requestShare(session.getUserId(), session.getSessionId(),
+            RewardRequest.create(resultHandler).requestReward(session.getUserId(), session.getSessionId(),
                     TYPE_SHARE);
         }
     }

@@ -19,7 +19,7 @@ import com.norridor.nohelper.fragment.browse.ContentFragment;
 import com.norridor.nohelper.record.DailyRecordStore;
 import com.norridor.nohelper.entity.Gift_Item_Notice;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
-import com.norridor.nohelper.gift.ShareRequest;
+import com.norridor.nohelper.gift.RewardRequest;
 import com.norridor.nohelper.gift.callback.ResultListener;
 import com.norridor.nohelper.util.ToastHelper;
 import com.norridor.nohelper.network.NetworkError;
@@ -154,8 +154,7 @@ public class MainActivity extends DrawerActivity implements ResultListener {
             String sessionId = userSession.getSessionId();
             DailyRecordStore store = DailyRecordStore.getInstance(this);
             if (!store.isMarkedToday(userId)) {
-                ShareRequest shareRequest = ShareRequest.create(this);
-                shareRequest.requestShare(userId, sessionId, 0);
+                RewardRequest.create(this).requestReward(userId, sessionId, 0);
             }
         }
     }

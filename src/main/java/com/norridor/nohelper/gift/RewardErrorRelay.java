@@ -3,11 +3,11 @@ package com.norridor.nohelper.gift;
 import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.SearchStateListener;
 
-class JsonErrorRelay implements SearchStateListener {
+class RewardErrorRelay implements SearchStateListener {
 
-    final ShareRequest owner;
+    final RewardRequest owner;
 
-    JsonErrorRelay(ShareRequest owner) {
+    RewardErrorRelay(RewardRequest owner) {
         this.owner = owner;
     }
 

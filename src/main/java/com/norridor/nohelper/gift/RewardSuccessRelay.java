@@ -4,13 +4,13 @@ import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
 import com.norridor.nohelper.network.ResponseListener;
 
 /**
- * Internal delegate class for {@link ShareRequest}
+ * Internal delegate class for {@link RewardRequest}
  */
-class JsonSuccessRelay implements ResponseListener<OwJsonBaseImpl> {
+class RewardSuccessRelay implements ResponseListener<OwJsonBaseImpl> {
 
-    final ShareRequest owner;
+    final RewardRequest owner;
 
-    JsonSuccessRelay(ShareRequest owner) {
+    RewardSuccessRelay(RewardRequest owner) {
         this.owner = owner;
     }
 

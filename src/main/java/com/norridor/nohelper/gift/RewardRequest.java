@@ -8,21 +8,21 @@ import com.norridor.nohelper.loader.DataLoader;
 import net.android.common.request.JsonRequest;
 
 /**
- * Asks the server for a reward of the user's (type 0: the day's first login, once a day); the
- * server's reply, c == 0 when granted, goes to the callback.
+ * Asks the server for a reward of the user's (type 0: the day's first login, 1: a share; each once
+ * a day); the server's reply, c == 0 when granted, goes to the callback.
  */
-public class ShareRequest {
+public class RewardRequest {
 
     ResultListener<OwJsonBaseImpl> callback;
 
-    public static ShareRequest create(ResultListener<OwJsonBaseImpl> callback) {
-        ShareRequest request = new ShareRequest();
+    public static RewardRequest create(ResultListener<OwJsonBaseImpl> callback) {
+        RewardRequest request = new RewardRequest();
         request.callback = callback;
         return request;
     }
 
-    public void requestShare(int userId, String sessionId, int type) {
+    public void requestReward(int userId, String sessionId, int type) {
         DataLoader.getInstance().load(new JsonRequest<>(ApiUrls.getShareUrl(userId, sessionId, type),
-                OwJsonBaseImpl.class), false, new JsonSuccessRelay(this), new JsonErrorRelay(this));
+                OwJsonBaseImpl.class), false, new RewardSuccessRelay(this), new RewardErrorRelay(this));
     }
 }
