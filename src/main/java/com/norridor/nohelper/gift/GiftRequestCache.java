@@ -23,13 +23,13 @@ public class GiftRequestCache {
 
     private Context context;
     private List<User_Request_Gift> gifts;
-    private int requestType;
+    private int userId;
     private DataLoader requestClient;
     ResultListener<OwJsonBaseImpl> listener;
 
     /**
      * Sets only the listener and the loader. The context and the gift list stay null, so this
-     * instance serves requestGifts only.
+     * instance serves requestGiftKey only.
      */
     public GiftRequestCache(ResultListener<OwJsonBaseImpl> listener) {
         this.listener = listener;
@@ -37,24 +37,24 @@ public class GiftRequestCache {
     }
 
     /**
-     * Loads the saved list at once. The loader and listener stay null, so requestGifts needs the
+     * Loads the saved list at once. The loader and listener stay null, so requestGiftKey needs the
      * other constructor.
      */
-    public GiftRequestCache(Context context, int requestType) {
+    public GiftRequestCache(Context context, int userId) {
         this.context = context.getApplicationContext();
-        this.requestType = requestType;
+        this.userId = userId;
         gifts = new ArrayList<>();
-        loadGifts(requestType);
+        loadGifts(userId);
     }
 
     /**
      * 加载已保存的请求列表
      */
-    private synchronized List<User_Request_Gift> loadGifts(int requestType) {
-        // Each request type has its own entry in the "settings" prefs, keyed by the type as text;
-        // for example, type 3 is stored under "3".
+    private synchronized List<User_Request_Gift> loadGifts(int userId) {
+        // Each user has their own entry in the "settings" prefs, keyed by the user id as text;
+        // for example, user 3 is stored under "3".
         SharedPreferences preferences = PrefsUtils.getPrefs(context, "settings");
-        String giftsStr = preferences.getString(String.valueOf(requestType), null);
+        String giftsStr = preferences.getString(String.valueOf(userId), null);
         // With nothing saved, the current list is kept, which is empty when called from the
         // constructor.
         if (!TextUtils.isEmpty(giftsStr)) {
@@ -70,9 +70,9 @@ public class GiftRequestCache {
         return gifts;
     }
 
-    public synchronized void addGift(int requestType, User_Request_Gift gift) {
+    public synchronized void addGift(int userId, User_Request_Gift gift) {
         if (gifts == null) {
-            gifts = loadGifts(requestType);
+            gifts = loadGifts(userId);
         }
 
         // Gifts are unique by app id: a duplicate is neither added nor written. The whole list is
@@ -81,13 +81,13 @@ public class GiftRequestCache {
             gifts.add(gift);
             SharedPreferences preferences = PrefsUtils.getPrefs(context, "settings");
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString(String.valueOf(requestType), ApiUrls.toJson(gifts));
+            editor.putString(String.valueOf(userId), ApiUrls.toJson(gifts));
             editor.apply();
         }
     }
 
-    public void requestGifts(int userId, String key, int gameId, String mobile, int count) {
-        String url = ApiUrls.getAddGiftKeyUrl(userId, key, gameId, mobile, count);
+    public void requestGiftKey(int userId, String sessionId, int giftId, String key, int op) {
+        String url = ApiUrls.getAddGiftKeyUrl(userId, sessionId, giftId, key, op);
         JsonRequest<OwJsonBaseImpl> request = new JsonRequest<>(url, OwJsonBaseImpl.class);
         requestClient.load(request, true, new CacheSuccessRelay(this), new CacheErrorRelay(this));
     }

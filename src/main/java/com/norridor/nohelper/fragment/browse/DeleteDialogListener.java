@@ -35,7 +35,7 @@ class DeleteDialogListener implements View.OnClickListener {
             owner.trackDelete(gift);
             int sessionUserId = UserSession.getInstance(owner.getActivity()).getUserId();
             String sessionId = UserSession.getInstance(owner.getActivity()).getSessionId();
-            new GiftRequestCache(owner).requestGifts(sessionUserId, sessionId, gift.getGiftId(), gift.getKey(),
+            new GiftRequestCache(owner).requestGiftKey(sessionUserId, sessionId, gift.getGiftId(), gift.getKey(),
                     1);
             owner.removePosition = position;
         }
