@@ -42,7 +42,7 @@ public class AppInstance extends BaseApplication {
 
     private int channelId;
 
-    private int deviceType;
+    private int versionCode;
 
     private boolean pollingActive;
 
@@ -105,8 +105,8 @@ public class AppInstance extends BaseApplication {
         notifyOnUpdate = enable;
     }
 
-    public int getDeviceType() {
-        return deviceType;
+    public int getVersionCode() {
+        return versionCode;
     }
 
     public void setPushGiftEnabled(boolean enabled) {
@@ -205,7 +205,7 @@ public class AppInstance extends BaseApplication {
 
         }
 
-        deviceType = net.android.common.util.DeviceUtil.getVersionCode(this);
+        versionCode = net.android.common.util.DeviceUtil.getVersionCode(this);
 
         pollingActive = false;
 

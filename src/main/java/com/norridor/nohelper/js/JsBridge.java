@@ -145,7 +145,7 @@ public class JsBridge extends Observable {
 
 	@JavascriptInterface
 	public int getVersionCode() {
-		return AppInstance.getInstance().getDeviceType();
+		return AppInstance.getInstance().getVersionCode();
 	}
 
 	@JavascriptInterface

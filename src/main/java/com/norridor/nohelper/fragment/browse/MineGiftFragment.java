@@ -65,7 +65,7 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
 
         int page = refresh ? 1 : getNextPage();
 
-        int deviceType = AppInstance.getInstance().getDeviceType();
+        int versionCode = AppInstance.getInstance().getVersionCode();
 
         int channelId = AppInstance.getInstance().getChannelId();
         UserSession session = UserSession.getInstance(getActivity());
@@ -74,7 +74,7 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
 
                 ? new JsonRequest<>(
 
-                ApiUrls.getUserGiftKeyUrl(session.getUserId(), session.getSessionId(), page, deviceType,
+                ApiUrls.getUserGiftKeyUrl(session.getUserId(), session.getSessionId(), page, versionCode,
 
                         channelId), UserGIftJson.class) : null;
     }
