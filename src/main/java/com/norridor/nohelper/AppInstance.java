@@ -61,7 +61,7 @@ public class AppInstance extends BaseApplication {
     }
 
     /**
-     * If building the custom configuration throws, the loader is still initialised with j.a(this),
+     * If building the custom configuration throws, the loader is still initialised with defaults,
      * so it is initialised on either path.
      */
     private void initImageLoader() {
