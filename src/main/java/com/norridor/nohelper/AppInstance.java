@@ -215,11 +215,11 @@ public class AppInstance extends BaseApplication {
 
         // These settings default to true when no stored value exists, overriding the false field
         // initialisers once onCreate has run.
-        autoInstallEnabled = PrefsUtils.getBoolean2(this, "settings", "comm_auto_install", true);
+        autoInstallEnabled = PrefsUtils.getBoolean(this, "settings", "comm_auto_install", true);
 
-        pushGiftEnabled = PrefsUtils.getBoolean2(this, "settings", "pushGift", true);
+        pushGiftEnabled = PrefsUtils.getBoolean(this, "settings", "pushGift", true);
 
-        deleteApkEnabled = PrefsUtils.getBoolean2(this, "settings", "deleteApk", true);
+        deleteApkEnabled = PrefsUtils.getBoolean(this, "settings", "deleteApk", true);
 
         ConfigManager.getInstance(this).loadConfig();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 存储布尔型的辅助类,使用后面带2的
+ * 存储布尔型的辅助类
  */
 public class PrefsUtils {
 
@@ -24,9 +24,9 @@ public class PrefsUtils {
 	}
 
 	/**
-	 * 读取布尔型Pref带2的
+	 * 读取布尔型Pref
 	 */
-	public static boolean getBoolean2(Context c, String prefName, String prefKey, boolean defaultReturn) {
+	public static boolean getBoolean(Context c, String prefName, String prefKey, boolean defaultReturn) {
 		// defaultReturn is returned for a null context, a missing key or any error.
 		boolean result = defaultReturn;
 		if (c != null) {
@@ -39,7 +39,7 @@ public class PrefsUtils {
 
 	}
 
-	public static void putBoolean2(Context c, String prefName, String prefKey, boolean pref) {
+	public static void putBoolean(Context c, String prefName, String prefKey, boolean pref) {
 		if (c != null) {
 			try {
 				// commit() writes synchronously before returning; errors are ignored.

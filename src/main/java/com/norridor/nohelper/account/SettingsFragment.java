@@ -155,7 +155,7 @@ public class SettingsFragment extends BaseFragment {
     private void setPushGift(boolean open) {
         try {
             AppInstance.getInstance().setPushGiftEnabled(open);
-            PrefsUtils.putBoolean2(getActivity(), "settings", "pushGift", open);
+            PrefsUtils.putBoolean(getActivity(), "settings", "pushGift", open);
             // 如果用户没有登陆
             if (open && !UserSession.getInstance(getActivity()).isLoggedIn()) {
                 //            这个地方需要跳转登陆
@@ -191,7 +191,7 @@ public class SettingsFragment extends BaseFragment {
         try {
             AppInstance instance = AppInstance.getInstance();
             instance.setAutoInstallEnabled(enable);
-            PrefsUtils.putBoolean2(getActivity(), "settings", "comm_auto_install", enable);
+            PrefsUtils.putBoolean(getActivity(), "settings", "comm_auto_install", enable);
             // The toast reads the value back from AppInstance rather than using the argument.
             if (instance.isAutoInstallEnabled()) {
                 ToastHelper.show(getString(R.string.text_autoinstall_opened));
@@ -206,7 +206,7 @@ public class SettingsFragment extends BaseFragment {
         try {
             AppInstance instance = AppInstance.getInstance();
             instance.setDeleteApkEnabled(autoDeleteApk);
-            PrefsUtils.putBoolean2(getActivity(), "settings", "deleteApk", autoDeleteApk);
+            PrefsUtils.putBoolean(getActivity(), "settings", "deleteApk", autoDeleteApk);
             if (instance.isDeleteApkEnabled()) {
                 ToastHelper.show(getString(R.string.text_autoDelete_opened));
             } else {
