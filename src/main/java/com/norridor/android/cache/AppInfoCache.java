@@ -68,7 +68,7 @@ public class AppInfoCache extends SQLiteOpenHelper {
     /**
      * A record that is no longer a download: its row goes.
      */
-    void processAppInfo(OwSimpleAppInfo info) {
+    void deleteAppInfo(OwSimpleAppInfo info) {
         getWritableDatabase().delete("apps", "url=?", new String[]{info.getApkUrl()});
     }
 

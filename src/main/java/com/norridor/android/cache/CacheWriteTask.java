@@ -18,9 +18,9 @@ class CacheWriteTask implements Runnable {
 
     @Override
     public void run() {
-        // An unknown apk URL is fully processed, while a known one is written directly.
+        // A record whose apk URL the downloader no longer knows is deleted, a known one is written.
         if (AppDownloader.getInstance(owner.context).findByUrl(info.getApkUrl()) == null) {
-            owner.processAppInfo(info);
+            owner.deleteAppInfo(info);
         } else {
             owner.writeAppInfo(owner.getWritableDatabase(), info);
         }
