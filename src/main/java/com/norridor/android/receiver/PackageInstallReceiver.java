@@ -24,7 +24,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             String action = intent.getAction();
-            // An exception here or in the lookup below skips the PackageCheckTask at the end,
+            // An exception here or in the lookup below skips the PackageRemoveTask at the end,
             // because only the outer catch handles it.
             String pkgName = intent.getData().getSchemeSpecificPart().trim();
             //安装监听
@@ -63,7 +63,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
             }
 
             //延迟一段时间再删除
-            new Handler(Looper.getMainLooper()).postDelayed(new PackageCheckTask(this, pkgName), 500L);
+            new Handler(Looper.getMainLooper()).postDelayed(new PackageRemoveTask(this, pkgName), 500L);
         } catch (Throwable e) {
         }
     }

@@ -6,12 +6,12 @@ import com.norridor.android.manager.PackageRegistry;
  * Removes the package from PackageRegistry. The receiver queues one for every broadcast it
  * handles, whether the package was added or removed.
  */
-class PackageCheckTask implements Runnable {
+class PackageRemoveTask implements Runnable {
     
     final PackageInstallReceiver receiver;
     final String packageName;
     
-    PackageCheckTask(PackageInstallReceiver receiver, String packageName) {
+    PackageRemoveTask(PackageInstallReceiver receiver, String packageName) {
         this.receiver = receiver;
         this.packageName = packageName;
     }
