@@ -303,7 +303,7 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
       break;
       case R.id.layout_menu_detail_app_share: {
           // The host activity must be a DrawerActivity, or the cast fails.
-          ShareManager.getInstance((Activity) getActivity()).requestShareReward((DrawerActivity) getActivity());
+          ShareManager.getInstance((Activity) getActivity()).showShareDialog((DrawerActivity) getActivity());
           reportShareClick();
       }
       break;

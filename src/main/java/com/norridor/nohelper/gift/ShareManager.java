@@ -51,7 +51,7 @@ public class ShareManager implements ItemClickListener<SharePlatform> {
         return instance;
     }
 
-    public void requestShareReward(DrawerActivity drawerActivity) {
+    public void showShareDialog(DrawerActivity drawerActivity) {
         String title = String.valueOf(drawerActivity.getTitle());
         shareInfo = new ShareInfo(title, title, drawerActivity.getString(R.string.text_share_summary),
                 getPageUrl(drawerActivity.getCurrentFragment()), null);

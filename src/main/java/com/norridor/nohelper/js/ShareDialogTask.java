@@ -14,6 +14,6 @@ class ShareDialogTask implements Runnable {
 
     @Override
     public void run() {
-        ShareManager.getInstance((Activity)this.bridge.activity).requestShareReward((DrawerActivity)this.bridge.activity);
+        ShareManager.getInstance((Activity)this.bridge.activity).showShareDialog((DrawerActivity)this.bridge.activity);
     }
 }
