@@ -1,6 +1,5 @@
 package com.norridor.nohelper.account;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -303,7 +302,7 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
       break;
       case R.id.layout_menu_detail_app_share: {
           // The host activity must be a DrawerActivity, or the cast fails.
-          ShareManager.getInstance((Activity) getActivity()).showShareDialog((DrawerActivity) getActivity());
+          ShareManager.getInstance(getActivity()).showShareDialog((DrawerActivity) getActivity());
           reportShareClick();
       }
       break;

@@ -1,7 +1,5 @@
 package com.norridor.nohelper.js;
 
-import android.app.Activity;
-
 import com.norridor.nohelper.gift.ShareManager;
 import com.norridor.nohelper.ui.base.DrawerActivity;
 
@@ -14,6 +12,6 @@ class ShareDialogTask implements Runnable {
 
     @Override
     public void run() {
-        ShareManager.getInstance((Activity)this.bridge.activity).showShareDialog((DrawerActivity)this.bridge.activity);
+        ShareManager.getInstance(this.bridge.activity).showShareDialog((DrawerActivity)this.bridge.activity);
     }
 }
