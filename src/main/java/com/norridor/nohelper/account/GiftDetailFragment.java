@@ -224,8 +224,8 @@ public class GiftDetailFragment extends CommonBrowserFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (progressHelper != null)
-            progressHelper.deleteObserver(this);
+        if (jsBridge != null)
+            jsBridge.deleteObserver(this);
         ConfigManager.getInstance(getActivity()).deleteObserver(this);
         AppDownloader.getInstance(getActivity()).removeStatusListener(this);
         AppDownloader.getInstance(getActivity()).removeDownloadListener(this);
@@ -260,12 +260,12 @@ public class GiftDetailFragment extends CommonBrowserFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // progressHelper receives the restored gift before this fragment subscribes to it.
-        if (giftInfo != null && progressHelper != null) {
-            progressHelper.setGiftInfo(giftInfo);
+        // jsBridge receives the restored gift before this fragment subscribes to it.
+        if (giftInfo != null && jsBridge != null) {
+            jsBridge.setGiftInfo(giftInfo);
         }
-        if (progressHelper != null)
-            progressHelper.addObserver(this);
+        if (jsBridge != null)
+            jsBridge.addObserver(this);
         footerView = view.findViewById(R.id.appFooter);
         downloadButton = (DownloadButtonView) view.findViewById(R.id.dbtn_gift_detail);
         downloadButton.setOnClickListener(this);

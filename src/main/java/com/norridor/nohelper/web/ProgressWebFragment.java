@@ -4,12 +4,12 @@ import com.norridor.nohelper.R;
 import com.norridor.nohelper.js.JsBridge;
 
 public abstract class ProgressWebFragment extends WebFragment {
-    protected JsBridge progressHelper;
+    protected JsBridge jsBridge;
 
     @Override
     protected void initHelper() {
-        progressHelper = new JsBridge(getActivity(), webView, getUrl());
-        addJsBridge(progressHelper, "no_helper");
+        jsBridge = new JsBridge(getActivity(), webView, getUrl());
+        addJsBridge(jsBridge, "no_helper");
     }
 
     @Override
