@@ -7,7 +7,7 @@ public abstract class ProgressWebFragment extends WebFragment {
     protected JsBridge jsBridge;
 
     @Override
-    protected void initHelper() {
+    protected void initJsBridge() {
         jsBridge = new JsBridge(getActivity(), webView, getUrl());
         addJsBridge(jsBridge, "no_helper");
     }

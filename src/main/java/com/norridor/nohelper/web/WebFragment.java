@@ -41,7 +41,7 @@ public abstract class WebFragment extends BaseFragment implements BackPressHandl
         webView.setWebViewClient(new WebClient(this));
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-        initHelper();
+        initJsBridge();
 
         WebSettings settings = webView.getSettings();
         settings.setSupportZoom(true);
@@ -220,7 +220,7 @@ public abstract class WebFragment extends BaseFragment implements BackPressHandl
         }
     }
 
-    protected abstract void initHelper();
+    protected abstract void initJsBridge();
 
     protected abstract int getProgressBarId();
 
