@@ -31,7 +31,7 @@ class UserInfoCallback implements ResultListener<UserInfoJson> {
                     // Points and stored info are updated even when saveUserResponse keeps the old
                     // response because the id is not positive.
                     PointsManager.getInstance(owner.context).setPoints(info.getDiamond());
-                    MessageCenter.getInstance(owner.context).setUserInfo(info);
+                    MessageCenter.getInstance(owner.context).post(info);
                 }
             }
         }

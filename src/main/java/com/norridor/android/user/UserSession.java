@@ -108,7 +108,7 @@ public class UserSession {
         if (account != null) {
             account.setActive(false);
             AccountManager2.getInstance(context).saveAccount(account);
-            MessageCenter.getInstance(context).setUserInfo(null);
+            MessageCenter.getInstance(context).post(null);
             PointsManager.getInstance(context).resetPoints();
         }
 

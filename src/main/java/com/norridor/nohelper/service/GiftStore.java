@@ -29,6 +29,6 @@ public class GiftStore {
     public void saveGiftInfo(GiftInfo giftInfo) {
         SharedPreferences prefs = context.getSharedPreferences("gifts", Context.MODE_PRIVATE);
         prefs.edit().putString(String.valueOf(giftInfo.getGiftId()), giftInfo.getKey()).apply();
-        MessageCenter.getInstance(context).setUserInfo(giftInfo);
+        MessageCenter.getInstance(context).post(giftInfo);
     }
 }

@@ -19,7 +19,7 @@ public class MessageCenter extends Observable {
         return instance;
     }
 
-    public void setUserInfo(Object info) {
+    public void post(Object info) {
         setChanged();
         notifyObservers(info);
     }
