@@ -9,7 +9,7 @@ public class ApiParams {
 
     private static String signKey = "";
 
-    public static String buildRequestParams(int clientId, int channelId, int appId, ActionType action, String deviceId) {
+    public static String buildReportUrl(int clientId, int channelId, int appId, ActionType action, String deviceId) {
         Map<String, Object> params = new HashMap<String, Object>();
 
         params.put("", Integer.toString(clientId));

@@ -37,9 +37,9 @@ public class RequestSender implements Response.ErrorListener, Response.Listener<
 
 	public void reportEvent(int appId, ActionType action) {
 		try {
-			String params = ApiParams.buildRequestParams(channelId, appChannelId,
+			String url = ApiParams.buildReportUrl(channelId, appChannelId,
 					appId, action, macAddress);
-			RequestManager.getInstance(appContext).getRequestQueue().add(new StringRequest(params, this, this));
+			RequestManager.getInstance(appContext).getRequestQueue().add(new StringRequest(url, this, this));
 		} catch (Exception ignored) {
 		}
 	}
