@@ -19,7 +19,6 @@ public class ApiParams {
         params.put("", Integer.toString(channelId));
         params.put("mac", deviceId);
 
-        String url = RequestSigner.buildUrl("", signKey, params);
-        return url;
+        return RequestSigner.buildUrl("", signKey, params);
     }
 }
