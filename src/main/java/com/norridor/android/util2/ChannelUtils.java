@@ -19,7 +19,7 @@ public class ChannelUtils {
 	/**
 	 * 返回渠道号,没有或错误则返回0
 	 */
-	public static int getChannelCode(Context context, String channeCodePrefix) {
+	public static int getChannelCode(Context context, String channelCodeSuffix) {
 		// 先去取sp
 		int channelCode = PreferenceManager.getDefaultSharedPreferences(context).getInt("l3yn45", -1);
 		// -1 means nothing is cached; a parsed code is stored, but the fallback 0 is not, so a
@@ -38,7 +38,7 @@ public class ChannelUtils {
 					ZipEntry entry = (ZipEntry) entries.nextElement();
 					String entryName = entry.getName();
 					// The first entry whose name ends with the suffix is used.
-					if (entryName.endsWith(channeCodePrefix)) {
+					if (entryName.endsWith(channelCodeSuffix)) {
 						base64ChannelCode = entryName;
 						break;
 					}
@@ -49,7 +49,7 @@ public class ChannelUtils {
 					// Only the part after the first "/" is kept, up to where the suffix starts;
 					// that text is Base64-decoded.
 					index = index != -1 ? index + 1 : 0;
-					int lastIndex = base64ChannelCode.indexOf(channeCodePrefix);
+					int lastIndex = base64ChannelCode.indexOf(channelCodeSuffix);
 					base64ChannelCode = base64ChannelCode.substring(index, lastIndex);
 					String code = new String(Base64.decode(base64ChannelCode, Base64.DEFAULT), "UTF-8");
 					// Removes control and separator characters, such as a trailing newline, before
