@@ -28,7 +28,6 @@ public class ChannelUtils {
 			// 从渠道号文件取
 			ZipFile zipfile = null;
 			try {
-				System.currentTimeMillis();
 				String apkPath = context.getApplicationContext().getPackageCodePath();
 				// The installed APK is opened as a zip to look for the marker entry.
 				zipfile = new ZipFile(apkPath);
