@@ -24,32 +24,32 @@ public class DailyRecordStore<T> {
 		return instance;
 	}
 
-	public synchronized void markToday(int gameId) {
-		if (gameId != -1) {
+	public synchronized void markToday(int userId) {
+		if (userId != -1) {
 			SharedPreferences pref = appContext.getSharedPreferences(Constants.noHelperKey, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 
 			Date today = new Date();
 			String recordDateStr = DateUtils.formatDate(today);
-			editor.putString(String.valueOf(gameId), recordDateStr);
+			editor.putString(String.valueOf(userId), recordDateStr);
 
 			editor.commit();
 		}
 	}
 
-	public synchronized String getRecordDate(int gameId) {
+	public synchronized String getRecordDate(int userId) {
 		SharedPreferences pref = appContext.getSharedPreferences(Constants.noHelperKey, Context.MODE_PRIVATE);
 		String returnStr = null;
-		if (pref.contains(String.valueOf(gameId))) {
-			returnStr = pref.getString(String.valueOf(gameId), "");
+		if (pref.contains(String.valueOf(userId))) {
+			returnStr = pref.getString(String.valueOf(userId), "");
 		}
 		return returnStr;
 	}
 
-	public synchronized boolean isMarkedToday(int gameId) {
+	public synchronized boolean isMarkedToday(int userId) {
 		Date today = new Date();
 		String todayStr = DateUtils.formatDate(today);
-		String recordDateStr = DailyRecordStore.getInstance(appContext).getRecordDate(gameId);
+		String recordDateStr = DailyRecordStore.getInstance(appContext).getRecordDate(userId);
 
 		boolean result = recordDateStr != null && recordDateStr.equals(todayStr);
 		return result;
