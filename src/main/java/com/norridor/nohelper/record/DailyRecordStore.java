@@ -9,7 +9,7 @@ import com.norridor.android.util2.DateUtils;
 import java.util.Date;
 
 // Stores, per id, the date on which it was last marked
-public class DailyRecordStore<T> {
+public class DailyRecordStore {
 	private static DailyRecordStore instance;
 	private Context appContext;
 
