@@ -79,8 +79,8 @@ public class UserNoticePullService extends IntentService {
         return -1;
     }
 
-    private void scheduleAlarm(int staticNotificationId, Intent intent, long triggerTime) {
-        PendingIntent pendingIntent = PendingIntent.getService(AppInstance.getInstance(), staticNotificationId,
+    private void scheduleAlarm(int requestCode, Intent intent, long triggerTime) {
+        PendingIntent pendingIntent = PendingIntent.getService(AppInstance.getInstance(), requestCode,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC, triggerTime, pendingIntent);
