@@ -5,7 +5,7 @@ package com.norridor.android.callback;
  */
 public interface Callback<T> {
 
-    void onStatus(int action);
+    void onStatus(int status);
 
     void onResult(T response);
 }
