@@ -22,19 +22,19 @@ public class DateUtils {
 	public static SimpleDateFormat chineseTimeFormat = new SimpleDateFormat("ah:mm", Locale.CHINESE);
 
 	/**
-	 * @param timeInMillsSec 时间,单位ms
+	 * @param timeMillis 时间,单位ms
 	 * @return 4种格式：
 	 * <p/>
 	 * 1.今天15:13 2.明天06:24 3.昨天 20：21 4.02-13 08:11
 	 */
-	public static String formatSmartTime(long timeInMillsSec) {
+	public static String formatSmartTime(long timeMillis) {
 		//微调时间1秒
-		timeInMillsSec += 1000;
+		timeMillis += 1000;
 		String result;
 		try {
 			// diff counts milliseconds since local midnight, e.g. 15:13 today gives 54780000,
 			// shown as 今天 15:13.
-			final long diff = timeInMillsSec - getTodayStart().getTime();
+			final long diff = timeMillis - getTodayStart().getTime();
 
 			// Both bounds are inclusive, so a value exactly on a boundary takes the earlier
 			// branch.
@@ -47,15 +47,15 @@ public class DateUtils {
 				long minute = (diff - 86400000L) % (60 * (60 * 1000)) / (60 * 1000);
 				result = String.format("明天 %1$02d:%2$02d", hour, minute);
 			} else if (inRange(diff, -86400000L, 0)) {
-				Date date = new Date(timeInMillsSec);
+				Date date = new Date(timeMillis);
 				SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 				result = String.format("昨天 %1$s", format.format(date));
 			} else {
-				Date date = new Date(timeInMillsSec);
+				Date date = new Date(timeMillis);
 				result = formatDateTime(date);
 			}
 		} catch (Exception e) {
-			Date date = new Date(timeInMillsSec);
+			Date date = new Date(timeMillis);
 			result = formatDateTime(date);
 		}
 		return result;
