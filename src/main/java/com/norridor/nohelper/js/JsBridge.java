@@ -85,7 +85,7 @@ public class JsBridge extends Observable {
 			if (key != null) {
 				result = true;
 				net.android.common.util.ClipboardUtils.copyToClipboard(activity, key);
-				if (activity != null) activity.runOnUiThread(new CopyTextTask(this));
+				if (activity != null) activity.runOnUiThread(new CopyToastTask(this));
 			}
 		} catch (Throwable e) {
 			result = false;

@@ -3,10 +3,10 @@ package com.norridor.nohelper.js;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.util.ToastHelper;
 
-class CopyTextTask implements Runnable {
+class CopyToastTask implements Runnable {
     final JsBridge bridge;
 
-    CopyTextTask(JsBridge bridge) {
+    CopyToastTask(JsBridge bridge) {
         this.bridge = bridge;
     }
 
