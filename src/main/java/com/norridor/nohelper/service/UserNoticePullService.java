@@ -34,20 +34,20 @@ public class UserNoticePullService extends IntentService {
         super(UserNoticePullService.class.getSimpleName());
     }
 
-    private Notification buildNotification(int notice_id, Intent intent, String title, String icon) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, notice_id, intent,
+    private Notification buildNotification(int noticeId, Intent intent, String title, String icon) {
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, noticeId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        int newNoticeCount = incrementNoticeCount(notice_id);
+        int newNoticeCount = incrementNoticeCount(noticeId);
         Notification notification = null;
         if (newNoticeCount <= 0) {
             return notification;
         }
-        String notice_content = title + " " + "有" + String.valueOf(newNoticeCount) + "个礼包更新了";
-        String notice_tips = title + "有最新礼包了,赶快领取吧!";
+        String noticeContent = title + " " + "有" + String.valueOf(newNoticeCount) + "个礼包更新了";
+        String noticeTips = title + "有最新礼包了,赶快领取吧!";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notice");
         builder.setContentIntent(pendingIntent);
-        builder.setContentTitle(notice_content);
-        builder.setTicker(notice_tips);
+        builder.setContentTitle(noticeContent);
+        builder.setTicker(noticeTips);
         builder.setContentText("立即领取");
         builder.setSmallIcon(R.drawable.ic_stat_notify);
         builder.setLargeIcon(ImageLoader.getInstance().loadImageSync(icon));
@@ -57,14 +57,14 @@ public class UserNoticePullService extends IntentService {
         return notification;
     }
 
-    private synchronized int incrementNoticeCount(int notice_id) {
+    private synchronized int incrementNoticeCount(int noticeId) {
         if (notificationCounts == null) {
             notificationCounts = new ConcurrentHashMap<>();
         }
-        if (notice_id != -1) {
+        if (noticeId != -1) {
             Set<Map.Entry<Integer, Integer>> sets = notificationCounts.entrySet();
             for (Map.Entry<Integer, Integer> entry : sets) {
-                if (!(entry.getKey() instanceof Integer) || entry.getKey() != notice_id
+                if (!(entry.getKey() instanceof Integer) || entry.getKey() != noticeId
                         || !(entry.getValue() instanceof Integer)) {
                     continue;
                 }
@@ -73,7 +73,7 @@ public class UserNoticePullService extends IntentService {
                 entry.setValue(value);
                 return value;
             }
-            notificationCounts.put(notice_id, 1);
+            notificationCounts.put(noticeId, 1);
             return 1;
         }
         return -1;
