@@ -100,7 +100,7 @@ public class JsBridge extends Observable {
 			setChanged();
 			notifyObservers(Integer.valueOf(0));
 			result = true;
-		} catch (Exception localException) {
+		} catch (Exception ignored) {
 		}
 		return result;
 	}

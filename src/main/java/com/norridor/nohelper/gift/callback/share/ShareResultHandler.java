@@ -53,7 +53,7 @@ public class ShareResultHandler implements ResultListener<OwJsonBaseImpl>, IUiLi
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         ToastHelper.show(context.getString(R.string.share_failed));
     }
 

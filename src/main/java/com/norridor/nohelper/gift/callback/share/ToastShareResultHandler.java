@@ -54,7 +54,7 @@ public class ToastShareResultHandler implements ResultListener<OwJsonBaseImpl>, 
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         Toast.makeText(context.getApplicationContext(), context.getString(R.string.share_failed), Toast.LENGTH_LONG).show();
     }
 
