@@ -40,7 +40,6 @@ public class ActivityStack {
             finishAllActivities();
         } catch (Exception e) {
         }
-        return;
     }
 
     /**

@@ -38,11 +38,10 @@ public class UserNoticePullService extends IntentService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, noticeId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         int newNoticeCount = incrementNoticeCount(noticeId);
-        Notification notification = null;
         if (newNoticeCount <= 0) {
-            return notification;
+            return null;
         }
-        String noticeContent = title + " " + "有" + String.valueOf(newNoticeCount) + "个礼包更新了";
+        String noticeContent = title + " " + "有" + newNoticeCount + "个礼包更新了";
         String noticeTips = title + "有最新礼包了,赶快领取吧!";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notice");
         builder.setContentIntent(pendingIntent);
@@ -53,8 +52,7 @@ public class UserNoticePullService extends IntentService {
         builder.setLargeIcon(ImageLoader.getInstance().loadImageSync(icon));
         builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setAutoCancel(true);
-        notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     private synchronized int incrementNoticeCount(int noticeId) {

@@ -28,7 +28,6 @@ public class ShareResultHandler implements ResultListener<OwJsonBaseImpl>, IUiLi
         // The parameter is already OwJsonBaseImpl, so instanceof only filters out null.
         if (responseJson instanceof OwJsonBaseImpl) {
             int code = responseJson.getCode();
-            String msg = responseJson.getMsg();
             // Code 0 grants 10 points and formats 10 into the tip; any other code shows
             // text_already_get.
             if (code == 0) {
