@@ -191,7 +191,7 @@ public class AppInstance extends BaseApplication {
         // getInstance().
         instance = this;
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             CompatHelper.init(this);
         }
         com.share.sdk.AppConfig.getInstance().setAppKeys("YOUR_APP_KEY_1", "YOUR_APP_KEY_2", "YOUR_APP_KEY_3", "YOUR_APP_KEY_4", "YOUR_APP_SECRET");

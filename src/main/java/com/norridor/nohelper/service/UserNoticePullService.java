@@ -103,7 +103,7 @@ public class UserNoticePullService extends IntentService {
     public void onCreate() {
         super.onCreate();
         // From Android 8 a notification shows only in a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("notice",
                     getString(R.string.notice_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
