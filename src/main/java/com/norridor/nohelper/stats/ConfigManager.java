@@ -61,9 +61,9 @@ public class ConfigManager extends Observable {
         }
     }
 
-    public void saveAuth(Context context, String auth) {
-        if (TextUtils.isEmpty(auth) == false) {
-            CacheDatabase.getInstance(context).put(configUrl, auth);
+    public void saveConfig(Context context, String config) {
+        if (TextUtils.isEmpty(config) == false) {
+            CacheDatabase.getInstance(context).put(configUrl, config);
         }
     }
 
