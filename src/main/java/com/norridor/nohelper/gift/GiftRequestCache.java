@@ -89,7 +89,7 @@ public class GiftRequestCache {
     public void requestGiftKey(int userId, String sessionId, int giftId, String key, int op) {
         String url = ApiUrls.getAddGiftKeyUrl(userId, sessionId, giftId, key, op);
         JsonRequest<OwJsonBaseImpl> request = new JsonRequest<>(url, OwJsonBaseImpl.class);
-        requestClient.load(request, true, new CacheSuccessRelay(this), new CacheErrorRelay(this));
+        requestClient.load(request, true, new GiftKeySuccessRelay(this), new GiftKeyErrorRelay(this));
     }
 
     public synchronized boolean hasGift(int appId) {

@@ -6,11 +6,11 @@ import com.norridor.nohelper.network.ResponseListener;
 /**
  * Internal delegate class for {@link GiftRequestCache}
  */
-class CacheSuccessRelay implements ResponseListener<OwJsonBaseImpl> {
+class GiftKeySuccessRelay implements ResponseListener<OwJsonBaseImpl> {
 
     final GiftRequestCache owner;
 
-    CacheSuccessRelay(GiftRequestCache owner) {
+    GiftKeySuccessRelay(GiftRequestCache owner) {
         this.owner = owner;
     }
 

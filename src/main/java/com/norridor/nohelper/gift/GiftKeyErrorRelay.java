@@ -6,11 +6,11 @@ import com.norridor.nohelper.network.SearchStateListener;
 /**
  * Internal delegate class for {@link GiftRequestCache}
  */
-class CacheErrorRelay implements SearchStateListener {
+class GiftKeyErrorRelay implements SearchStateListener {
 
     final GiftRequestCache owner;
 
-    CacheErrorRelay(GiftRequestCache owner) {
+    GiftKeyErrorRelay(GiftRequestCache owner) {
         this.owner = owner;
     }
 
