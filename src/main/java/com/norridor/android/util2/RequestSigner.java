@@ -70,8 +70,7 @@ public class RequestSigner {
 					}
 				}
 			}
-			String signedString = sb.toString();
-			return FileVerifier.digest(signedString);
+			return FileVerifier.digest(sb.toString());
 		} catch (Throwable e) {
 			return "";
 		}
@@ -100,8 +99,7 @@ public class RequestSigner {
 					sb.append(key).append("=").append(urlEncode(valueStr)).append("&");
 				}
 			}
-			String queryString = sb.toString();
-			return queryString;
+			return sb.toString();
 		} catch (Throwable e) {
 			return "";
 		}
@@ -134,8 +132,7 @@ public class RequestSigner {
 					}
 				}
 			}
-			String signedString = sb.toString();
-			return FileVerifier.digest(signedString);
+			return FileVerifier.digest(sb.toString());
 		} catch (Throwable e) {
 			return "";
 		}
@@ -168,8 +165,7 @@ public class RequestSigner {
 					}
 				}
 			}
-			String signedString = sb.toString();
-			return FileVerifier.digest(signedString);
+			return FileVerifier.digest(sb.toString());
 		} catch (Throwable e) {
 			return "";
 		}

@@ -51,7 +51,6 @@ public class DailyRecordStore {
 		String todayStr = DateUtils.formatDate(today);
 		String recordDateStr = DailyRecordStore.getInstance(appContext).getRecordDate(userId);
 
-		boolean result = recordDateStr != null && recordDateStr.equals(todayStr);
-		return result;
+		return recordDateStr != null && recordDateStr.equals(todayStr);
 	}
 }
