@@ -42,7 +42,7 @@ public class AppInstance extends BaseApplication {
 
     private int channelId;
 
-    private int deviceType;
+    private int versionCode;
 
     private boolean pollingActive;
 
@@ -61,7 +61,7 @@ public class AppInstance extends BaseApplication {
     }
 
     /**
-     * If building the custom configuration throws, the loader is still initialised with j.a(this),
+     * If building the custom configuration throws, the loader is still initialised with defaults,
      * so it is initialised on either path.
      */
     private void initImageLoader() {
@@ -105,8 +105,8 @@ public class AppInstance extends BaseApplication {
         notifyOnUpdate = enable;
     }
 
-    public int getDeviceType() {
-        return deviceType;
+    public int getVersionCode() {
+        return versionCode;
     }
 
     public void setPushGiftEnabled(boolean enabled) {
@@ -191,7 +191,7 @@ public class AppInstance extends BaseApplication {
         // getInstance().
         instance = this;
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             CompatHelper.init(this);
         }
         com.share.sdk.AppConfig.getInstance().setAppKeys("YOUR_APP_KEY_1", "YOUR_APP_KEY_2", "YOUR_APP_KEY_3", "YOUR_APP_KEY_4", "YOUR_APP_SECRET");
@@ -205,7 +205,7 @@ public class AppInstance extends BaseApplication {
 
         }
 
-        deviceType = net.android.common.util.DeviceUtil.getVersionCode(this);
+        versionCode = net.android.common.util.DeviceUtil.getVersionCode(this);
 
         pollingActive = false;
 
@@ -215,11 +215,11 @@ public class AppInstance extends BaseApplication {
 
         // These settings default to true when no stored value exists, overriding the false field
         // initialisers once onCreate has run.
-        autoInstallEnabled = PrefsUtils.getBoolean2(this, "settings", "comm_auto_install", true);
+        autoInstallEnabled = PrefsUtils.getBoolean(this, "settings", "comm_auto_install", true);
 
-        pushGiftEnabled = PrefsUtils.getBoolean2(this, "settings", "pushGift", true);
+        pushGiftEnabled = PrefsUtils.getBoolean(this, "settings", "pushGift", true);
 
-        deleteApkEnabled = PrefsUtils.getBoolean2(this, "settings", "deleteApk", true);
+        deleteApkEnabled = PrefsUtils.getBoolean(this, "settings", "deleteApk", true);
 
         ConfigManager.getInstance(this).loadConfig();
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.base.BaseFragment;
-import com.norridor.nohelper.gift.GiftRequester;
+import com.norridor.nohelper.gift.PasswordResetRequester;
 import com.norridor.nohelper.gift.UserMobileInfo;
 import com.norridor.nohelper.gift.UserMobileResponse;
 import com.norridor.nohelper.gift.callback.ResultListener;
@@ -27,7 +27,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResultListene
         return new ResetPasswordFragment();
     }
 
-    private GiftRequester resetPresenter;
+    private PasswordResetRequester resetPresenter;
     private EditText usernameInput;
     private Button nextButton;
     private String username;
@@ -57,7 +57,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResultListene
     }
 
     @Override
-    public void onError3(NetworkError error) {
+    public void onResultError(NetworkError error) {
         enableNextButton();
         if (error != null && error instanceof NetworkException) {
             showToast(getString(R.string.text_network_connect_failed));
@@ -75,9 +75,9 @@ public class ResetPasswordFragment extends BaseFragment implements ResultListene
                 if (TextUtils.isEmpty(username)) {//输入用户名为空
                     showToast(getResources().getString(R.string.no_exist_account));
                 } else {//发起确定用户名请求
-                    // Stays disabled until onSuccess or onError3 answers.
+                    // Stays disabled until onSuccess or onResultError answers.
                     disableNextButton();
-                    resetPresenter.requestCode(username);
+                    resetPresenter.requestUserMobile(username);
                 }
                 break;
             default:
@@ -102,7 +102,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResultListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        resetPresenter = new GiftRequester(this);
+        resetPresenter = new PasswordResetRequester(this);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ShareManager implements ItemClickListener<SharePlatform> {
         return instance;
     }
 
-    public void requestShareReward(DrawerActivity drawerActivity) {
+    public void showShareDialog(DrawerActivity drawerActivity) {
         String title = String.valueOf(drawerActivity.getTitle());
         shareInfo = new ShareInfo(title, title, drawerActivity.getString(R.string.text_share_summary),
                 getPageUrl(drawerActivity.getCurrentFragment()), null);
@@ -83,7 +83,7 @@ public class ShareManager implements ItemClickListener<SharePlatform> {
         platform.share(shareInfo);
         UserSession session = UserSession.getInstance(activity);
         if (platform.isAvailable() && session.isLoggedIn()) {
-            ShareRequest.create(resultHandler).requestShare(session.getUserId(), session.getSessionId(),
+            RewardRequest.create(resultHandler).requestReward(session.getUserId(), session.getSessionId(),
                     TYPE_SHARE);
         }
     }

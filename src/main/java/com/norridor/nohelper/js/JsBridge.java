@@ -85,7 +85,7 @@ public class JsBridge extends Observable {
 			if (key != null) {
 				result = true;
 				net.android.common.util.ClipboardUtils.copyToClipboard(activity, key);
-				if (activity != null) activity.runOnUiThread(new CopyTextTask(this));
+				if (activity != null) activity.runOnUiThread(new CopyToastTask(this));
 			}
 		} catch (Throwable e) {
 			result = false;
@@ -100,7 +100,7 @@ public class JsBridge extends Observable {
 			setChanged();
 			notifyObservers(Integer.valueOf(0));
 			result = true;
-		} catch (Exception localException) {
+		} catch (Exception ignored) {
 		}
 		return result;
 	}
@@ -145,7 +145,7 @@ public class JsBridge extends Observable {
 
 	@JavascriptInterface
 	public int getVersionCode() {
-		return AppInstance.getInstance().getDeviceType();
+		return AppInstance.getInstance().getVersionCode();
 	}
 
 	@JavascriptInterface

@@ -34,37 +34,35 @@ public class UserNoticePullService extends IntentService {
         super(UserNoticePullService.class.getSimpleName());
     }
 
-    private Notification buildNotification(int notice_id, Intent intent, String title, String icon) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, notice_id, intent,
+    private Notification buildNotification(int noticeId, Intent intent, String title, String icon) {
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, noticeId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        int newNoticeCount = incrementNoticeCount(notice_id);
-        Notification notification = null;
+        int newNoticeCount = incrementNoticeCount(noticeId);
         if (newNoticeCount <= 0) {
-            return notification;
+            return null;
         }
-        String notice_content = title + " " + "有" + String.valueOf(newNoticeCount) + "个礼包更新了";
-        String notice_tips = title + "有最新礼包了,赶快领取吧!";
+        String noticeContent = title + " " + "有" + newNoticeCount + "个礼包更新了";
+        String noticeTips = title + "有最新礼包了,赶快领取吧!";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notice");
         builder.setContentIntent(pendingIntent);
-        builder.setContentTitle(notice_content);
-        builder.setTicker(notice_tips);
+        builder.setContentTitle(noticeContent);
+        builder.setTicker(noticeTips);
         builder.setContentText("立即领取");
         builder.setSmallIcon(R.drawable.ic_stat_notify);
         builder.setLargeIcon(ImageLoader.getInstance().loadImageSync(icon));
         builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setAutoCancel(true);
-        notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
-    private synchronized int incrementNoticeCount(int notice_id) {
+    private synchronized int incrementNoticeCount(int noticeId) {
         if (notificationCounts == null) {
             notificationCounts = new ConcurrentHashMap<>();
         }
-        if (notice_id != -1) {
+        if (noticeId != -1) {
             Set<Map.Entry<Integer, Integer>> sets = notificationCounts.entrySet();
             for (Map.Entry<Integer, Integer> entry : sets) {
-                if (!(entry.getKey() instanceof Integer) || entry.getKey() != notice_id
+                if (!(entry.getKey() instanceof Integer) || entry.getKey() != noticeId
                         || !(entry.getValue() instanceof Integer)) {
                     continue;
                 }
@@ -73,14 +71,14 @@ public class UserNoticePullService extends IntentService {
                 entry.setValue(value);
                 return value;
             }
-            notificationCounts.put(notice_id, 1);
+            notificationCounts.put(noticeId, 1);
             return 1;
         }
         return -1;
     }
 
-    private void scheduleAlarm(int staticNotificationId, Intent intent, long triggerTime) {
-        PendingIntent pendingIntent = PendingIntent.getService(AppInstance.getInstance(), staticNotificationId,
+    private void scheduleAlarm(int requestCode, Intent intent, long triggerTime) {
+        PendingIntent pendingIntent = PendingIntent.getService(AppInstance.getInstance(), requestCode,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC, triggerTime, pendingIntent);
@@ -105,7 +103,7 @@ public class UserNoticePullService extends IntentService {
     public void onCreate() {
         super.onCreate();
         // From Android 8 a notification shows only in a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("notice",
                     getString(R.string.notice_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
         }

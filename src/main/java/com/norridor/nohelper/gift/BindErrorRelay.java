@@ -3,22 +3,19 @@ package com.norridor.nohelper.gift;
 import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.SearchStateListener;
 
-/**
- * Internal delegate class for {@link GiftRequester}
- */
-class CodeErrorRelay implements SearchStateListener {
+class BindErrorRelay implements SearchStateListener {
 
-    final GiftRequester owner;
+    final ActionRequester owner;
 
-    CodeErrorRelay(GiftRequester owner) {
+    BindErrorRelay(ActionRequester owner) {
         this.owner = owner;
     }
 
     @Override
     public void onError(NetworkError e) {
+        // Unlike the success relay, an exception thrown by onActionError is not caught here.
         if (owner.listener != null) {
-            owner.listener.onError3(e);
+            owner.listener.onActionError(e);
         }
     }
-
 }

@@ -4,20 +4,21 @@ import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.SearchStateListener;
 
 /**
- * Internal delegate class for {@link GiftRequester}: the reset request's failure.
+ * Internal delegate class for {@link PasswordResetRequester}
  */
-class InfoCallbackBridge implements SearchStateListener {
+class UserMobileErrorRelay implements SearchStateListener {
 
-    final GiftRequester owner;
+    final PasswordResetRequester owner;
 
-    InfoCallbackBridge(GiftRequester owner) {
+    UserMobileErrorRelay(PasswordResetRequester owner) {
         this.owner = owner;
     }
 
     @Override
     public void onError(NetworkError e) {
         if (owner.listener != null) {
-            owner.listener.onError3(e);
+            owner.listener.onResultError(e);
         }
     }
+
 }

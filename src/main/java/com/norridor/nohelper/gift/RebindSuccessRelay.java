@@ -6,21 +6,21 @@ import com.norridor.nohelper.network.ResponseListener;
 /**
  * Internal delegate class for {@link ActionRequester}
  */
-class SecondarySuccessRelay implements ResponseListener<OwJsonBaseImpl> {
+class RebindSuccessRelay implements ResponseListener<OwJsonBaseImpl> {
 
     final ActionRequester owner;
 
-    SecondarySuccessRelay(ActionRequester owner) {
+    RebindSuccessRelay(ActionRequester owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSuccess(OwJsonBaseImpl owJsonBase) {
-        // Any exception thrown by onSuccess2 is caught and dropped, so it never propagates back to
+        // Any exception thrown by onActionSuccess is caught and dropped, so it never propagates back to
         // the caller of onSuccess.
         try {
             if (owner.listener != null) {
-                owner.listener.onSuccess2(owJsonBase);
+                owner.listener.onActionSuccess(owJsonBase);
             }
         } catch (Exception e) {
 

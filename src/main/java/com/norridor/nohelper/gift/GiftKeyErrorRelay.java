@@ -6,19 +6,19 @@ import com.norridor.nohelper.network.SearchStateListener;
 /**
  * Internal delegate class for {@link GiftRequestCache}
  */
-class CacheErrorRelay implements SearchStateListener {
+class GiftKeyErrorRelay implements SearchStateListener {
 
     final GiftRequestCache owner;
 
-    CacheErrorRelay(GiftRequestCache owner) {
+    GiftKeyErrorRelay(GiftRequestCache owner) {
         this.owner = owner;
     }
 
     @Override
     public void onError(NetworkError e) {
-        // Errors go to onError3 without a try, so an exception there propagates to the caller.
+        // Errors go to onResultError without a try, so an exception there propagates to the caller.
         if (owner.listener != null) {
-            owner.listener.onError3(e);
+            owner.listener.onResultError(e);
         }
     }
 

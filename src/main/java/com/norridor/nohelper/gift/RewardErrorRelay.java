@@ -3,19 +3,19 @@ package com.norridor.nohelper.gift;
 import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.SearchStateListener;
 
-class JsonErrorRelay implements SearchStateListener {
+class RewardErrorRelay implements SearchStateListener {
 
-    final ShareRequest owner;
+    final RewardRequest owner;
 
-    JsonErrorRelay(ShareRequest owner) {
+    RewardErrorRelay(RewardRequest owner) {
         this.owner = owner;
     }
 
     @Override
     public void onError(NetworkError e) {
-        // Unlike the success path, an exception thrown by onError3 is not caught here.
+        // Unlike the success path, an exception thrown by onResultError is not caught here.
         if (owner.callback != null) {
-            owner.callback.onError3(e);
+            owner.callback.onResultError(e);
         }
     }
 }

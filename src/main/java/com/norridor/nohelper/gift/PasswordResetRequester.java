@@ -7,7 +7,7 @@ import com.norridor.nohelper.gift.callback.ResultListener;
 
 import net.android.common.request.JsonRequest;
 
-public class GiftRequester {
+public class PasswordResetRequester {
 
     private DataLoader requestClient;
     /**
@@ -16,24 +16,24 @@ public class GiftRequester {
      */
     final ResultListener listener;
 
-    public GiftRequester(ResultListener listener) {
+    public PasswordResetRequester(ResultListener listener) {
         this.listener = listener;
         requestClient = DataLoader.getInstance();
     }
 
-    public void requestGift(int userId, String key, String mobile, String code) {
-        // Here key comes before mobile, matching this method's own parameter order.
-        String url = ApiUrls.getResetPasswordUrl(userId, key, mobile, code);
+    public void requestResetPassword(int userId, String mobile, String code, String password) {
+        // The arguments keep this method's own parameter order.
+        String url = ApiUrls.getResetPasswordUrl(userId, mobile, code, password);
         JsonRequest<OwJsonBaseImpl> request = new JsonRequest<>(url, OwJsonBaseImpl.class);
-        requestClient.load(request, true, new GiftSuccessRelay(this), new InfoCallbackBridge(this));
+        requestClient.load(request, true, new ResetSuccessRelay(this), new ResetErrorRelay(this));
     }
 
-    public void requestCode(String mobile) {
-        // Only the mobile number goes into this request; the reply is parsed as
+    public void requestUserMobile(String userName) {
+        // Only the user name goes into this request; the reply is parsed as
         // UserMobileResponse.
-        String url = ApiUrls.getUserMobileUrl(mobile);
+        String url = ApiUrls.getUserMobileUrl(userName);
         JsonRequest<UserMobileResponse> request = new JsonRequest<>(url, UserMobileResponse.class);
-        requestClient.load(request, true, new CodeSuccessRelay(this), new CodeErrorRelay(this));
+        requestClient.load(request, true, new UserMobileSuccessRelay(this), new UserMobileErrorRelay(this));
     }
 
 }

@@ -3,19 +3,21 @@ package com.norridor.nohelper.gift;
 import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.SearchStateListener;
 
-class PrimaryErrorRelay implements SearchStateListener {
+/**
+ * Internal delegate class for {@link PasswordResetRequester}: the reset request's failure.
+ */
+class ResetErrorRelay implements SearchStateListener {
 
-    final ActionRequester owner;
+    final PasswordResetRequester owner;
 
-    PrimaryErrorRelay(ActionRequester owner) {
+    ResetErrorRelay(PasswordResetRequester owner) {
         this.owner = owner;
     }
 
     @Override
     public void onError(NetworkError e) {
-        // Unlike the success relay, an exception thrown by onError2 is not caught here.
         if (owner.listener != null) {
-            owner.listener.onError2(e);
+            owner.listener.onResultError(e);
         }
     }
 }

@@ -6,20 +6,20 @@ import com.norridor.nohelper.network.SearchStateListener;
 /**
  * Internal delegate class for {@link ActionRequester}
  */
-class SecondaryErrorRelay implements SearchStateListener {
+class VerifyErrorRelay implements SearchStateListener {
 
     final ActionRequester owner;
 
-    SecondaryErrorRelay(ActionRequester owner) {
+    VerifyErrorRelay(ActionRequester owner) {
         this.owner = owner;
     }
 
     @Override
     public void onError(NetworkError e) {
-        // Unlike the success relay, an exception thrown by onError2 is not caught and reaches the
+        // Unlike the success relay, an exception thrown by onActionError is not caught and reaches the
         // caller.
         if (owner.listener != null) {
-            owner.listener.onError2(e);
+            owner.listener.onActionError(e);
         }
     }
 }

@@ -3,19 +3,19 @@ package com.norridor.nohelper.gift;
 import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.SearchStateListener;
 
-class TertiaryErrorRelay implements SearchStateListener {
+class RebindErrorRelay implements SearchStateListener {
 
     final ActionRequester owner;
 
-    TertiaryErrorRelay(ActionRequester owner) {
+    RebindErrorRelay(ActionRequester owner) {
         this.owner = owner;
     }
 
     @Override
     public void onError(NetworkError e) {
-        // Unlike the success relay, an exception thrown by onError2 is not caught here.
+        // Unlike the success relay, an exception thrown by onActionError is not caught here.
         if (owner.listener != null) {
-            owner.listener.onError2(e);
+            owner.listener.onActionError(e);
         }
     }
 }
