@@ -1,9 +1,9 @@
 package com.norridor.android.user;
 
 import com.norridor.nohelper.network.NetworkError;
-import com.norridor.nohelper.network.SearchStateListener;
+import com.norridor.nohelper.network.ErrorListener;
 
-class UserInfoErrorCallback implements SearchStateListener {
+class UserInfoErrorCallback implements ErrorListener {
 
     final UserSession owner;
 

@@ -17,7 +17,7 @@ import com.norridor.nohelper.entity.json.GiftRequestJson;
 import com.norridor.nohelper.gift.GiftRequestCache;
 import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.ResultListener;
-import com.norridor.nohelper.network.SearchStateListener;
+import com.norridor.nohelper.network.ErrorListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ import net.android.common.request.JsonRequest;
  * 应用礼包为空时提示许愿的界面
  *
  */
-public class WishGiftFragment extends BaseFragment implements SearchStateListener,
+public class WishGiftFragment extends BaseFragment implements ErrorListener,
         ResultListener<GiftRequestJson> {
 
     private UserSession userSession;

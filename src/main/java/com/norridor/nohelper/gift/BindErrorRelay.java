@@ -1,9 +1,9 @@
 package com.norridor.nohelper.gift;
 
 import com.norridor.nohelper.network.NetworkError;
-import com.norridor.nohelper.network.SearchStateListener;
+import com.norridor.nohelper.network.ErrorListener;
 
-class BindErrorRelay implements SearchStateListener {
+class BindErrorRelay implements ErrorListener {
 
     final ActionRequester owner;
 

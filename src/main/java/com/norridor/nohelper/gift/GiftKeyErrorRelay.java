@@ -1,12 +1,12 @@
 package com.norridor.nohelper.gift;
 
 import com.norridor.nohelper.network.NetworkError;
-import com.norridor.nohelper.network.SearchStateListener;
+import com.norridor.nohelper.network.ErrorListener;
 
 /**
  * Internal delegate class for {@link GiftRequestCache}
  */
-class GiftKeyErrorRelay implements SearchStateListener {
+class GiftKeyErrorRelay implements ErrorListener {
 
     final GiftRequestCache owner;
 

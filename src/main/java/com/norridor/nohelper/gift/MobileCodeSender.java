@@ -6,7 +6,7 @@ import com.norridor.nohelper.gift.callback.StatusCallback;
 import com.norridor.nohelper.loader.DataLoader;
 import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.ResponseListener;
-import com.norridor.nohelper.network.SearchStateListener;
+import com.norridor.nohelper.network.ErrorListener;
 
 import net.android.common.request.JsonRequest;
 
@@ -31,7 +31,7 @@ public class MobileCodeSender<T> {
             public void onSuccess(T result) {
                 callback.onSuccess(result);
             }
-        }, new SearchStateListener() {
+        }, new ErrorListener() {
             @Override
             public void onError(NetworkError error) {
                 callback.onError(error);

@@ -1,12 +1,12 @@
 package com.norridor.nohelper.gift;
 
 import com.norridor.nohelper.network.NetworkError;
-import com.norridor.nohelper.network.SearchStateListener;
+import com.norridor.nohelper.network.ErrorListener;
 
 /**
  * Internal delegate class for {@link PasswordResetRequester}: the reset request's failure.
  */
-class ResetErrorRelay implements SearchStateListener {
+class ResetErrorRelay implements ErrorListener {
 
     final PasswordResetRequester owner;
 

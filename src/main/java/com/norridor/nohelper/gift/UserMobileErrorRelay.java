@@ -1,12 +1,12 @@
 package com.norridor.nohelper.gift;
 
 import com.norridor.nohelper.network.NetworkError;
-import com.norridor.nohelper.network.SearchStateListener;
+import com.norridor.nohelper.network.ErrorListener;
 
 /**
  * Internal delegate class for {@link PasswordResetRequester}
  */
-class UserMobileErrorRelay implements SearchStateListener {
+class UserMobileErrorRelay implements ErrorListener {
 
     final PasswordResetRequester owner;
 

@@ -1,12 +1,12 @@
 package com.norridor.nohelper.gift;
 
 import com.norridor.nohelper.network.NetworkError;
-import com.norridor.nohelper.network.SearchStateListener;
+import com.norridor.nohelper.network.ErrorListener;
 
 /**
  * Internal delegate class for {@link ActionRequester}
  */
-class VerifyErrorRelay implements SearchStateListener {
+class VerifyErrorRelay implements ErrorListener {
 
     final ActionRequester owner;
 

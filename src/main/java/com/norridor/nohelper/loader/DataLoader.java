@@ -3,7 +3,7 @@ package com.norridor.nohelper.loader;
 import com.google.gson.Gson;
 import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.network.ResultListener;
-import com.norridor.nohelper.network.SearchStateListener;
+import com.norridor.nohelper.network.ErrorListener;
 import com.norridor.nohelper.network.volley.ProtocolRequest;
 import com.norridor.nohelper.network.RequestManager;
 
@@ -37,7 +37,7 @@ public class DataLoader<ProtocolJson extends BaseJson> {
      * @param resultListener 结果监听器
      * @param stateListener  状态监听器
      */
-    public void load(RequestProtocol<ProtocolJson> protocol, boolean cacheEnabled, ResultListener resultListener, SearchStateListener stateListener) {
+    public void load(RequestProtocol<ProtocolJson> protocol, boolean cacheEnabled, ResultListener resultListener, ErrorListener stateListener) {
         if (protocol != null) {
             // Every load made here has refresh turned off. A null protocol is still handed on to
             // GsonLoader.

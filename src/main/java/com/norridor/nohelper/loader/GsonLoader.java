@@ -1,7 +1,7 @@
 package com.norridor.nohelper.loader;
 
 import com.norridor.nohelper.network.ResultListener;
-import com.norridor.nohelper.network.SearchStateListener;
+import com.norridor.nohelper.network.ErrorListener;
 import com.norridor.nohelper.network.volley.ProtocolRequest;
 
 import net.android.common.json.BaseJson;
@@ -14,7 +14,7 @@ class GsonLoader extends ProtocolRequest {
 
     final DataLoader dataLoader;
 
-    GsonLoader(DataLoader dataLoader, RequestProtocol protocol, ResultListener listener, SearchStateListener stateListener) {
+    GsonLoader(DataLoader dataLoader, RequestProtocol protocol, ResultListener listener, ErrorListener stateListener) {
         super(protocol, listener, stateListener);
         this.dataLoader = dataLoader;
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.norridor.nohelper.AppInstance;
 import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.NetworkException;
-import com.norridor.nohelper.network.SearchStateListener;
+import com.norridor.nohelper.network.ErrorListener;
 import com.norridor.nohelper.network.volley.ProtocolRequest;
 import com.norridor.nohelper.base.LoadStateListener;
 import com.norridor.nohelper.network.RequestManager;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Drives loading for one page. It builds requests from the listener's protocol and tracks busy,
  * loading and error state. It also holds the pause tags that LoadOrderTask waits on.
  */
-public class PageLoadController<ProtocolJson extends BaseJson> implements SearchStateListener {
+public class PageLoadController<ProtocolJson extends BaseJson> implements ErrorListener {
 
     protected JsonParser<ProtocolJson> parser;
     protected LoadStateListener<ProtocolJson> listener;

@@ -1,7 +1,7 @@
 package com.norridor.nohelper.loader;
 
 import com.norridor.nohelper.network.ResultListener;
-import com.norridor.nohelper.network.SearchStateListener;
+import com.norridor.nohelper.network.ErrorListener;
 import com.norridor.nohelper.network.volley.ProtocolRequest;
 
 import net.android.common.json.BaseJson;
@@ -18,7 +18,7 @@ class ParserLoader extends ProtocolRequest {
      */
     private final PageLoadController presenter;
 
-    ParserLoader(PageLoadController presenter, RequestProtocol protocol, ResultListener listener, SearchStateListener stateListener) {
+    ParserLoader(PageLoadController presenter, RequestProtocol protocol, ResultListener listener, ErrorListener stateListener) {
         super(protocol, listener, stateListener);
         this.presenter = presenter;
     }

@@ -21,7 +21,7 @@ import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.loader.DataLoader;
 import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.ResultListener;
-import com.norridor.nohelper.network.SearchStateListener;
+import com.norridor.nohelper.network.ErrorListener;
 import com.norridor.nohelper.util.ToastHelper;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import net.b.a.a.a.log.AppLogger;
  */
 public class SearchLayout extends RelativeLayout implements TextWatcher,
         View.OnClickListener, AdapterView.OnItemClickListener,
-        TextView.OnEditorActionListener, SearchStateListener,
+        TextView.OnEditorActionListener, ErrorListener,
         ResultListener<SuggestionResponse> {
     protected SearchActionListener listener;
     protected AutoCompleteTextView editSearch;

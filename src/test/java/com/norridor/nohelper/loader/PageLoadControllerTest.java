@@ -14,7 +14,7 @@ import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
 import com.norridor.nohelper.network.NetworkException;
 import com.norridor.nohelper.network.RequestManager;
 import com.norridor.nohelper.network.ResultListener;
-import com.norridor.nohelper.network.SearchStateListener;
+import com.norridor.nohelper.network.ErrorListener;
 
 import net.android.common.request.JsonRequest;
 import net.android.common.request.RequestProtocol;
@@ -121,7 +121,7 @@ public class PageLoadControllerTest extends WithStubServer {
         String url = server.getUrl() + "/test/page/?cached";
         List<OwJsonBaseImpl> replies = new ArrayList<>();
         ResultListener<OwJsonBaseImpl> listener = replies::add;
-        SearchStateListener failure = error -> { throw new AssertionError(error); };
+        ErrorListener failure = error -> { throw new AssertionError(error); };
 
         DataLoader.getInstance().load(new JsonRequest<>(url, OwJsonBaseImpl.class), true, listener, failure);
         Await.until(() -> replies.size() == 1);

@@ -13,7 +13,7 @@ import com.norridor.nohelper.api.ApiUrls;
 import com.norridor.nohelper.network.NetworkError;
 import com.norridor.nohelper.network.NetworkException;
 import com.norridor.nohelper.network.ResultListener;
-import com.norridor.nohelper.network.SearchStateListener;
+import com.norridor.nohelper.network.ErrorListener;
 
 import net.android.common.json.BaseJson;
 import net.android.common.request.RequestProtocol;
@@ -23,20 +23,20 @@ import java.util.TreeMap;
 
 /**
  * Volley request for one RequestProtocol: the decoded reply goes to the ResultListener, a failure
- * to the SearchStateListener, both on the main thread.
+ * to the ErrorListener, both on the main thread.
  */
 public class ProtocolRequest<T> extends Request<T> {
 
     private final RequestProtocol<T> protocol;
     private final ResultListener listener;
-    private final SearchStateListener stateListener;
+    private final ErrorListener errorListener;
     private volatile boolean fromCache = false;
 
-    public ProtocolRequest(RequestProtocol<T> protocol, ResultListener listener, SearchStateListener stateListener) {
+    public ProtocolRequest(RequestProtocol<T> protocol, ResultListener listener, ErrorListener errorListener) {
         super(protocol.getMethod(), protocol.getUrl(), null);
         this.protocol = protocol;
         this.listener = listener;
-        this.stateListener = stateListener;
+        this.errorListener = errorListener;
     }
 
     /**
@@ -117,11 +117,11 @@ public class ProtocolRequest<T> extends Request<T> {
      */
     @Override
     public void deliverError(VolleyError error) {
-        if (stateListener != null) {
+        if (errorListener != null) {
             if (error instanceof com.android.volley.NetworkError || error instanceof TimeoutError) {
-                stateListener.onError(new NetworkException(error));
+                errorListener.onError(new NetworkException(error));
             } else {
-                stateListener.onError(new NetworkError(error));
+                errorListener.onError(new NetworkError(error));
             }
         }
     }

@@ -3,7 +3,7 @@ package com.norridor.nohelper.network;
 /**
  * Receives the failure of a request, on the main thread.
  */
-public interface SearchStateListener {
+public interface ErrorListener {
 
     void onError(NetworkError error);
 }
