@@ -14,8 +14,8 @@ import com.norridor.nohelper.volley.cache.disk.impl.ext.BoundedDiskCache;
 import com.norridor.nohelper.volley.cache.disk.impl.ext.FileDiskCache;
 import com.norridor.nohelper.volley.cache.disk.naming.Md5FileNamer;
 import com.norridor.nohelper.volley.toolbox.CacheDirs;
-import com.norridor.nohelper.volley.toolbox.ImageCache;
-import com.norridor.nohelper.volley.toolbox.RequestQueueBuilder;
+import com.norridor.nohelper.volley.toolbox.RequestCache;
+import com.norridor.nohelper.volley.toolbox.RequestCacheBuilder;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.utils.L;
 
@@ -145,8 +145,8 @@ public class BaseApplication extends Application {
             L.e("%s", e.toString());
         }
 
-        ImageCache imageCache = new RequestQueueBuilder(this).setDiskCache(diskCache).build();
-        requestManager = new RequestManager(getApplicationContext(), imageCache);
+        RequestCache requestCache = new RequestCacheBuilder(this).setDiskCache(diskCache).build();
+        requestManager = new RequestManager(getApplicationContext(), requestCache);
 
     }
 }

@@ -9,8 +9,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.StringRequest;
 import com.norridor.nohelper.network.volley.Volley;
-import com.norridor.nohelper.volley.toolbox.ImageCache;
-import com.norridor.nohelper.volley.toolbox.RequestQueueBuilder;
+import com.norridor.nohelper.volley.toolbox.RequestCache;
+import com.norridor.nohelper.volley.toolbox.RequestCacheBuilder;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 
 import java.util.concurrent.TimeUnit;
@@ -24,7 +24,7 @@ public class RequestManager {
 
     private RequestQueue requestQueue;
 
-    public RequestManager(Context context, ImageCache cache) {
+    public RequestManager(Context context, RequestCache cache) {
         requestQueue = Volley.newRequestQueue(context, cache);
         CacheManager.getInstance().memoryCache = cache.memoryCache;
         CacheManager.getInstance().diskCache = cache.diskCache;
@@ -36,7 +36,7 @@ public class RequestManager {
      */
     public static synchronized RequestManager getInstance(Context context) {
         if (instance == null) {
-            new RequestManager(context.getApplicationContext(), new RequestQueueBuilder(context).build());
+            new RequestManager(context.getApplicationContext(), new RequestCacheBuilder(context).build());
         }
         return instance;
     }

@@ -11,17 +11,17 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
-import com.norridor.nohelper.volley.toolbox.ImageCache;
+import com.norridor.nohelper.volley.toolbox.RequestCache;
 
 public class Volley {
 
     public static RequestQueue newRequestQueue(Context context,
-                                               ImageCache imageCache) {
-        return newRequestQueue(context,null,imageCache);
+                                               RequestCache cache) {
+        return newRequestQueue(context,null,cache);
     }
 
     public static RequestQueue newRequestQueue(Context context, HttpStack stack,
-                                               ImageCache imageCache){
+                                               RequestCache cache){
 
         String userAgent = "volley/0";
         try {
@@ -41,7 +41,7 @@ public class Volley {
         }
 
         BasicNetwork basicNetwork = new BasicNetwork(stack);
-        RequestQueue requestQueue = new RequestQueue(imageCache,basicNetwork);
+        RequestQueue requestQueue = new RequestQueue(cache,basicNetwork);
         requestQueue.start();
         return requestQueue;
     }

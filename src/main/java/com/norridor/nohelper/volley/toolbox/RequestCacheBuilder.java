@@ -9,23 +9,23 @@ import com.nostra13.universalimageloader.cache.disc.DiskCache;
  * Builds the request queue's cache: an eighth of the app's memory class in memory, in front of
  * the given disk cache (none if it is null).
  */
-public class RequestQueueBuilder {
+public class RequestCacheBuilder {
 
     private Context context;
     private DiskCache diskCache;
 
-    public RequestQueueBuilder(Context context) {
+    public RequestCacheBuilder(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public RequestQueueBuilder setDiskCache(DiskCache diskCache) {
+    public RequestCacheBuilder setDiskCache(DiskCache diskCache) {
         this.diskCache = diskCache;
         return this;
     }
 
-    public ImageCache build() {
+    public RequestCache build() {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int memorySize = activityManager.getMemoryClass() * 1024 * 1024 / 8;
-        return new ImageCache(memorySize, diskCache);
+        return new RequestCache(memorySize, diskCache);
     }
 }

@@ -20,12 +20,12 @@ import java.util.Map;
  * request's cache key. The disk decides how long an entry lives; without a disk cache, entries
  * live in memory only.
  */
-public class ImageCache implements Cache {
+public class RequestCache implements Cache {
 
     public final LruCache<String, Entry> memoryCache;
     public final DiskCache diskCache;
 
-    public ImageCache(int memorySize, DiskCache diskCache) {
+    public RequestCache(int memorySize, DiskCache diskCache) {
         this.memoryCache = new LruCache<String, Entry>(memorySize) {
             @Override
             protected int sizeOf(String key, Entry entry) {
