@@ -8,11 +8,11 @@ import android.support.multidex.MultiDex;
 
 import com.norridor.nohelper.network.QueueType;
 import com.norridor.nohelper.network.RequestManager;
-import com.norridor.nohelper.network.queue.FifoBlockingDeque;
-import com.norridor.nohelper.network.queue.LifoBlockingDeque;
+import com.nostra13.universalimageloader.core.assist.deque.LinkedBlockingDeque;
+import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque;
 import com.norridor.nohelper.volley.cache.disk.impl.ext.BoundedDiskCache;
-import com.norridor.nohelper.volley.cache.disk.impl.ext.FileDiskCache;
-import com.norridor.nohelper.volley.cache.disk.naming.Md5FileNamer;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.norridor.nohelper.volley.toolbox.CacheDirs;
 import com.norridor.nohelper.volley.toolbox.RequestCache;
 import com.norridor.nohelper.volley.toolbox.RequestCacheBuilder;
@@ -64,7 +64,7 @@ public class BaseApplication extends Application {
     public static Executor createExecutor(int numThreads, int threadPriority,
                                           QueueType queueType) {
         boolean lifo = queueType == QueueType.LIFO;
-        BlockingQueue<Runnable> taskQueue = lifo ? new LifoBlockingDeque<Runnable>() : new FifoBlockingDeque<Runnable>();
+        BlockingQueue<Runnable> taskQueue = lifo ? new LIFOLinkedBlockingDeque<Runnable>() : new LinkedBlockingDeque<Runnable>();
         return new ThreadPoolExecutor(numThreads, numThreads, 0L, TimeUnit.MILLISECONDS, taskQueue, createThreadFactory(threadPriority));
     }
 
@@ -132,13 +132,13 @@ public class BaseApplication extends Application {
             executor = createExecutor(3, 4, queueType);
         }
 
-        Md5FileNamer md5FileNamer = new Md5FileNamer();
+        Md5FileNameGenerator md5FileNamer = new Md5FileNameGenerator();
         File volleyCacheDir = getVolleyCacheDir(this);
         File requestCacheDir = CacheDirs.getRequestCacheDirectory(this);
         try {
             // If the cache cannot be opened, diskCache stays null and null is handed to the
             // builder.
-            diskCache = new BoundedDiskCache(new FileDiskCache(requestCacheDir, volleyCacheDir,
+            diskCache = new BoundedDiskCache(new LruDiskCache(requestCacheDir, volleyCacheDir,
                     md5FileNamer,
                     diskCacheSize, 0), diskCacheTtl);
         } catch (IOException e) {
