@@ -11,7 +11,7 @@ import java.util.Set;
 
 import org.apache.http.NameValuePair;
 
-import net.sdk.base.core.lib.crypto.FileVerifier;
+import net.sdk.base.core.lib.crypto.Md5Utils;
 
 /**
  * 用于请求签名的
@@ -70,7 +70,7 @@ public class RequestSigner {
 					}
 				}
 			}
-			return FileVerifier.digest(sb.toString());
+			return Md5Utils.digest(sb.toString());
 		} catch (Throwable e) {
 			return "";
 		}
@@ -132,7 +132,7 @@ public class RequestSigner {
 					}
 				}
 			}
-			return FileVerifier.digest(sb.toString());
+			return Md5Utils.digest(sb.toString());
 		} catch (Throwable e) {
 			return "";
 		}
@@ -165,7 +165,7 @@ public class RequestSigner {
 					}
 				}
 			}
-			return FileVerifier.digest(sb.toString());
+			return Md5Utils.digest(sb.toString());
 		} catch (Throwable e) {
 			return "";
 		}

@@ -1,6 +1,6 @@
 package net.quavavel.android.account;
 
-import net.sdk.base.core.lib.crypto.FileVerifier;
+import net.sdk.base.core.lib.crypto.Md5Utils;
 import net.sdk.base.core.lib.storage.Storable;
 import net.common.lib.base.android.util.JsonUtils;
 import net.quavavel.android.SessionInfo;
@@ -342,11 +342,11 @@ public class Account2 implements Storable {
             if (type == 1 || type == 2) {
                 // The ticket must be set before the first call; a null ticket is formatted as the
                 // text "null".
-                cachedKey = FileVerifier.digest(String.format("%s_%s", new Object[] {
+                cachedKey = Md5Utils.digest(String.format("%s_%s", new Object[] {
                     "dfjkl7812", ticket
                 }));
             } else {
-                cachedKey = FileVerifier.digest(String.format("%s_%s", new Object[] {
+                cachedKey = Md5Utils.digest(String.format("%s_%s", new Object[] {
                     "dfjkl7812", account
                 }));
             }

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import net.sdk.base.core.lib.crypto.FileVerifier;
+import net.sdk.base.core.lib.crypto.Md5Utils;
 import net.sdk.android.common.base.util.DeviceUtils;
 import net.sdk.base.core.lib.storage.DataStore;
 import net.sdk.base.core.lib.storage.StoreConfig;
@@ -53,7 +53,7 @@ public class AccountManager2 {
             String imei = DeviceUtils.getImei(ctx);
             String androidId = DeviceUtils.getAndroidId(ctx);
             String raw = imei + androidId + "5cS71sCy";
-            String derived = FileVerifier.digest(raw);
+            String derived = Md5Utils.digest(raw);
             // Takes characters 1 through 8 of the digest as an 8-character key; a digest shorter
             // than 9 keeps the fallback.
             if (derived != null && derived.length() >= 9) {

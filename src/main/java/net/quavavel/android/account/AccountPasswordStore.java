@@ -3,7 +3,7 @@ package net.quavavel.android.account;
 import android.content.Context;
 
 import net.quavavel.android.CredentialStore;
-import net.sdk.base.core.lib.crypto.FileVerifier;
+import net.sdk.base.core.lib.crypto.Md5Utils;
 
 /**
  * The password saved for each account name, encrypted through CredentialStore; a restored login
@@ -26,7 +26,7 @@ public class AccountPasswordStore {
     }
 
     public boolean savePassword(String accountName, String password) {
-        String name = FileVerifier.digest("p_" + accountName);
+        String name = Md5Utils.digest("p_" + accountName);
         return CredentialStore.saveCredentials(context, "quavavel_passwords", name, password, name + "_k");
     }
 
@@ -34,7 +34,7 @@ public class AccountPasswordStore {
      * Null when nothing was saved for the name.
      */
     public String getPassword(String accountName) {
-        String name = FileVerifier.digest("p_" + accountName);
+        String name = Md5Utils.digest("p_" + accountName);
         return CredentialStore.loadCredentials(context, "quavavel_passwords", name, name + "_k", null);
     }
 }

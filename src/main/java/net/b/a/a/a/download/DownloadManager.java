@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.common.lib.base.android.util.StringHelper;
-import net.sdk.base.core.lib.crypto.FileVerifier;
+import net.sdk.base.core.lib.crypto.Md5Utils;
 import net.sdk.common.lib.core.download.builder.PathBuilder;
 import net.sdk.common.lib.core.download.resolver.PathResolver;
 import net.sdk.common.lib.core.download.listener.DownloadCallback;
@@ -259,7 +259,7 @@ public abstract class DownloadManager<T> extends ListenerRegistry<T> implements 
 						&& downloadInfo.getFile().exists()) {
 					String checkCode = downloadInfo.getMd5();
 					if (checkCode != null) {
-						res = FileVerifier.verify(downloadInfo.getFile(), checkCode);
+						res = Md5Utils.verify(downloadInfo.getFile(), checkCode);
 					} else if (downloadInfo.getTotalSize() > 0
 							&& downloadInfo.getTotalSize() == downloadInfo.getFile().length()) {
 						res = true;

@@ -2,7 +2,7 @@ package net.common.lib.base.android.storage;
 
 import android.content.Context;
 
-import net.sdk.base.core.lib.crypto.FileVerifier;
+import net.sdk.base.core.lib.crypto.Md5Utils;
 import net.sdk.base.core.lib.storage.DataStore;
 
 /** A DataStore for settings objects: encrypted JSON under a key built from a plain name. */
@@ -19,6 +19,6 @@ public class SecureStorage extends DataStore {
 
     /** The storage key for a settings name: its MD5, so the name itself is not stored. */
     public String buildKey(String name) {
-        return FileVerifier.digest(name);
+        return Md5Utils.digest(name);
     }
 }

@@ -12,7 +12,7 @@ import java.security.NoSuchAlgorithmException;
  * MD5 digests as lower-case hex: of a string (request signatures, account keys) and of a file
  * (a finished download against its published md5).
  */
-public class FileVerifier {
+public class Md5Utils {
 
     public static String digest(String text) {
         MessageDigest md5 = newDigest();
