@@ -15,31 +15,31 @@ public class NoticeListJson extends JsonBaseImpl<List<ListItem_Notice>> {
      * inherited one mapped to "list".
      */
     @SerializedName("data")
-    private List<ListItem_Notice> mNoticeList;
+    private List<ListItem_Notice> noticeList;
     /**
      * 公告-推荐游戏-------额外请求数据
      */
     @SerializedName("recommends")
-    private List<Item_NoticeRecommends> mNoticeRecommendsList;
+    private List<Item_NoticeRecommends> noticeRecommendsList;
 
     /**
      * Extra data from the "recommends" key; null when the key is absent.
      */
-    public List<Item_NoticeRecommends> getmNoticeRecommendsList() {
-        return mNoticeRecommendsList;
+    public List<Item_NoticeRecommends> getNoticeRecommendsList() {
+        return noticeRecommendsList;
     }
 
-    public void setmNoticeRecommendsList(List<Item_NoticeRecommends> mNoticeRecommendsList) {
-        this.mNoticeRecommendsList = mNoticeRecommendsList;
+    public void setNoticeRecommendsList(List<Item_NoticeRecommends> noticeRecommendsList) {
+        this.noticeRecommendsList = noticeRecommendsList;
     }
 
     @Override
     public List<ListItem_Notice> getData() {
-        return mNoticeList;
+        return noticeList;
     }
 
     @Override
     public void setData(List<ListItem_Notice> noticeList) {
-        this.mNoticeList = noticeList;
+        this.noticeList = noticeList;
     }
 }
