@@ -139,12 +139,12 @@ public class CommonGameDetail extends GhSimpleAppInfo<CommonGameDetail> {
 				tempType = new TypeToken<List<Item_Picture>>() {
 				}.getType();
 				tempStr = JsonUtils.getString(jsonObject, "screenshot", "");
-				this.screenshots = (List) ApiUrls.fromJson(tempStr, tempType);
+				this.screenshots = ApiUrls.fromJson(tempStr, tempType);
 
 				tempType = new TypeToken<List<ListItem_Gift>>() {
 				}.getType();
 				tempStr = JsonUtils.getString(jsonObject, "gifts", "");
-				this.gifts = (List) ApiUrls.fromJson(tempStr, tempType);
+				this.gifts = ApiUrls.fromJson(tempStr, tempType);
 
 				this.description = JsonUtils
 						.getString(jsonObject, "description", "");
@@ -152,7 +152,7 @@ public class CommonGameDetail extends GhSimpleAppInfo<CommonGameDetail> {
 				tempType = new TypeToken<ServerInfo>() {
 				}.getType();
 				tempStr = JsonUtils.getString(jsonObject, "server", "");
-				this.server = (ServerInfo) ApiUrls.fromJson(tempStr, tempType);
+				this.server = ApiUrls.fromJson(tempStr, tempType);
 
 				initAppInfoStatus(context);
 			} catch (Throwable ignored) {

@@ -147,7 +147,7 @@ public class ListItem_Essay implements Serializable {
             this.essayId = JsonUtils.getInt(jsonObject, "essayId", 0);
 
             // 用户信息可能是一个json对象，否则取nick和userImg
-            String userJsonStr = JsonUtils.getString(jsonObject, "user", (String) null);
+            String userJsonStr = JsonUtils.getString(jsonObject, "user", null);
             // When "user" is present, userNick and userImg are never assigned.
             if (userJsonStr != null) {
                 user = ApiUrls.fromJson(userJsonStr, ListItem_User.class);
@@ -170,7 +170,7 @@ public class ListItem_Essay implements Serializable {
             this.createTimeStr = DateUtils.formatTimeAgo(JsonUtils.getLong(jsonObject, "createTime", 0L) * 1000);
             this.detailUrl = JsonUtils.getString(jsonObject, "detailUrl", "");
 
-            JSONArray jsonArray = JsonUtils.getJSONArray(jsonObject, "essayImgs", (JSONArray) null);
+            JSONArray jsonArray = JsonUtils.getJSONArray(jsonObject, "essayImgs", null);
             // Without "essayImgs" the field keeps its earlier value, which is null on a fresh
             // object.
             if (jsonArray != null) {

@@ -42,7 +42,7 @@ public class D_ListItem_Search_Complex implements JsonDeserializer<ListItem_Sear
             // type 1: app items, type 2: gift items
             switch (type) {
                 case 1:
-                    array = JsonUtils.getJSONArray(object, "list", (JSONArray) null);
+                    array = JsonUtils.getJSONArray(object, "list", null);
                     if (array != null && array.length() > 0) {
                         int length = array.length();
                         for (int i = 0; i < length; i++) {
@@ -53,7 +53,7 @@ public class D_ListItem_Search_Complex implements JsonDeserializer<ListItem_Sear
                     }
                     break;
                 case 2:
-                    array = JsonUtils.getJSONArray(object, "list", (JSONArray) null);
+                    array = JsonUtils.getJSONArray(object, "list", null);
                     if (array != null && array.length() > 0) {
                         int length = array.length();
                         for (int i = 0; i < length; i++) {
