@@ -24,7 +24,7 @@ public class CommonListData<T> {
     /**
      * 设置列表JSON数据
      */
-    public void setList(List<T> newsList) {
-        this.list = newsList;
+    public void setList(List<T> list) {
+        this.list = list;
     }
 }

@@ -24,7 +24,7 @@ public class GiftListData {
     /**
      * 设置礼包列表JSON数据
      */
-    public void setList(List<ListItem_Gift> newsList) {
-        this.list = newsList;
+    public void setList(List<ListItem_Gift> list) {
+        this.list = list;
     }
 }

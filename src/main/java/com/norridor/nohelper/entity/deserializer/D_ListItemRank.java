@@ -24,9 +24,9 @@ public class D_ListItemRank implements JsonDeserializer<ListItem_Rank> {
             object = new JSONObject(json.getAsJsonObject().toString());
         } catch (JSONException ignore) {
         }
-        ListItem_Rank item_rank = new ListItem_Rank();
+        ListItem_Rank item = new ListItem_Rank();
         // Returns the instance created here rather than the result of newInstanceConstructor.
-        item_rank.newInstanceConstructor(object, AppInstance.getInstance());
-        return item_rank;
+        item.newInstanceConstructor(object, AppInstance.getInstance());
+        return item;
     }
 }

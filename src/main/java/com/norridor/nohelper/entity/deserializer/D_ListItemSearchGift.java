@@ -24,9 +24,9 @@ public class D_ListItemSearchGift implements JsonDeserializer<ListItem_Search_Gi
             object = new JSONObject(json.getAsJsonObject().toString());
         } catch (JSONException ignore) {
         }
-        ListItem_Search_Gift item_gift = new ListItem_Search_Gift();
+        ListItem_Search_Gift item = new ListItem_Search_Gift();
         // Gets the shared AppInstance.
-        item_gift.newInstanceConstructor(object, AppInstance.getInstance());
-        return item_gift;
+        item.newInstanceConstructor(object, AppInstance.getInstance());
+        return item;
     }
 }
