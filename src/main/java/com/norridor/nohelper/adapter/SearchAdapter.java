@@ -106,9 +106,9 @@ public class SearchAdapter extends BaseRecyclerAdapter<Object> {
         // From API 14 the spannable keeps its styling. Older releases get the plain string of the
         // same text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            holder.giftName.setText(item.getSpannableFirstStr());
+            holder.giftName.setText(item.getSpannedFirstLine());
         } else {
-            holder.giftName.setText(item.getSpannableFirstStr().toString());
+            holder.giftName.setText(item.getSpannedFirstLine().toString());
         }
 
         int remains = item.getRestPercentage();
@@ -126,9 +126,9 @@ public class SearchAdapter extends BaseRecyclerAdapter<Object> {
                 break;
             default:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                    holder.openTime.setText(item.getSpannableSecondStr());
+                    holder.openTime.setText(item.getSpannedSecondLine());
                 } else {
-                    holder.openTime.setText(item.getSpannableSecondStr().toString());
+                    holder.openTime.setText(item.getSpannedSecondLine().toString());
                 }
                 holder.remainsText.setText(context.getString(R.string.gift_remain, remains));
                 holder.remainsBar.setVisibility(View.VISIBLE);

@@ -48,9 +48,9 @@ public class ListItem_Search_Gift implements Serializable {
    * transient keeps these out of Java serialization, so they are null after deserialization until
    * parsed again.
    */
-  private transient Spanned spannableFirstStr;
-  private transient Spanned spannableSecondStr;
-  private transient Spanned spannableThirdStr;
+  private transient Spanned spannedFirstLine;
+  private transient Spanned spannedSecondLine;
+  private transient Spanned spannedThirdLine;
 
   public int getAmount() {
     return this.amount;
@@ -100,16 +100,16 @@ public class ListItem_Search_Gift implements Serializable {
     return this.restPercentage;
   }
 
-  public Spanned getSpannableFirstStr() {
-    return this.spannableFirstStr;
+  public Spanned getSpannedFirstLine() {
+    return this.spannedFirstLine;
   }
 
-  public Spanned getSpannableSecondStr() {
-    return this.spannableSecondStr;
+  public Spanned getSpannedSecondLine() {
+    return this.spannedSecondLine;
   }
 
-  public Spanned getSpannableThirdStr() {
-    return this.spannableThirdStr;
+  public Spanned getSpannedThirdLine() {
+    return this.spannedThirdLine;
   }
 
   public int getStatus() {
@@ -166,9 +166,9 @@ public class ListItem_Search_Gift implements Serializable {
       String spannedSecondLineStr = JsonUtils.getString(json, "second", "");
       String spannedThirdLineStr = JsonUtils.getString(json, "third", "");
       // An absent key gives "", which parses to an empty Spanned, not null.
-      spannableFirstStr = Html.fromHtml(spannedFirstLineStr);
-      spannableSecondStr = Html.fromHtml(spannedSecondLineStr);
-      spannableThirdStr = Html.fromHtml(spannedThirdLineStr);
+      spannedFirstLine = Html.fromHtml(spannedFirstLineStr);
+      spannedSecondLine = Html.fromHtml(spannedSecondLineStr);
+      spannedThirdLine = Html.fromHtml(spannedThirdLineStr);
     } catch (Exception ignored) {
     }
     return this;
@@ -230,16 +230,16 @@ public class ListItem_Search_Gift implements Serializable {
     this.restPercentage = restPercentage;
   }
 
-  public void setSpannableFirstStr(Spanned spannableFirstStr) {
-    this.spannableFirstStr = spannableFirstStr;
+  public void setSpannedFirstLine(Spanned spannedFirstLine) {
+    this.spannedFirstLine = spannedFirstLine;
   }
 
-  public void setSpannableSecondStr(Spanned spannableSecondStr) {
-    this.spannableSecondStr = spannableSecondStr;
+  public void setSpannedSecondLine(Spanned spannedSecondLine) {
+    this.spannedSecondLine = spannedSecondLine;
   }
 
-  public void setSpannableThirdStr(Spanned spannableThirdStr) {
-    this.spannableThirdStr = spannableThirdStr;
+  public void setSpannedThirdLine(Spanned spannedThirdLine) {
+    this.spannedThirdLine = spannedThirdLine;
   }
 
   public void setStatus(int status) {
