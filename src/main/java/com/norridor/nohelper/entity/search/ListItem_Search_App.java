@@ -143,17 +143,14 @@ public class ListItem_Search_App implements Serializable {
       setType(JsonUtils.getString(json, "type", ""));
       setId(JsonUtils.getInt(json, "id", 0));
       setLike(JsonUtils.getInt(json, "like", 0));
-      // The "first", "second" and "third" keys hold HTML. A missing key gives "", which parses to
-      // an empty Spanned rather than null.
-      String spannedFirstLineStr = JsonUtils.getString(json,"first","");
-      String spannedSecondLineStr = JsonUtils.getString(json,"second","");
-      String spannedThirdLineStr = JsonUtils.getString(json,"third","");
       setAmount(JsonUtils.getInt(json, "amount", 0));
       setAppId(JsonUtils.getInt(json, "appId", 0));
 
-      this.spannedFirstLine = Html.fromHtml(spannedFirstLineStr);
-      this.spannedSecondLine = Html.fromHtml(spannedSecondLineStr);
-      this.spannedThirdLine = Html.fromHtml(spannedThirdLineStr);
+      // The "first", "second" and "third" keys hold HTML. A missing key gives "", which parses to
+      // an empty Spanned rather than null.
+      this.spannedFirstLine = Html.fromHtml(JsonUtils.getString(json,"first",""));
+      this.spannedSecondLine = Html.fromHtml(JsonUtils.getString(json,"second",""));
+      this.spannedThirdLine = Html.fromHtml(JsonUtils.getString(json,"third",""));
 
     } catch (Exception ignored) {
     }

@@ -162,13 +162,10 @@ public class ListItem_Search_Gift implements Serializable {
       setIcon(JsonUtils.getString(json, "icon", ""));
       setId(JsonUtils.getInt(json, "id", -1));
       setLike(JsonUtils.getInt(json, "like", -1));
-      String spannedFirstLineStr = JsonUtils.getString(json, "first", "");
-      String spannedSecondLineStr = JsonUtils.getString(json, "second", "");
-      String spannedThirdLineStr = JsonUtils.getString(json, "third", "");
       // An absent key gives "", which parses to an empty Spanned, not null.
-      spannedFirstLine = Html.fromHtml(spannedFirstLineStr);
-      spannedSecondLine = Html.fromHtml(spannedSecondLineStr);
-      spannedThirdLine = Html.fromHtml(spannedThirdLineStr);
+      spannedFirstLine = Html.fromHtml(JsonUtils.getString(json, "first", ""));
+      spannedSecondLine = Html.fromHtml(JsonUtils.getString(json, "second", ""));
+      spannedThirdLine = Html.fromHtml(JsonUtils.getString(json, "third", ""));
     } catch (Exception ignored) {
     }
     return this;
