@@ -24,7 +24,7 @@ import com.norridor.nohelper.dialog.ContentDialogFragment;
 import com.norridor.nohelper.entity.GiftInfo;
 import com.norridor.nohelper.entity.ListItem_User_Gift;
 import com.norridor.nohelper.entity.json.OwJsonBaseImpl;
-import com.norridor.nohelper.entity.json.UserGIftJson;
+import com.norridor.nohelper.entity.json.UserGiftJson;
 import com.norridor.nohelper.gift.callback.ResultListener;
 import com.norridor.nohelper.util.ToastHelper;
 import com.norridor.nohelper.network.NetworkError;
@@ -46,14 +46,14 @@ import java.util.Observer;
 /**
  * 我的礼包列表
  */
-public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift, OwJsonBaseImpl, UserGIftJson> implements
+public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift, OwJsonBaseImpl, UserGiftJson> implements
         ItemEventListener, ResultListener<OwJsonBaseImpl>, Observer {
     int removePosition = -1;
 
     TextView countView;
 
     @Override
-    public List<ListItem_User_Gift> parseList(UserGIftJson data) {
+    public List<ListItem_User_Gift> parseList(UserGiftJson data) {
 
         return data != null && data.getData() != null
 
@@ -61,7 +61,7 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
     }
 
     @Override
-    public JsonRequest<UserGIftJson> createProtocol(boolean refresh) {
+    public JsonRequest<UserGiftJson> createProtocol(boolean refresh) {
 
         int page = refresh ? 1 : getNextPage();
 
@@ -76,7 +76,7 @@ public class MineGiftFragment extends BaseRefreshListFragment<ListItem_User_Gift
 
                 ApiUrls.getUserGiftKeyUrl(session.getUserId(), session.getSessionId(), page, versionCode,
 
-                        channelId), UserGIftJson.class) : null;
+                        channelId), UserGiftJson.class) : null;
     }
 
     @Override
