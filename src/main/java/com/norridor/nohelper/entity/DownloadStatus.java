@@ -2,7 +2,7 @@ package com.norridor.nohelper.entity;
 
 public enum DownloadStatus {
 	PENDING, DOWNLOADING, PAUSED, FAILED, FINISHED, DISABLE;
-	public static DownloadStatus value2Name(int value) {
+	public static DownloadStatus fromOrdinal(int value) {
 		DownloadStatus result = null;
 		DownloadStatus[] values = DownloadStatus.values();
 		for (DownloadStatus temp : values) {

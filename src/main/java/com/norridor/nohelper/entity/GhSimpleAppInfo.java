@@ -12,7 +12,7 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 public class GhSimpleAppInfo<T> implements Serializable {
-    public static long getFILE_SIZE_KB() {
+    public static long getFileSizeKb() {
         return 1024L;
     }
 
