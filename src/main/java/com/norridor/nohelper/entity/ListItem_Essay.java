@@ -11,6 +11,7 @@ import android.text.style.ImageSpan;
 import com.google.gson.annotations.SerializedName;
 import com.norridor.android.util2.DateUtils;
 import com.norridor.nohelper.api.ApiUrls;
+import com.norridor.nohelper.emoticon.EmoticonParser;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -185,8 +186,8 @@ public class ListItem_Essay implements Serializable {
 
             // Parsing must follow the Html.fromHtml calls, because both parsers read the spanned
             // fields.
-            titleEmoticons = com.norridor.nohelper.emoticon.EmoticonParser.parse(spannedTitle);
-            contentEmoticons = com.norridor.nohelper.emoticon.EmoticonParser.parse(spannedContent);
+            titleEmoticons = EmoticonParser.parse(spannedTitle);
+            contentEmoticons = EmoticonParser.parse(spannedContent);
 
             spannableTitle = new SpannableString(spannedTitle);
 
