@@ -2,8 +2,8 @@ package net.quavavel.android;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
-import net.sdk.base.core.lib.crypto.Encoder;
 import net.sdk.base.core.lib.crypto.StringCipher;
 
 public class CredentialStore {
@@ -13,7 +13,7 @@ public class CredentialStore {
         try {
             String packageInfo = context.getPackageName();
             byte[] encodeKey = StringCipher.generateKey();
-            String encodeString = new String(Encoder.encode(encodeKey));
+            String encodeString = new String(Base64.encode(encodeKey, Base64.NO_WRAP));
             String encodedValue = StringCipher.encrypt(value, packageInfo, encodeKey);
             // The key and the ciphertext are committed together in one editor, so neither is
             // written alone.
@@ -43,7 +43,7 @@ public class CredentialStore {
             if (encryptedValue == null) return value;
             String encodedKey = sharedPreferences.getString(keyName, null);
             if (encodedKey == null) return value;
-            byte[] keyBytes = Encoder.decode(encodedKey.getBytes());
+            byte[] keyBytes = Base64.decode(encodedKey.getBytes(), Base64.NO_WRAP);
             if (keyBytes == null) return value;
             // The package name must match the one used in saveCredentials for decryption to
             // reproduce the stored value.

@@ -1,5 +1,7 @@
 package net.sdk.base.core.lib.crypto;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -33,11 +35,11 @@ public class StringCipher {
         byte[] encrypted = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
         byte[] data = Arrays.copyOf(iv, BLOCK + encrypted.length);
         System.arraycopy(encrypted, 0, data, BLOCK, encrypted.length);
-        return new String(Encoder.encode(data), StandardCharsets.US_ASCII);
+        return new String(Base64.encode(data, Base64.NO_WRAP), StandardCharsets.US_ASCII);
     }
 
     public static String decrypt(String value, String salt, byte[] key) throws GeneralSecurityException {
-        byte[] data = Encoder.decode(value.getBytes(StandardCharsets.US_ASCII));
+        byte[] data = Base64.decode(value.getBytes(StandardCharsets.US_ASCII), Base64.NO_WRAP);
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, deriveKey(salt, key), new IvParameterSpec(data, 0, BLOCK));
         return new String(cipher.doFinal(data, BLOCK, data.length - BLOCK), StandardCharsets.UTF_8);
