@@ -63,10 +63,7 @@ public class ListItem_User_Gift implements Serializable {
         return apkMd5;
     }
 
-    /**
-     * Note the lowercase "s" in getApksize and setApksize. Callers must use this exact spelling.
-     */
-    public int getApksize() {
+    public int getApkSize() {
         return apkSize;
     }
 
@@ -126,7 +123,7 @@ public class ListItem_User_Gift implements Serializable {
         this.apkMd5 = apkMd5;
     }
 
-    public void setApksize(int apkSize) {
+    public void setApkSize(int apkSize) {
         this.apkSize = apkSize;
     }
 
