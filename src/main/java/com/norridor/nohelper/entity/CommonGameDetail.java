@@ -8,7 +8,6 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.norridor.nohelper.api.ApiUrls;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 import net.common.lib.base.android.util.JsonUtils;
@@ -133,26 +132,18 @@ public class CommonGameDetail extends GhSimpleAppInfo<CommonGameDetail> {
 				this.testType = JsonUtils.getString(jsonObject, "testType", "");
 				this.svrNo = JsonUtils.getString(jsonObject, "svrno", "");
 
-				Type tempType;
-				String tempStr;
+				this.screenshots = ApiUrls.fromJson(JsonUtils.getString(jsonObject, "screenshot", ""),
+						new TypeToken<List<Item_Picture>>() {
+						}.getType());
 
-				tempType = new TypeToken<List<Item_Picture>>() {
-				}.getType();
-				tempStr = JsonUtils.getString(jsonObject, "screenshot", "");
-				this.screenshots = ApiUrls.fromJson(tempStr, tempType);
-
-				tempType = new TypeToken<List<ListItem_Gift>>() {
-				}.getType();
-				tempStr = JsonUtils.getString(jsonObject, "gifts", "");
-				this.gifts = ApiUrls.fromJson(tempStr, tempType);
+				this.gifts = ApiUrls.fromJson(JsonUtils.getString(jsonObject, "gifts", ""),
+						new TypeToken<List<ListItem_Gift>>() {
+						}.getType());
 
 				this.description = JsonUtils
 						.getString(jsonObject, "description", "");
 
-				tempType = new TypeToken<ServerInfo>() {
-				}.getType();
-				tempStr = JsonUtils.getString(jsonObject, "server", "");
-				this.server = ApiUrls.fromJson(tempStr, tempType);
+				this.server = ApiUrls.fromJson(JsonUtils.getString(jsonObject, "server", ""), ServerInfo.class);
 
 				initAppInfoStatus(context);
 			} catch (Throwable ignored) {
