@@ -5,9 +5,9 @@ public enum DownloadStatus {
 	public static DownloadStatus fromOrdinal(int value) {
 		DownloadStatus result = null;
 		DownloadStatus[] values = DownloadStatus.values();
-		for (DownloadStatus temp : values) {
-			if (temp.ordinal() == value) {
-				result = temp;
+		for (DownloadStatus status : values) {
+			if (status.ordinal() == value) {
+				result = status;
 				break;
 			}
 		}
