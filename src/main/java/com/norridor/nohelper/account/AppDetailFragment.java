@@ -27,7 +27,7 @@ import com.norridor.nohelper.entity.AppDetailData;
 import com.norridor.nohelper.entity.AppDetailHeader;
 import com.norridor.nohelper.entity.AppDetailInfo;
 import com.norridor.nohelper.entity.AppDetailJson;
-import com.norridor.nohelper.entity.AppDetailScreenHot;
+import com.norridor.nohelper.entity.AppDetailScreenshot;
 import com.norridor.nohelper.base.DetailFragment;
 import com.norridor.nohelper.fragment.browse.AppDetailGiftFragment;
 import com.norridor.nohelper.gift.InstalledGameCache;
@@ -401,11 +401,11 @@ public class AppDetailFragment extends DetailFragment<AppDetailData, AppDetailJs
       giftCountView.setText(String.format(getString(R.string.text_gift_total), appInfo.getGiftCount()));
       sizeView.setText(String.format(getString(R.string.text_app_size), appInfo.getApkSizeStr()));
       description = appInfo.getDescription();
-      List<AppDetailScreenHot> list = appInfo.getScreenshot();
+      List<AppDetailScreenshot> list = appInfo.getScreenshot();
       // Cleared and refilled in place because the adapter holds this list. Replacing it would
       // leave the adapter on the old one.
       screenshots.clear();
-      for (AppDetailScreenHot screenHot : list) {
+      for (AppDetailScreenshot screenHot : list) {
         screenshots.add(screenHot.getImgUrl());
       }
       screenshotAdapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ public class AppDetailInfo extends OwSimpleAppInfo<AppDetailInfo> {
     private String giftCount;
 
     @SerializedName("screenshot")
-    private List<AppDetailScreenHot> screenshot;
+    private List<AppDetailScreenshot> screenshot;
 
     public String getDescription() {
         return description;
@@ -28,7 +28,7 @@ public class AppDetailInfo extends OwSimpleAppInfo<AppDetailInfo> {
         return giftCount;
     }
 
-    public List<AppDetailScreenHot> getScreenshot() {
+    public List<AppDetailScreenshot> getScreenshot() {
         return screenshot;
     }
 
@@ -40,7 +40,7 @@ public class AppDetailInfo extends OwSimpleAppInfo<AppDetailInfo> {
         this.giftCount = giftCount;
     }
 
-    public void setScreenshot(List<AppDetailScreenHot> screenshot) {
+    public void setScreenshot(List<AppDetailScreenshot> screenshot) {
         this.screenshot = screenshot;
     }
 

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 应用详情页面, data域下hearder下app下screen的数据
  * 
  */
-public class AppDetailScreenHot implements Serializable {
+public class AppDetailScreenshot implements Serializable {
 
     @SerializedName("imgUrl")
     private String imgUrl;
