@@ -2,12 +2,12 @@ package com.norridor.nohelper.entity;
 
 public enum DownloadStatus {
 	PENDING, DOWNLOADING, PAUSED, FAILED, FINISHED, DISABLE;
-	public static DownloadStatus value2Name(int value) {
+	public static DownloadStatus fromOrdinal(int value) {
 		DownloadStatus result = null;
 		DownloadStatus[] values = DownloadStatus.values();
-		for (DownloadStatus temp : values) {
-			if (temp.ordinal() == value) {
-				result = temp;
+		for (DownloadStatus status : values) {
+			if (status.ordinal() == value) {
+				result = status;
 				break;
 			}
 		}

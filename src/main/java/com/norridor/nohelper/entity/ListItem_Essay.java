@@ -11,6 +11,7 @@ import android.text.style.ImageSpan;
 import com.google.gson.annotations.SerializedName;
 import com.norridor.android.util2.DateUtils;
 import com.norridor.nohelper.api.ApiUrls;
+import com.norridor.nohelper.emoticon.EmoticonParser;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -147,7 +148,7 @@ public class ListItem_Essay implements Serializable {
             this.essayId = JsonUtils.getInt(jsonObject, "essayId", 0);
 
             // 用户信息可能是一个json对象，否则取nick和userImg
-            String userJsonStr = JsonUtils.getString(jsonObject, "user", (String) null);
+            String userJsonStr = JsonUtils.getString(jsonObject, "user", null);
             // When "user" is present, userNick and userImg are never assigned.
             if (userJsonStr != null) {
                 user = ApiUrls.fromJson(userJsonStr, ListItem_User.class);
@@ -170,7 +171,7 @@ public class ListItem_Essay implements Serializable {
             this.createTimeStr = DateUtils.formatTimeAgo(JsonUtils.getLong(jsonObject, "createTime", 0L) * 1000);
             this.detailUrl = JsonUtils.getString(jsonObject, "detailUrl", "");
 
-            JSONArray jsonArray = JsonUtils.getJSONArray(jsonObject, "essayImgs", (JSONArray) null);
+            JSONArray jsonArray = JsonUtils.getJSONArray(jsonObject, "essayImgs", null);
             // Without "essayImgs" the field keeps its earlier value, which is null on a fresh
             // object.
             if (jsonArray != null) {
@@ -185,8 +186,8 @@ public class ListItem_Essay implements Serializable {
 
             // Parsing must follow the Html.fromHtml calls, because both parsers read the spanned
             // fields.
-            titleEmoticons = com.norridor.nohelper.emoticon.EmoticonParser.parse(spannedTitle);
-            contentEmoticons = com.norridor.nohelper.emoticon.EmoticonParser.parse(spannedContent);
+            titleEmoticons = EmoticonParser.parse(spannedTitle);
+            contentEmoticons = EmoticonParser.parse(spannedContent);
 
             spannableTitle = new SpannableString(spannedTitle);
 
