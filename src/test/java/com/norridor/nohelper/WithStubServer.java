@@ -8,7 +8,7 @@ import com.norridor.nohelper.api.ApiUrls;
 import com.tencent.tauth.Tencent;
 import com.weibo.sdk.android.Weibo;
 
-import net.quavavel.android.account.Account2;
+import net.quavavel.android.account.UserAccount;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -28,7 +28,7 @@ public abstract class WithStubServer {
 
     /** A new process has none of these yet. */
     private static final String[] SINGLETONS = {"com.norridor.android.user.UserSession",
-            "com.norridor.android.user.oauth.OAuthLoginManager", "net.quavavel.android.account.AccountManager2",
+            "com.norridor.android.user.oauth.OAuthLoginManager", "net.quavavel.android.account.UserAccountManager",
             "net.quavavel.android.account.AccountPasswordStore", "net.quavavel.android.settings.LoginSettings",
             "net.quavavel.android.ChannelInfo", "com.norridor.nohelper.service.MessageCenter",
             "com.norridor.nohelper.stats.PointsManager", "com.norridor.nohelper.stats.ConfigManager",
@@ -90,7 +90,7 @@ public abstract class WithStubServer {
 
     /** Signs the user in with a session of the server's, as the accounts' login does. */
     protected static void signIn(Context context, int userId) {
-        Account2 account = new Account2("user" + userId);
+        UserAccount account = new UserAccount("user" + userId);
         account.setUid(userId);
         account.setSessionId(server.openSession(userId));
         UserSession.getInstance(context).saveQuavavelLogin(account);

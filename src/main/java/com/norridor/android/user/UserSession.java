@@ -11,8 +11,8 @@ import com.norridor.nohelper.stats.PointsManager;
 import com.norridor.nohelper.service.MessageCenter;
 
 import net.android.common.request.JsonRequest;
-import net.quavavel.android.account.Account2;
-import net.quavavel.android.account.AccountManager2;
+import net.quavavel.android.account.UserAccount;
+import net.quavavel.android.account.UserAccountManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class UserSession {
      * Needs a positive uid and a non-empty session id, otherwise nothing changes. The session id
      * is the one used to fetch the profile.
      */
-    public void saveQuavavelLogin(Account2 account) {
+    public void saveQuavavelLogin(UserAccount account) {
         if (account != null) {
             if ((account.getUid() > 0) && !TextUtils.isEmpty(account.getSessionId())) {
                 userId = account.getUid();
@@ -104,10 +104,10 @@ public class UserSession {
      * fields below are cleared in every case.
      */
     public void logout(Context context) {
-        Account2 account = AccountManager2.getInstance(context).getCurrentAccount();
+        UserAccount account = UserAccountManager.getInstance(context).getCurrentAccount();
         if (account != null) {
             account.setActive(false);
-            AccountManager2.getInstance(context).saveAccount(account);
+            UserAccountManager.getInstance(context).saveAccount(account);
             MessageCenter.getInstance(context).post(null);
             PointsManager.getInstance(context).resetPoints();
         }

@@ -5,17 +5,17 @@ import android.view.View;
 import com.norridor.nohelper.R;
 import com.norridor.nohelper.dialog.ContentDialogFragment;
 
-import net.quavavel.android.account.Account2;
-import net.quavavel.android.account.AccountManager2;
+import net.quavavel.android.account.UserAccount;
+import net.quavavel.android.account.UserAccountManager;
 
 class DeleteAccountClickListener implements View.OnClickListener {
 
     final LoginFragment fragment;
     final ContentDialogFragment dialog;
     final String accountName;
-    final Account2 account;
+    final UserAccount account;
 
-    DeleteAccountClickListener(LoginFragment fragment, ContentDialogFragment dialog, String accountName, Account2 account) {
+    DeleteAccountClickListener(LoginFragment fragment, ContentDialogFragment dialog, String accountName, UserAccount account) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.accountName = accountName;
@@ -32,15 +32,15 @@ class DeleteAccountClickListener implements View.OnClickListener {
                 fragment.passwordInput.setText("");
                 fragment.accountInput.setText("");
             }
-            Account2 currentAccount2 = AccountManager2.getInstance(fragment.getActivity()).getCurrentAccount();
+            UserAccount currentAccount = UserAccountManager.getInstance(fragment.getActivity()).getCurrentAccount();
             // Unsets the current account if it is the one being removed, so it does not point at a
             // deleted entry.
-            if (  currentAccount2 != null && accountName.equals(currentAccount2.getAccount())){
-                AccountManager2.getInstance(fragment.getActivity()).setCurrentAccount(null);
+            if (  currentAccount != null && accountName.equals(currentAccount.getAccount())){
+                UserAccountManager.getInstance(fragment.getActivity()).setCurrentAccount(null);
             }
             // Removes the account from storage, from the fragment list and from both adapters.
             // Each adapter is refreshed so the dropdown and the popup show the same accounts.
-            AccountManager2.getInstance(fragment.getActivity()).removeAccount(account);
+            UserAccountManager.getInstance(fragment.getActivity()).removeAccount(account);
             fragment.accounts.remove(account);
             fragment.accountAdapter.removeItem(account);
             fragment.accountAdapter.notifyDataSetChanged();

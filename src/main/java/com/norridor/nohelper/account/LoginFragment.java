@@ -36,8 +36,8 @@ import net.android.common.widget.imageview.ScaleImageView;
 import net.b.a.a.a.task.AsyncExecutor;
 import net.common.lib.base.android.util.StringHelper;
 import net.quavavel.android.ErrorMessages;
-import net.quavavel.android.account.Account2;
-import net.quavavel.android.account.AccountManager2;
+import net.quavavel.android.account.UserAccount;
+import net.quavavel.android.account.UserAccountManager;
 import net.quavavel.android.login.LoginCallback;
 import net.quavavel.android.login.LoginTask;
 
@@ -46,7 +46,7 @@ import net.quavavel.android.login.LoginTask;
  * list items and the callback for login results, so both adapters and every LoginTask report back
  * here.
  */
-public class LoginFragment extends BaseFragment implements AccountActionListener<Account2>, LoginCallback {
+public class LoginFragment extends BaseFragment implements AccountActionListener<UserAccount>, LoginCallback {
     private TextView weiboLoginView;
     private TextView tencentLoginView;
     AutoCompleteTextView accountInput;
@@ -57,7 +57,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
     private ScaleImageView moreAccountButton;
     private PopupWindow accountPopup;
     private MaxRowListView accountListView;
-    List<Account2> accounts;
+    List<UserAccount> accounts;
     AccountAdapter accountAdapter;
     AccountAdapter popupAdapter;
 
@@ -67,7 +67,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
     private LinearLayout thirdLoginLayout;
 
     /**
-     * Takes no arguments; the account state is read from AccountManager2 in onCreate.
+     * Takes no arguments; the account state is read from UserAccountManager in onCreate.
      */
     public static LoginFragment newInstance() {
         return new LoginFragment();
@@ -122,7 +122,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
         moreLoginView.setOnClickListener(this);
 
         // Prefills the default account so a returning user only has to tap login.
-        Account2 account = AccountManager2.getInstance(getActivity()).getDefaultAccount();
+        UserAccount account = UserAccountManager.getInstance(getActivity()).getDefaultAccount();
         if (account != null) {
             fillAccount(account);
         }
@@ -133,7 +133,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
      * Copies the account name and password into the two fields and puts each cursor at the end.
      * Focus moves to the password field only when the account field is non-empty afterwards.
      */
-    public void fillAccount(Account2 account) {
+    public void fillAccount(UserAccount account) {
         accountInput.setText(account.getAccount());
         // The password field gets the stored password, and login() sends whatever text this
         // field holds.
@@ -157,7 +157,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
             return;
         }
         // Replaces the list field, so later deletions remove from this new list.
-        accounts = AccountManager2.getInstance(getActivity()).getLocalAccounts();
+        accounts = UserAccountManager.getInstance(getActivity()).getLocalAccounts();
         popupAdapter.setItems(accounts);
         popupAdapter.notifyDataSetChanged();
         accountPopup.setWidth(accountInput.getWidth());
@@ -177,7 +177,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
         if (tencentClient == null) {
             tencentClient = Tencent.createInstance("YOUR_QQ_APP_ID", getActivity());
         }
-        accounts = AccountManager2.getInstance(getActivity()).getLocalAccounts();
+        accounts = UserAccountManager.getInstance(getActivity()).getLocalAccounts();
         accountAdapter = new AccountAdapter(getActivity(), accounts, this);
         popupAdapter = new AccountAdapter(getActivity(), accounts, this);
     }
@@ -330,7 +330,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
      * app-wide login notice and the report.
      */
     @Override
-    public void onLoginSuccess(Account2 account) {
+    public void onLoginSuccess(UserAccount account) {
         try {
             if (account.getType() == 0 && loginButton != null) {
                 loginButton.setEnabled(true);
@@ -349,7 +349,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
      * Only asks for confirmation; the deletion happens in DeleteAccountClickListener, and only on
      * the positive button.
      */
-    public void confirmDeleteAccount(final Account2 account, final int position) {
+    public void confirmDeleteAccount(final UserAccount account, final int position) {
         final String accountName = account.getAccount();
         final ContentDialogFragment dialogFragment = ContentDialogFragment.newInstance("删除账号", "确定要删除账号" + accountName, "取消", "确定");
         dialogFragment.setClickListener(new DeleteAccountClickListener(this, dialogFragment, accountName, account));
@@ -361,7 +361,7 @@ public class LoginFragment extends BaseFragment implements AccountActionListener
      * other view fills the login fields.
      */
     @Override
-    public void onAccountAction(Account2 t, View v, int position, long id) {
+    public void onAccountAction(UserAccount t, View v, int position, long id) {
         if (accountPopup != null) {
             accountPopup.dismiss();
         }

@@ -23,7 +23,7 @@ import net.android.common.util.KeyboardUtils;
 import net.b.a.a.a.task.AsyncExecutor;
 import net.common.lib.base.android.util.StringHelper;
 import net.quavavel.android.ErrorMessages;
-import net.quavavel.android.account.Account2;
+import net.quavavel.android.account.UserAccount;
 import net.quavavel.android.login.LoginCallback;
 import net.quavavel.android.login.LoginTask;
 import net.quavavel.android.login.RegisterCallback;
@@ -181,7 +181,7 @@ public class RegisterFragment extends BaseFragment implements LoginCallback,Regi
     }
 
     @Override
-    public void onLoginSuccess(Account2 account) {
+    public void onLoginSuccess(UserAccount account) {
         //登陆成功
         if (account.getUid() > 0) {
             // The login type is saved only for a positive uid.
@@ -234,7 +234,7 @@ public class RegisterFragment extends BaseFragment implements LoginCallback,Regi
     }
 
     @Override
-    public void onSuccess(Account2 account) {
+    public void onSuccess(UserAccount account) {
         //注册成功
         try {
             reportRegisterSuccess();

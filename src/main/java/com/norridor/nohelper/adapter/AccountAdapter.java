@@ -11,7 +11,7 @@ import com.norridor.nohelper.R;
 import com.norridor.nohelper.ui.adapter.base.BaseArrayAdapter;
 import com.norridor.nohelper.adapter.listener.AccountActionListener;
 
-import net.quavavel.android.account.Account2;
+import net.quavavel.android.account.UserAccount;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,16 +20,16 @@ import java.util.List;
  * Account list that can be filtered. The row and its delete button share one listener, and the
  * receiver tells them apart by the view passed.
  */
-public class AccountAdapter extends BaseArrayAdapter<Account2> implements View.OnClickListener, Filterable {
+public class AccountAdapter extends BaseArrayAdapter<UserAccount> implements View.OnClickListener, Filterable {
 
     private Filter filter;
     /**
      * Full account list the filter searches. items holds what is currently shown.
      */
-    ArrayList<Account2> allItems;
+    ArrayList<UserAccount> allItems;
     private AccountActionListener listener;
 
-    public AccountAdapter(Context context, List<Account2> items, AccountActionListener listener) {
+    public AccountAdapter(Context context, List<UserAccount> items, AccountActionListener listener) {
         super(context, items);
         this.listener = listener;
     }
@@ -38,7 +38,7 @@ public class AccountAdapter extends BaseArrayAdapter<Account2> implements View.O
      * Removes from both lists so a later filter cannot bring a deleted account back. Nothing is
      * notified here; the caller refreshes.
      */
-    public void removeItem(Account2 item) {
+    public void removeItem(UserAccount item) {
         // 原始数据
         items.remove(item);
         // 过滤数据
@@ -70,7 +70,7 @@ public class AccountAdapter extends BaseArrayAdapter<Account2> implements View.O
             holder = (AccountViewHolder) convertView.getTag();
         }
 
-        Account2 item = getItem(position);
+        UserAccount item = getItem(position);
         holder.label.setText(item.getAccount());
 
         // item position is kept under a fixed tag key

@@ -4,14 +4,14 @@ import android.widget.Filter;
 
 import java.util.ArrayList;
 
-import net.quavavel.android.account.Account2;
+import net.quavavel.android.account.UserAccount;
 
 /**
  * Filters the accounts whose name contains the typed text.
  */
 class AccountFilter extends Filter {
 
-    private ArrayList<Account2> matches;
+    private ArrayList<UserAccount> matches;
 
     final AccountAdapter adapter;
 
@@ -25,7 +25,7 @@ class AccountFilter extends Filter {
 
     @Override
     public CharSequence convertResultToString(Object resultValue) {
-        return ((Account2) resultValue).getAccount();
+        return ((UserAccount) resultValue).getAccount();
     }
 
     @Override
@@ -41,7 +41,7 @@ class AccountFilter extends Filter {
             // while it is copied on the UI thread.
             matches = new ArrayList<>();
             String str = constraint.toString();
-            ArrayList<Account2> allItems = adapter.allItems;
+            ArrayList<UserAccount> allItems = adapter.allItems;
             for (int i = 0; i < allItems.size(); i++) {
                 // Case-sensitive substring match. An empty constraint matches every account.
                 if (allItems.get(i).getAccount().contains(str)) {
@@ -60,7 +60,7 @@ class AccountFilter extends Filter {
     protected void publishResults(CharSequence constraint, FilterResults results) {
         // Zero matches leaves the shown list unchanged, so it keeps the previous results.
         if (results != null && results.count > 0) {
-            ArrayList<Account2> filteredList = (ArrayList<Account2>) results.values;
+            ArrayList<UserAccount> filteredList = (ArrayList<UserAccount>) results.values;
             // The shown list is replaced in place, keeping the same list object.
             adapter.items.clear();
             adapter.items.addAll(filteredList);

@@ -4,17 +4,17 @@ import java.util.Comparator;
 
 // Orders accounts by timestamp, newest first.
 class AccountComparator implements Comparator {
-    final AccountManager2 manager;
+    final UserAccountManager manager;
 
-    AccountComparator(AccountManager2 manager2) {
-        manager = manager2;
+    AccountComparator(UserAccountManager manager) {
+        this.manager = manager;
     }
 
     /**
      * Equal timestamps compare as 0, so Collections.sort, which is stable, keeps their existing
      * order.
      */
-    public int compareAccounts(Account2 first, Account2 second) {
+    public int compareAccounts(UserAccount first, UserAccount second) {
         int i = 0;
         try {
             if (first.getTimestamp() > second.getTimestamp())
@@ -27,6 +27,6 @@ class AccountComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        return compareAccounts((Account2) o1, (Account2) o2);
+        return compareAccounts((UserAccount) o1, (UserAccount) o2);
     }
 }

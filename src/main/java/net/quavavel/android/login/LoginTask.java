@@ -7,8 +7,8 @@ import com.norridor.android.user.UserSession;
 
 import net.common.lib.base.android.util.JsonUtils;
 import net.common.lib.base.android.util.StringHelper;
-import net.quavavel.android.account.Account2;
-import net.quavavel.android.account.AccountManager2;
+import net.quavavel.android.account.UserAccount;
+import net.quavavel.android.account.UserAccountManager;
 import net.quavavel.android.account.AccountPasswordStore;
 import net.quavavel.android.pay.PayRequests;
 import net.quavavel.android.pay.PayResult;
@@ -34,7 +34,7 @@ public class LoginTask extends AsyncTask<Object, Integer, Boolean> {
 	private String username;
 	private String password;
 	private LoginCallback listener;
-	private Account2 account;
+	private UserAccount account;
 
 	public LoginTask(Context context, String username, String password, LoginCallback listener) {
 		this.context = context.getApplicationContext();
@@ -43,9 +43,9 @@ public class LoginTask extends AsyncTask<Object, Integer, Boolean> {
 		this.listener = listener;
 		// A stored account with the same name is updated in place; only when none exists is a new
 		// one built from the given credentials.
-		this.account = AccountManager2.getInstance(this.context).findByAccountName(this.username);
+		this.account = UserAccountManager.getInstance(this.context).findByAccountName(this.username);
 		if (account == null) {
-			account = new Account2(username, password);
+			account = new UserAccount(username, password);
 		} else {
 			// For a stored account the new password replaces the saved one, which is what gets
 			// written to the password store on success.
@@ -89,8 +89,8 @@ public class LoginTask extends AsyncTask<Object, Integer, Boolean> {
 				account.setActive(true);
 				account.setBindMobile(bindMobile);
 				account.setTimestamp(System.currentTimeMillis());
-				AccountManager2.getInstance(context).saveAccount(account);
-				AccountManager2.getInstance(context).setCurrentAccount(account);
+				UserAccountManager.getInstance(context).saveAccount(account);
+				UserAccountManager.getInstance(context).setCurrentAccount(account);
 				
 				//保存账号的登录状态
 				AccountPasswordStore.getInstance(context).savePassword(account.getAccount(), account.getPassword());

@@ -8,8 +8,8 @@ import com.norridor.android.user.UserSession;
 import net.common.lib.base.android.util.JsonUtils;
 import net.common.lib.base.android.util.StringHelper;
 import net.quavavel.android.SessionInfo;
-import net.quavavel.android.account.Account2;
-import net.quavavel.android.account.AccountManager2;
+import net.quavavel.android.account.UserAccount;
+import net.quavavel.android.account.UserAccountManager;
 import net.quavavel.android.account.AccountPasswordStore;
 import net.quavavel.android.pay.PayRequests;
 import net.quavavel.android.pay.PayResult;
@@ -38,7 +38,7 @@ public class RegisterTask extends AsyncTask<Object, Integer, Boolean> {
 	private String nick;
 	private String inviteCode;
 	private RegisterCallback listener;
-	private Account2 account;
+	private UserAccount account;
 
 	public RegisterTask(Context context, String username, String password, String nick, String inviteCode, RegisterCallback listener) {
 		this.context = context;
@@ -47,9 +47,9 @@ public class RegisterTask extends AsyncTask<Object, Integer, Boolean> {
 		this.nick = nick;
 		this.inviteCode = inviteCode;
 		this.listener = listener;
-		this.account = AccountManager2.getInstance(context).findByAccountName(this.username);
+		this.account = UserAccountManager.getInstance(context).findByAccountName(this.username);
 		if (account == null) {
-			account = new Account2(username, password);
+			account = new UserAccount(username, password);
 		} else {
 			account.setPassword(password);
 		}
@@ -96,8 +96,8 @@ public class RegisterTask extends AsyncTask<Object, Integer, Boolean> {
 					account.setActive(true);
 					account.setTimestamp(System.currentTimeMillis());
 					
-					AccountManager2.getInstance(context).saveAccount(account);
-					AccountManager2.getInstance(context).setCurrentAccount(account);
+					UserAccountManager.getInstance(context).saveAccount(account);
+					UserAccountManager.getInstance(context).setCurrentAccount(account);
 					//保存账号的登录状态
 					AccountPasswordStore.getInstance(context).savePassword(account.getAccount(), account.getPassword());
 					return true;

@@ -9,8 +9,8 @@ import net.common.lib.base.android.util.JsonUtils;
 import net.common.lib.base.android.util.StringHelper;
 import net.quavavel.android.AppInfo;
 import net.quavavel.android.ChannelInfo;
-import net.quavavel.android.account.Account2;
-import net.quavavel.android.account.AccountManager2;
+import net.quavavel.android.account.UserAccount;
+import net.quavavel.android.account.UserAccountManager;
 import net.quavavel.android.account.AccountPasswordStore;
 import net.quavavel.android.pay.PayRequests;
 import net.quavavel.android.pay.PayResult;
@@ -50,14 +50,14 @@ public class SyncAccountsTask extends AsyncTask<Object, Integer, Boolean> {
 			if (data != null) {
 				JSONArray array = JsonUtils.getJSONArray(data, "username", null);
 				if (array != null) {
-					AccountManager2 manager = AccountManager2.getInstance(context);
+					UserAccountManager manager = UserAccountManager.getInstance(context);
 					for (int i = 0; i < array.length(); i++) {
 						String userName = array.getString(i);
 						if (!StringHelper.isEmpty(userName)) {
 							// Names already stored are left untouched; a new one is saved with
 							// whatever the password store holds for that name.
 							if (manager.findByAccountName(userName) == null) {
-								Account2 account = new Account2(userName, AccountPasswordStore.getInstance(context).getPassword(userName));
+								UserAccount account = new UserAccount(userName, AccountPasswordStore.getInstance(context).getPassword(userName));
 								manager.saveAccount(account);
 							}
 						}

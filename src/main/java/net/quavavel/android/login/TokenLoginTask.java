@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import com.norridor.android.user.UserSession;
 
 import net.common.lib.base.android.util.JsonUtils;
-import net.quavavel.android.account.Account2;
-import net.quavavel.android.account.AccountManager2;
+import net.quavavel.android.account.UserAccount;
+import net.quavavel.android.account.UserAccountManager;
 import net.quavavel.android.pay.PayRequests;
 import net.quavavel.android.pay.PayResult;
 
@@ -34,7 +34,7 @@ public class TokenLoginTask extends AsyncTask<Object, Integer, Boolean> {
 	private int expire;
 	private String token;
 	private LoginCallback listener;
-	private Account2 account;
+	private UserAccount account;
 
 	public TokenLoginTask(Context context, int loginType, String openId, String token, int expire, LoginCallback listener) {
 		this.context = context.getApplicationContext();
@@ -44,9 +44,9 @@ public class TokenLoginTask extends AsyncTask<Object, Integer, Boolean> {
 		this.token = token;
 		this.listener = listener;
 		// The lookup is by ticket using the open id; a new account also records the login type.
-		this.account = AccountManager2.getInstance(context).findByTicket(openId);
+		this.account = UserAccountManager.getInstance(context).findByTicket(openId);
 		if (account == null) {
-			account = new Account2(this.openId, this.token, loginType);
+			account = new UserAccount(this.openId, this.token, loginType);
 		} else {
 			// A stored account takes the token as its login name.
 			account.setLoginName(token);
@@ -84,8 +84,8 @@ public class TokenLoginTask extends AsyncTask<Object, Integer, Boolean> {
 				account.setTimestamp(System.currentTimeMillis());
 				account.setActive(true);
 				// Nothing is written to the password store on this path.
-				AccountManager2.getInstance(context).setCurrentAccount(account);
-				AccountManager2.getInstance(context).saveAccount(account);
+				UserAccountManager.getInstance(context).setCurrentAccount(account);
+				UserAccountManager.getInstance(context).saveAccount(account);
 				return true;
 			} catch (Throwable e) {
 			}

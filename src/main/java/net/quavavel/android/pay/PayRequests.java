@@ -10,8 +10,8 @@ import com.norridor.nohelper.network.RequestManager;
 
 import net.quavavel.android.AppInfo;
 import net.quavavel.android.ChannelInfo;
-import net.quavavel.android.account.Account2;
-import net.quavavel.android.account.AccountManager2;
+import net.quavavel.android.account.UserAccount;
+import net.quavavel.android.account.UserAccountManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class PayRequests {
      * "username".
      */
     public static PayResult checkSession(Context context) {
-        Account2 account = AccountManager2.getInstance(context).getCurrentAccount();
+        UserAccount account = UserAccountManager.getInstance(context).getCurrentAccount();
         if (account == null) {
             return new PayResult();
         }

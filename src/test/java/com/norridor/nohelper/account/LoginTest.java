@@ -18,8 +18,8 @@ import com.norridor.nohelper.stats.PointsManager;
 import com.tencent.tauth.Tencent;
 import com.weibo.sdk.android.Weibo;
 
-import net.quavavel.android.account.Account2;
-import net.quavavel.android.account.AccountManager2;
+import net.quavavel.android.account.UserAccount;
+import net.quavavel.android.account.UserAccountManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +75,7 @@ public class LoginTest extends AccountScreens {
         AutoCompleteTextView field = (AutoCompleteTextView) view(R.id.edit_login_account);
         type(R.id.edit_login_account, "player2");
         await(() -> field.getAdapter().getCount() == 1
-                && "player2".equals(((Account2) field.getAdapter().getItem(0)).getAccount()));
+                && "player2".equals(((UserAccount) field.getAdapter().getItem(0)).getAccount()));
         field.getAdapter().getView(0, null, null).performClick();
         assertEquals("secret2", text(R.id.edt_login_password));
 
@@ -85,9 +85,9 @@ public class LoginTest extends AccountScreens {
         ContentDialogFragment confirm = (ContentDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("accounts");
         confirm.getView().findViewById(R.id.tv_dialog_content_action_positive).performClick();
         assertEquals("", text(R.id.edit_login_account));
-        AccountManager2.getInstance(activity).loadAccounts();
-        assertEquals(1, AccountManager2.getInstance(activity).getLocalAccounts().size());
-        assertEquals("player1", AccountManager2.getInstance(activity).getLocalAccounts().get(0).getAccount());
+        UserAccountManager.getInstance(activity).loadAccounts();
+        assertEquals(1, UserAccountManager.getInstance(activity).getLocalAccounts().size());
+        assertEquals("player1", UserAccountManager.getInstance(activity).getLocalAccounts().get(0).getAccount());
     }
 
     private ListView popupList() {

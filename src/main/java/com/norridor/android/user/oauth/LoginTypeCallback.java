@@ -2,7 +2,7 @@ package com.norridor.android.user.oauth;
 
 import com.norridor.nohelper.AppInstance;
 
-import net.quavavel.android.account.Account2;
+import net.quavavel.android.account.UserAccount;
 import net.quavavel.android.login.LoginCallback;
 
 /**
@@ -20,9 +20,9 @@ class LoginTypeCallback implements LoginCallback {
     }
 
     @Override
-    public void onLoginSuccess(Account2 account2) {
+    public void onLoginSuccess(UserAccount account) {
         try {
-            int uid = account2.getUid();
+            int uid = account.getUid();
             if (uid > 0) {
                 owner.saveLoginType(loginType);
                 AppInstance.getInstance().onUserLogin();

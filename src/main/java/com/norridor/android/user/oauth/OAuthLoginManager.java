@@ -8,8 +8,8 @@ import com.norridor.android.cache.CacheDatabase;
 
 import net.b.a.a.a.task.AsyncExecutor;
 import net.common.lib.base.android.util.StringHelper;
-import net.quavavel.android.account.Account2;
-import net.quavavel.android.account.AccountManager2;
+import net.quavavel.android.account.UserAccount;
+import net.quavavel.android.account.UserAccountManager;
 import net.quavavel.android.account.AccountPasswordStore;
 import net.quavavel.android.login.TokenLoginTask;
 import net.quavavel.android.login.LoginCallback;
@@ -143,9 +143,9 @@ public class OAuthLoginManager {
     public void syncQuavavelAccount() {
         try {
             //同步上次登陆账号
-            Account2 account2 = AccountManager2.getInstance(context).getDefaultAccount();
-            if (account2 != null) {
-                String openId = account2.getAccount();
+            UserAccount account = UserAccountManager.getInstance(context).getDefaultAccount();
+            if (account != null) {
+                String openId = account.getAccount();
                 String token = AccountPasswordStore.getInstance(context).getPassword(openId);
                 AsyncExecutor.execute(new LoginTask(context, openId, token, new SyncAccountLoginCallback(this)));
             }

@@ -3,7 +3,7 @@ package com.norridor.android.user.oauth;
 import com.norridor.android.user.UserSession;
 import com.norridor.nohelper.AppInstance;
 
-import net.quavavel.android.account.Account2;
+import net.quavavel.android.account.UserAccount;
 import net.quavavel.android.login.LoginCallback;
 
 /**
@@ -20,10 +20,10 @@ class SyncAccountLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onLoginSuccess(Account2 account2) {
+    public void onLoginSuccess(UserAccount account) {
         try {
             // A null account throws here and is swallowed by the catch below.
-            int uid = account2.getUid();
+            int uid = account.getUid();
             if (uid > 0) {
                 owner.saveLoginType(0);
                 int oldUserId = UserSession.getInstance(owner.context).getUserId();

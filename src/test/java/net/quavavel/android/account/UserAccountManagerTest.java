@@ -21,12 +21,12 @@ import org.robolectric.annotation.Config;
 /** Saved accounts go through DataStore encrypted and load back whole. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AccountManager2Test {
+public class UserAccountManagerTest {
 
     /** Each test's manager is a new process's, on that test's application. */
     @After
     public void dropManager() throws ReflectiveOperationException {
-        Field instance = AccountManager2.class.getDeclaredField("instance");
+        Field instance = UserAccountManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
@@ -34,8 +34,8 @@ public class AccountManager2Test {
     @Test
     public void savedAccountLoadsBackAndIsNotStoredInPlainText() {
         Context context = RuntimeEnvironment.getApplication();
-        AccountManager2 manager = AccountManager2.getInstance(context);
-        assertTrue(manager.saveAccount(new Account2("13812345678", "session-1")));
+        UserAccountManager manager = UserAccountManager.getInstance(context);
+        assertTrue(manager.saveAccount(new UserAccount("13812345678", "session-1")));
 
         manager.loadAccounts();
         assertEquals("session-1", manager.findByAccountName("13812345678").getPassword());
@@ -47,11 +47,11 @@ public class AccountManager2Test {
 
     @Test
     public void accountSavedBesideATicketAccountWithNoNameIsListed() {
-        AccountManager2 manager = AccountManager2.getInstance(RuntimeEnvironment.getApplication());
+        UserAccountManager manager = UserAccountManager.getInstance(RuntimeEnvironment.getApplication());
         manager.loadAccounts();
         // A QQ login whose reply named no user.
-        manager.saveAccount(new Account2("QQ-OPENID", "qq-token", 1));
-        manager.saveAccount(new Account2("13812345678", "session-1"));
+        manager.saveAccount(new UserAccount("QQ-OPENID", "qq-token", 1));
+        manager.saveAccount(new UserAccount("13812345678", "session-1"));
         assertNotNull(manager.findByAccountName("13812345678"));
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Account record stored through Storable as a JSON object with short keys; restore and serialize
  * must use the same letters for each field.
  */
-public class Account2 implements Storable {
+public class UserAccount implements Storable {
     private int balance;
     private int channel;
     private int count;
@@ -45,14 +45,14 @@ public class Account2 implements Storable {
      * Used when loading from the store: the name becomes the cached storage key, so getKey returns
      * it without hashing.
      */
-    public Account2(String accountName) {
+    public UserAccount(String accountName) {
         active = false;
         bindMobile = 0;
         type = 0;
         cachedKey = accountName;
     }
 
-    public Account2(String accountName, String password) {
+    public UserAccount(String accountName, String password) {
         active = false;
         bindMobile = 0;
         type = 0;
@@ -64,7 +64,7 @@ public class Account2 implements Storable {
      * type is assigned last; types 1 and 2 make getKey hash the ticket instead of the account
      * name.
      */
-    public Account2(String ticket, String sign, int type) {
+    public UserAccount(String ticket, String sign, int type) {
         bindMobile = 0;
         active = false;
         this.type = 0;
@@ -77,7 +77,7 @@ public class Account2 implements Storable {
      * Copies every field, including the cached key, so the copy saves under the same store entry;
      * the SessionInfo reference is shared, not cloned.
      */
-    public Account2(Account2 other)
+    public UserAccount(UserAccount other)
     {
         bindMobile = 0;
         active = false;

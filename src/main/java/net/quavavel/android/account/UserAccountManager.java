@@ -19,14 +19,14 @@ import net.quavavel.android.settings.LoginSettings;
  * Process-wide cache of saved accounts backed by a DataStore; the list is kept sorted newest
  * first.
  */
-public class AccountManager2 {
-    private static AccountManager2 instance;
+public class UserAccountManager {
+    private static UserAccountManager instance;
     private Context appContext;
-    private List<Account2> accounts;
-    private Account2 currentAccount;
+    private List<UserAccount> accounts;
+    private UserAccount currentAccount;
     private DataStore store;
 
-    private AccountManager2(Context context) {
+    private UserAccountManager(Context context) {
         // The application context is kept so the singleton does not hold on to an Activity.
         appContext = context.getApplicationContext();
         StoreConfig storeOptions = new StoreConfig(context, "NMrY528poBxc", 1);
@@ -34,15 +34,15 @@ public class AccountManager2 {
         store = new DataStore(context, deriveDeviceKey(context), storeOptions);
     }
 
-    public static AccountManager2 getInstance(Context ctx) {
+    public static UserAccountManager getInstance(Context ctx) {
         // The first caller's context is used; later calls ignore ctx.
         if (instance == null) {
-            instance = new AccountManager2(ctx);
+            instance = new UserAccountManager(ctx);
         }
         return instance;
     }
 
-    private void sortAccounts(List<Account2> accounts) {
+    private void sortAccounts(List<UserAccount> accounts) {
         Collections.sort(accounts, new AccountComparator(this));
     }
 
@@ -66,7 +66,7 @@ public class AccountManager2 {
         return result;
     }
 
-    public List<Account2> getAccounts() {
+    public List<UserAccount> getAccounts() {
         // Loads on the first call, then re-sorts on every call; callers get the live list, not a
         // copy.
         if (accounts == null) {
@@ -76,16 +76,16 @@ public class AccountManager2 {
         return accounts;
     }
 
-    public Account2 findByAccountName(String accountName) {
-        Account2 account = null;
+    public UserAccount findByAccountName(String accountName) {
+        UserAccount account = null;
         if (accountName == null) {
             return account;
         }
 
         try {
-            List<Account2> list = getAccounts();
+            List<UserAccount> list = getAccounts();
             if (list != null) {
-                Iterator<Account2> iterator = list.iterator();
+                Iterator<UserAccount> iterator = list.iterator();
                 // Returns the newest account with this name, or null when none matches.
                 do {
                     if(!iterator.hasNext()) return null;
@@ -97,19 +97,19 @@ public class AccountManager2 {
         }
     }
 
-    public boolean saveAccount(Account2 account2) {
+    public boolean saveAccount(UserAccount account) {
         // The copy is what gets stored and cached, so blanking its password leaves the caller's
         // object unchanged.
-        Account2 lastAccount = new Account2(account2);
+        UserAccount lastAccount = new UserAccount(account);
         boolean isSuccess = false;
-        Account2 savedAccount = null;
+        UserAccount savedAccount = null;
         try {
             // Without a remembered password, the password is not kept.
-            if (account2 != null && !LoginSettings.getInstance(appContext).isRememberPassword())
+            if (account != null && !LoginSettings.getInstance(appContext).isRememberPassword())
                 lastAccount.setPassword("");
             isSuccess = store.save(lastAccount);
             // Any cached entry with the same account name is replaced, then the list is re-sorted.
-            Iterator<Account2> iterator = accounts.iterator();
+            Iterator<UserAccount> iterator = accounts.iterator();
             while (iterator.hasNext()) {
                 savedAccount = iterator.next();
                 if (TextUtils.equals(savedAccount.getAccount(), lastAccount.getAccount())) {
@@ -125,16 +125,16 @@ public class AccountManager2 {
         }
     }
 
-    public Account2 findByTicket(String ticket) {
-        Account2 account = null;
+    public UserAccount findByTicket(String ticket) {
+        UserAccount account = null;
         if (StringHelper.isEmpty(ticket)) {
             return account;
         }
 
         try {
-            List<Account2> list = getAccounts();
+            List<UserAccount> list = getAccounts();
             if (list != null) {
-                Iterator<Account2> iterator = list.iterator();
+                Iterator<UserAccount> iterator = list.iterator();
                 do {
                     if(!iterator.hasNext()) return null;
                 } while(!ticket.equals((account = iterator.next()).getTicket()));
@@ -146,7 +146,7 @@ public class AccountManager2 {
     }
 
     public void loadAccounts() {
-        accounts = new ArrayList<Account2>();
+        accounts = new ArrayList<UserAccount>();
         String[] keys;
         try {
             if (store != null) {
@@ -157,7 +157,7 @@ public class AccountManager2 {
                     // back to the same entry.
                     for (int j = 0; j < count; j++)
                     {
-                        Account2 account =  new Account2(keys[j]);
+                        UserAccount account =  new UserAccount(keys[j]);
                         // Entries that fail to load are skipped.
                         if (store.load(account)) {
                             // Passwords are blanked in memory unless remember-password is on.
@@ -173,25 +173,25 @@ public class AccountManager2 {
         }
     }
 
-    public boolean removeAccount(Account2 account2) {
+    public boolean removeAccount(UserAccount account) {
         boolean isOk = false;
-        if (account2 != null)
+        if (account != null)
             try {
-                // Deletes by getKey; the list removal uses Account2's inherited equals, which is
+                // Deletes by getKey; the list removal uses UserAccount's inherited equals, which is
                 // identity.
-                isOk = store.delete(account2.getKey());
-                accounts.remove(account2);
+                isOk = store.delete(account.getKey());
+                accounts.remove(account);
             } catch (Throwable throwable) {
             }
         return isOk;
     }
 
-    public List<Account2> getLocalAccounts() {
-        List<Account2> accounts2 = getAccounts();
-        ArrayList<Account2> localAccounts = new ArrayList<Account2>();
-        Iterator<Account2> iterator = accounts2.iterator();
+    public List<UserAccount> getLocalAccounts() {
+        List<UserAccount> allAccounts = getAccounts();
+        ArrayList<UserAccount> localAccounts = new ArrayList<UserAccount>();
+        Iterator<UserAccount> iterator = allAccounts.iterator();
         while (iterator.hasNext()) {
-            Account2 account = iterator.next();
+            UserAccount account = iterator.next();
             // Only type 0 counts as a local account.
             if (account.getType() == 0)
                 localAccounts.add(account);
@@ -199,17 +199,17 @@ public class AccountManager2 {
         return localAccounts;
     }
 
-    public void setCurrentAccount(Account2 account) {
+    public void setCurrentAccount(UserAccount account) {
         currentAccount = account;
     }
 
-    public Account2 getDefaultAccount() {
-        Account2 account = getCurrentAccount();
+    public UserAccount getDefaultAccount() {
+        UserAccount account = getCurrentAccount();
         // The current account is used only if it is type 0; otherwise the newest local account, or
         // null.
         if (account == null || account.getType() != 0) {
             account = null;
-            List<Account2> list = getLocalAccounts();
+            List<UserAccount> list = getLocalAccounts();
             if (list.size() > 0) {
                 account = list.get(0);
             }
@@ -217,10 +217,10 @@ public class AccountManager2 {
         return account;
     }
 
-    public Account2 getCurrentAccount() {
+    public UserAccount getCurrentAccount() {
         // With no account set, the newest saved account is picked and remembered.
         if ((currentAccount == null)) {
-            List<Account2> list = getAccounts();
+            List<UserAccount> list = getAccounts();
             if (list != null && list.size() > 0) {
                 currentAccount = list.get(0);
             }
